@@ -1,0 +1,18 @@
+package ads.loader;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
+/**
+ * Passed to initialize before the low app-open request. The load does not wait for this callback.
+ */
+public class AppOpenInitNoOp3 implements OnInitializationCompleteListener {
+    public AppOpenInitNoOp3(AppOpenAdManager manager) {
+    }
+
+    @Override
+    public void onInitializationComplete(@NonNull InitializationStatus initializationStatus) {
+    }
+}

@@ -1,0 +1,35 @@
+package app.picker.adapter;
+
+import android.view.View;
+
+import com.pelnelio.randompicker.wheeldecides.randomnamepicker.bean.TruthdareSubject;
+
+import app.ui.dialog.MessageDialog2;
+
+/**
+ * Opens a confirmation dialog before a read-only subject is deleted. It uses the same title and
+ * message resources as the award delete dialog.
+ */
+public class SubjectDialogClickListener implements View.OnClickListener {
+    private final TruthdareSubject subject;
+    private final int index;
+    private final ReadOnlySubjectAdapter adapter;
+
+    public SubjectDialogClickListener(ReadOnlySubjectAdapter adapter, TruthdareSubject subject, int index) {
+
+        this.subject = subject;
+        // This is the index captured when the listener was created. It is only accurate until the
+        // list changes without a rebind.
+        this.index = index;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View v) {
+        MessageDialog2 dialog = new MessageDialog2(adapter.context);
+        dialog.title = adapter.context.getString(2131886198);
+        dialog.message = adapter.context.getString(2131886197);
+        dialog.listener = new SubjectDeleteConfirmCallback(adapter, dialog, subject, index);
+        dialog.show();
+    }
+}

@@ -1,0 +1,15 @@
+package app.spin.controller;
+
+import com.pelnelio.randompicker.wheeldecides.randomnamepicker.MyApplication;
+
+/**
+ * Ignores both the owner and the load result.
+ */
+public class AppOpenNoopListener implements MyApplication.AppOpenLoadListener {
+    public AppOpenNoopListener(MyApplication.AppOpenHolder owner) {
+    }
+
+    @Override
+    public void onResult(boolean success) {
+    }
+}

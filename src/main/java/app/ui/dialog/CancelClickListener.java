@@ -1,0 +1,31 @@
+package app.ui.dialog;
+
+import android.view.View;
+
+import app.spin.controller.ConfirmDialogBinder;
+import com.pelnelio.randompicker.wheeldecides.randomnamepicker.MainActivity;
+
+/**
+ * Closes the ChoiceDialog, then opens the info dialog when a listener is set.
+ */
+public class CancelClickListener implements View.OnClickListener
+{
+    public final ChoiceDialog dialog;
+
+    public CancelClickListener(ChoiceDialog dialog)
+    {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        dialog.dismiss();
+        if(dialog.listener != null)
+        {
+            // The listener must be a ConfirmDialogBinder; any other type throws
+            // ClassCastException.
+            MainActivity.showInfoDialog(((ConfirmDialogBinder) dialog.listener).activity);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.ui.dialog;
+
+import android.view.View;
+
+import app.ui.listener.WheelDataCallback;
+import app.common.billing.store.purchase.PayHelper;
+
+/**
+ * Dismisses the listener's callback and opens the purchase screen with argument 3.
+ */
+public class ItemClickListener implements View.OnClickListener
+{
+    public final CheckDialog dialog;
+
+    public ItemClickListener(CheckDialog dialog)
+    {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        if(dialog.listener != null)
+        {
+            // The listener must be a WheelDataCallback; any other type throws ClassCastException.
+            WheelDataCallback wheelData = (WheelDataCallback) dialog.listener;
+            wheelData.callback.dismiss();
+            PayHelper.openPay(wheelData.activity, 3);
+        }
+    }
+}

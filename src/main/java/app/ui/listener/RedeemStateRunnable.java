@@ -1,0 +1,39 @@
+package app.ui.listener;
+
+import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.RaffleInfoActivity;
+
+import OooO0OO.OooO0OO.OooO0o0.OooOO0;
+import app.spin.helper.DebugLog;
+import core.common.helper.misc.CommonUtils;
+
+public class RedeemStateRunnable implements Runnable {
+    public final RaffleInfoActivity activity;
+    public final boolean isRedeeming;
+    public final OooOO0 response;
+
+    public RedeemStateRunnable(RaffleInfoActivity activity, boolean isRedeeming, OooOO0 response) {
+        this.activity = activity;
+        this.isRedeeming = isRedeeming;
+        this.response = response;
+    }
+
+    @Override
+    public void run() {
+        boolean redeeming = this.isRedeeming;
+        // On success the raffle is marked with redeem state 1 and pk_noad_start is set to now plus
+        // freeTime. For example, freeTime 3,600,000 stores the current millis + 3,600,000.
+        if (redeeming) {
+            this.activity.raffleResp.setRedeemState(1);
+            RaffleInfoActivity.showShareDialog(this.activity, this.isRedeeming);
+            this.activity.updateRaffleState();
+            long freeTime = this.response.OooO00o("freeTime").OooO0OO();
+            long endTime = System.currentTimeMillis() + freeTime;
+            DebugLog.log("responeseRedeemRunUI freeTime=" + freeTime + ";endTime:" + endTime);
+            CommonUtils.putLong(this.activity, "pk_noad_start", Long.valueOf(endTime));
+            return;
+        }
+        // On failure the share dialog still shows, and the redeem button is re-enabled.
+        RaffleInfoActivity.showShareDialog(this.activity, redeeming);
+        this.activity.redeemButton.setEnabled(true);
+    }
+}

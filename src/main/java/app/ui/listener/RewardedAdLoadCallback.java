@@ -1,0 +1,63 @@
+package app.ui.listener;
+
+import android.view.View;
+
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
+import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.GGRewardedAdActivity;
+
+import app.common.ui.widget.toast.ToastUtils;
+import ads.loader.BaseAdManager.AdLoadListener;
+import app.spin.helper.DebugLog;
+
+/**
+ * Load listener for the rewarded interstitial. Both outcomes set adRequestDone and hide
+ * loadingLayout, which may be null.
+ */
+public class RewardedAdLoadCallback extends AdLoadListener {
+    public final GGRewardedAdActivity activity;
+
+    public RewardedAdLoadCallback(GGRewardedAdActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFailed(LoadAdError loadAdError) {
+        ToastUtils.showToast(activity, activity.getString(2131886537));
+        activity.adRequestDone = true;
+        activity.logEvent("rewardedAd_load_fail_" + activity.adId);
+        DebugLog.log("GGRewardedAdActivity Ad failed to load");
+        if (activity.loadingLayout != null) activity.loadingLayout.setVisibility(View.GONE);
+        // A load failure closes the activity with no reward.
+        activity.finishRewarded(false);
+    }
+
+    @Override
+    public void onLoaded(Object ad) {
+        activity.adRequestDone = true;
+        activity.logEvent("rewardedAd_load_suc_" + activity.adId);
+        DebugLog.log("GGRewardedAdActivity Ad successfully loaded.");
+
+        // A null ad keeps whatever rewardedAd already held.
+        if (ad != null) activity.rewardedAd = (RewardedInterstitialAd) ad;
+
+        if (activity.loadingLayout != null) activity.loadingLayout.setVisibility(View.GONE);
+
+        // The ad is shown only while the activity is still alive.
+        if (activity.rewardedAd != null && !activity.isFinishing() && !activity.isDestroyed()) {
+            // Clears pending message 0 on timeoutHandler so it no longer acts once the ad is about
+            // to show.
+            activity.timeoutHandler.removeMessages(0);
+
+            RewardedAdCallback rewardedAdCallback = new RewardedAdCallback(activity);
+            // Attached before show so that show, dismiss and failure events are reported.
+            activity.rewardedAd.setFullScreenContentCallback(rewardedAdCallback);
+
+            if (activity.rewardedAd != null && !activity.isFinishing() && !activity.isDestroyed()) {
+                activity.rewardedAd.show(activity, new RewardEarnedListener(activity));
+            }
+        } else {
+            DebugLog.log("GGRewardedAdActivity The rewarded ad wasn't ready yet.");
+        }
+    }
+}

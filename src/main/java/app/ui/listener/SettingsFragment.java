@@ -1,0 +1,201 @@
+package app.ui.listener;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.makeramen.roundedimageview.RoundedImageView;
+import com.pelnelio.randompicker.wheeldecides.randomnamepicker.MainActivity;
+import com.pelnelio.randompicker.wheeldecides.randomnamepicker.bean.UserInfo;
+import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.SpinCoinsActivity;
+import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.SysRaffleInfoActivity;
+
+import app.spin.helper.DebugLog;
+import app.spin.helper.DeviceUtils;
+import app.spin.helper.PrefStore;
+import app.ui.dialog.LanguageDialog;
+import app.util.text.AppHelpers;
+import app.common.ui.util.AppUtils;
+import app.common.util.CommonUtils;
+
+/**
+ * Settings tab of MainActivity. A single click listener serves every row and dispatches on the
+ * view id.
+ */
+public class SettingsFragment extends BaseFragment implements View.OnClickListener {
+    public MainActivity activity;
+    public RoundedImageView avatarView;
+    public TextView nameView;
+
+    public View loginButton;
+    public View proBanner;
+    public View proButton;
+
+    public View languageButton;
+    public View noAdsButton;
+    public View privacyButton;
+    public View rateButton;
+    public View shareButton;
+    public View emailButton;
+
+    public View sysRaffleButton;
+    public View freeCoinsButton;
+    public View spinCoinsButton;
+
+    public TextView versionView;
+    public TextView starsView;
+
+    public SettingsFragment() {
+    }
+
+    /**
+     * Without stored user info nothing happens, so the stars label keeps whatever text it had.
+     */
+    public void updateStars() {
+        final UserInfo userInfo = PrefStore.getInstance(this.activity).getUserInfo();
+        if (userInfo != null) {
+            this.starsView.setText(CommonUtils.formatString(this.activity.getString(2131886504), new Object[] { String.valueOf(userInfo.getStars()) }));
+        }
+    }
+
+    public void refreshProState() {
+        // proButton is null until onCreateView has run, so a call before then just returns.
+        // proBanner is assigned in the same place.
+        if (this.proButton == null) {
+            return;
+        }
+        final boolean proVersion = PrefStore.getInstance(this.activity).isProVersion();
+        AppHelpers.logStringBoolean("SettingsFragment refresh isPro=", proVersion);
+        // Pro users see neither the banner nor the button; everyone else sees both.
+        if (proVersion) {
+            this.proBanner.setVisibility(View.GONE);
+            this.proButton.setVisibility(View.GONE);
+        }
+        else {
+            this.proBanner.setVisibility(View.VISIBLE);
+            this.proButton.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void onClick(final View view) {
+        final int id = view.getId();
+        // Both the login row and the name label start the login
+        if (id != 2131362328 && id != 2131362852) {
+            if (id == 2131362338) {
+                this.logEvent("main_ll_pro");
+                AppUtils.showMessageDialog(this.activity, 1);
+            } else if (view.getId() == 2131362335) {
+                this.logEvent("main_ll_noads");
+                AppUtils.openNoAds(this.activity);
+            } else if (view.getId() == 2131362357) {
+                this.logEvent("main_ll_spin_coins");
+                final Context context = this.activity;
+                final Intent intent = new Intent();
+                intent.setClass(context, SpinCoinsActivity.class);
+                context.startActivity(intent);
+            } else if (view.getId() == 2131362361) {
+                this.logEvent("main_click_sysraffle");
+                final Context context = this.activity;
+                final Intent intent = new Intent();
+                // The system raffle screen always opens with this fixed code and the flag set to
+                // false.
+                intent.putExtra("raffle_code", "system_raffle_code");
+                intent.putExtra("flag", false);
+                intent.setClass(context, SysRaffleInfoActivity.class);
+                context.startActivity(intent);
+            } else if (view.getId() == 2131362326) {
+                this.logEvent("main_click_language");
+                final LanguageDialog languageDialog = new LanguageDialog(this.activity);
+                languageDialog.show();
+            } else if (view.getId() == 2131362337) {
+                AppUtils.openWebView(this.activity, this.getString(2131886585), "https://www.appmaker.example/privacy.html");
+            } else if (view.getId() == 2131362346) {
+                this.logEvent("main_click_rate");
+                AppUtils.rateApp(this.activity);
+            } else if (view.getId() == 2131362355) {
+                this.logEvent("main_click_share");
+                final String string = this.getString(2131886425, new Object[] { this.activity });
+                AppUtils.shareText(this.activity, string, this.getString(2131886115));
+            } else if (view.getId() == 2131362316) {
+                this.logEvent("main_click_email");
+                final MainActivity activity2 = this.activity;
+                final StringBuilder sb = new StringBuilder();
+                // The email body begins with the locale and app version, followed by a fixed
+                // hashtag line.
+                sb.append(this.getString(2131886421, new Object[]{DeviceUtils.getLocaleString(activity2), DeviceUtils.getAppVersion(this.activity)}));
+                sb.append("\n #Pelnelio");
+                final String string2 = this.getString(2131886431);
+                AppUtils.sendEmail(this.activity, "support@appmaker.example", string2, sb.toString());
+            } else if (view.getId() == 2131362321) {
+                this.logEvent("main_ll_freecoins");
+                CommonUtils.showFreeCoins(this.activity, 16);
+            }
+        }
+        else {
+            this.logEvent("main_ll_login");
+            AppUtils.ensureLoggedIn(this.activity);
+        }
+    }
+
+    @Override
+    public View onCreateView(@NonNull final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
+        DebugLog.log("SettingsFragment onCreateView");
+        // The activity is taken here, so updateStars and refreshProState depend on onCreateView
+        // having run first.
+        this.activity = (MainActivity)this.getActivity();
+        final View inflate = layoutInflater.inflate(2131558560, viewGroup, false);
+        DebugLog.log("SettingsFragment buildView");
+        this.avatarView = (RoundedImageView)inflate.findViewById(2131362272);
+        (this.nameView = (TextView)inflate.findViewById(2131362852)).setOnClickListener(this);
+        (this.loginButton = inflate.findViewById(2131362328)).setOnClickListener(this);
+        // The banner gets no click listener; only the pro button reacts to clicks.
+        this.proBanner = inflate.findViewById(2131362322);
+        (this.proButton = inflate.findViewById(2131362338)).setOnClickListener(this);
+        (this.noAdsButton = inflate.findViewById(2131362335)).setOnClickListener(this);
+        (this.spinCoinsButton = inflate.findViewById(2131362357)).setOnClickListener(this);
+        (this.languageButton = inflate.findViewById(2131362326)).setOnClickListener(this);
+        (this.privacyButton = inflate.findViewById(2131362337)).setOnClickListener(this);
+        (this.rateButton = inflate.findViewById(2131362346)).setOnClickListener(this);
+        (this.shareButton = inflate.findViewById(2131362355)).setOnClickListener(this);
+        (this.emailButton = inflate.findViewById(2131362316)).setOnClickListener(this);
+        (this.sysRaffleButton = inflate.findViewById(2131362361)).setOnClickListener(this);
+        (this.versionView = (TextView)inflate.findViewById(2131362853)).setText(AppHelpers.newBuilder("V").append(DeviceUtils.getAppVersion(this.activity)).toString());
+        // The stars label is not clickable. updateStars fills it on every resume.
+        this.starsView = (TextView)inflate.findViewById(2131362744);
+        (this.freeCoinsButton = inflate.findViewById(2131362321)).setOnClickListener(this);
+        this.logEvent("Settings_ui_start");
+        return inflate;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        DebugLog.log("SettingsFragment onResume");
+        final UserInfo userInfo = PrefStore.getInstance(this.activity).getUserInfo();
+        // Name and photo are only set when present. Otherwise the previous name or avatar stays on
+        // screen.
+        if (userInfo != null && !TextUtils.isEmpty(userInfo.getGoogleName())) {
+            this.nameView.setText(userInfo.getGoogleName());
+        }
+        if (userInfo != null && !TextUtils.isEmpty(userInfo.getGooglePhoto())) {
+            // Glide shows the placeholder while loading, and centerCrop fills the rounded avatar
+            // frame.
+            DebugLog.log(AppHelpers.newBuilder("SettingsFragment refresh=").append(userInfo.getGooglePhoto()).toString());
+            ((RequestBuilder)((RequestBuilder)Glide.with(this.getContext()).load(userInfo.getGooglePhoto()).centerCrop()).placeholder(2131231367)).into(this.avatarView);
+        }
+        // Pro state and stars refresh on every resume, so changes made on other screens show up on
+        // return.
+        this.refreshProState();
+        this.updateStars();
+    }
+}

@@ -1,0 +1,54 @@
+package app.ui.listener;
+
+import android.os.CountDownTimer;
+import android.widget.TextView;
+
+import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.SplashActivity;
+
+import app.spin.helper.DebugLog;
+
+/**
+ * Splash countdown that updates the progress bar and the seconds label. It opens the ad when it
+ * finishes.
+ */
+public class SplashCountDownTimer extends CountDownTimer {
+    public final SplashActivity activity;
+    public final TextView timerText;
+
+    public SplashCountDownTimer(SplashActivity splashActivity, long j, long j2, TextView textView) {
+        super(j, j2);
+        this.activity = splashActivity;
+        this.timerText = textView;
+    }
+
+    @Override
+    public void onFinish() {
+        // Forces the bar to full and the label to zero before opening the ad, because the last
+        // tick may not have reached them.
+        this.activity.startTime = 0L;
+        this.activity.progressBar.setProgress(100);
+        this.timerText.setText("0s");
+        DebugLog.log("SplashActivity createTimer onFinish done");
+        SplashActivity.openAd(this.activity);
+    }
+
+    @Override
+    public void onTick(long j) {
+        SplashActivity splashActivity = this.activity;
+        // Rounds remaining time up to whole seconds. For example, 2500 ms gives 3.
+        long j2 = j / 1000 + 1;
+        splashActivity.startTime = j2;
+        // Elapsed seconds as a share of splashSeconds. For example, with splashSeconds 5 and 3
+        // remaining, i is 2, f is 0.4 and progress is 40.
+        int i = (int) (splashActivity.splashSeconds - j2);
+        float f = (i * 1.0f) / splashActivity.splashSeconds;
+        float f2 = f * 100.0f;
+        DebugLog.log("createTimer onTick num=" + i + ";r:" + f + ";progress:" + f2);
+        this.activity.progressBar.setProgress((int) f2);
+        this.timerText.setText(this.activity.startTime + "s");
+        StringBuilder sb = new StringBuilder();
+        sb.append("createTimer onTick secondsRemaining=");
+        sb.append(this.activity.startTime);
+        DebugLog.log(sb.toString());
+    }
+}

@@ -1,0 +1,239 @@
+package com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.media.OooO0o_2;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.makeramen.roundedimageview.RoundedImageView;
+import com.pelnelio.randompicker.wheeldecides.randomnamepicker.R;
+import com.pelnelio.randompicker.wheeldecides.randomnamepicker.bean.UserInfo;
+
+import statusbar.StatusBarHelper;
+
+import base.BaseActivity;
+import base.ConfirmListener;
+import base.BindPromptListener;
+import base.SettingsBackListener;
+
+import dialog.PromptDialog;
+import dialog.ConfirmDialog;
+
+import util.ProManager;
+import util.NetworkUtils;
+import util.AppUtils;
+import util.PrefsCache;
+import util.AppLogger;
+
+/**
+ * Settings screen. Every tappable row uses this activity as its click listener, and onClick
+ * dispatches on the view id.
+ */
+public class SettingsActivity extends BaseActivity implements View.OnClickListener {
+    public View bindLayout;
+    public TextView bindStatusText;
+    public View cancelLayout;
+    /**
+     * clickCount and lastClickTime track the run of quick taps on the settings row.
+     */
+    public int clickCount = 0;
+    public View emailLayout;
+    public TextView emailText;
+    public View languageLayout;
+    public View licenseLayout;
+    public long lastClickTime = 0;
+    public TextView nameText;
+    public ImageView bindIcon;
+    public View loginLayout;
+    public RoundedImageView profileImage;
+    public View privacyLayout;
+    public View rateLayout;
+    public View settingsLayout;
+    public View shareLayout;
+    public View signInLayout;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_settings);
+        StatusBarHelper.setStatusBarColor(this, 0xf5f6f7);
+        StatusBarHelper.setLightStatusBar(this);
+        AppLogger.log("SettingsFragment buildView");
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        toolbar.setTitle("");
+        setSupportActionBar(toolbar);
+        toolbar.setNavigationOnClickListener(new SettingsBackListener(this));
+        this.profileImage = findViewById(R.id.ivProfile);
+        this.nameText = findViewById(R.id.tvName);
+        this.nameText.setOnClickListener(this);
+        this.loginLayout = findViewById(R.id.mainLlLogin);
+        this.loginLayout.setOnClickListener(this);
+        this.signInLayout = findViewById(R.id.mainLlLgoin);
+        this.signInLayout.setOnClickListener(this);
+        this.bindLayout = findViewById(R.id.ll_bind);
+        this.bindLayout.setOnClickListener(this);
+        this.languageLayout = findViewById(R.id.mainLlLanguage);
+        this.languageLayout.setOnClickListener(this);
+        this.privacyLayout = findViewById(R.id.mainLlPrivacy);
+        this.privacyLayout.setOnClickListener(this);
+        this.rateLayout = findViewById(R.id.mainLlRating);
+        this.rateLayout.setOnClickListener(this);
+        this.shareLayout = findViewById(R.id.mainLlShare);
+        this.shareLayout.setOnClickListener(this);
+        this.emailLayout = findViewById(R.id.mainLlEmail);
+        this.emailLayout.setOnClickListener(this);
+        this.licenseLayout = findViewById(R.id.mainLlTreams);
+        this.licenseLayout.setOnClickListener(this);
+        this.cancelLayout = findViewById(R.id.mainLlHow2cancel);
+        this.cancelLayout.setOnClickListener(this);
+        ((TextView) findViewById(R.id.mainTxtVersion)).setText("V" + NetworkUtils.getVersionName(this));
+        this.settingsLayout = findViewById(R.id.mainLlSettings);
+        this.settingsLayout.setOnClickListener(this);
+        this.bindIcon = (ImageView) findViewById(R.id.iv_bind_icon);
+        this.emailText = (TextView) findViewById(R.id.tv_email_status);
+        this.bindStatusText = (TextView) findViewById(R.id.tv_bind_status);
+        trackEvent("Settings_ui_start");
+    }
+
+    /**
+     * Runs on every return to the screen, so the name, photo, pro state and email binding show
+     * changes made in sign-in or bind flows.
+     */
+    @Override
+    public final void onResume() {
+        super.onResume();
+        AppLogger.log("SettingsFragment onResume");
+        UserInfo userInfo = ProManager.getInstance(this).getUserInfo();
+        // A null user or an empty name keeps the layout's default text.
+        if (!(userInfo == null || TextUtils.isEmpty(userInfo.getGoogleName()))) {
+            this.nameText.setText(userInfo.getGoogleName());
+        }
+        // With no photo URL the profile image is left unchanged. With a URL, the placeholder shows
+        // until Glide finishes loading.
+        if (!(userInfo == null || TextUtils.isEmpty(userInfo.getGooglePhoto()))) {
+            AppLogger.log("SettingsFragment refresh=" + userInfo.getGooglePhoto());
+            RequestBuilder requestBuilder2 = (RequestBuilder) Glide.with(this).load(userInfo.getGooglePhoto()).centerCrop();
+            ((RequestBuilder) requestBuilder2.placeholder((int)R.drawable.intro_step)).into(this.profileImage);
+        }
+        if (this.signInLayout != null) {
+            boolean isPro = ProManager.getInstance(this).isPro();
+            OooO0o_2.OooO0Oo("SettingsFragment refresh isPro=", isPro);
+            // 8 is View.GONE and 0 is View.VISIBLE, so the sign-in row is hidden only for pro
+            // users.
+            this.signInLayout.setVisibility(isPro ? 8 : 0);
+        }
+        refreshEmailBinding();
+    }
+
+    /**
+     * An empty or missing "pk_save_email" value means no email is bound. onClick reads the same
+     * key, so both places must agree on it.
+     */
+    public final void refreshEmailBinding() {
+        String str = (String) PrefsCache.get(this, "pk_save_email", "");
+        if (TextUtils.isEmpty(str)) {
+            this.bindIcon.setImageResource(R.drawable.intro_step);
+            this.emailText.setText(R.string.email_not_set);
+            this.bindStatusText.setText(R.string.email_not_bound);
+            return;
+        }
+        this.bindIcon.setImageResource(R.drawable.ic_mail_bound);
+        this.emailText.setText(str);
+        this.bindStatusText.setText(R.string.email_bound);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.tvName || v.getId() == R.id.mainLlLogin) {
+            trackEvent("main_ll_login");
+            AppUtils.signIn(this);
+        } else if (v.getId() == R.id.mainLlLgoin) {
+            trackEvent("main_ll_lgoin");
+            AppUtils.openSignIn(this);
+        } else if (v.getId() == R.id.ll_bind) {
+            trackEvent("main_ll_bind");
+            // Reads the stored email again at tap time, so the dialog matches the current binding,
+            // not the last resume.
+            String str = (String) PrefsCache.get(this, "pk_save_email", "");
+            if (TextUtils.isEmpty(str)) {
+                PromptDialog accountDialog = new PromptDialog(this);
+                accountDialog.title = getString(R.string.email_not_set);
+                accountDialog.message = getString(R.string.dialog_bind_message);
+                accountDialog.positiveText = getString(R.string.use_gmail_login);
+                accountDialog.negativeText = getString(R.string.set_later);
+                PromptDialog accountDialog2 = accountDialog;
+                accountDialog.listener = new BindPromptListener(this, accountDialog2);
+                // Shows the dialog only while the activity is not finishing, because showing a
+                // dialog against a closing window can fail with a window token error.
+                if (!isFinishing()) {
+                    accountDialog2.show();
+                }
+            } else {
+                ConfirmDialog confirmDialog = new ConfirmDialog(this);
+                confirmDialog.title = getString(R.string.dialog_bound_title);
+                confirmDialog.message = getString(R.string.dialog_bound_message);
+                confirmDialog.setPositiveText(getString(R.string.dialog_bound_ok));
+                ConfirmDialog confirmDialog2 = confirmDialog;
+                confirmDialog.listener = new ConfirmListener(this, confirmDialog2);
+                if (!isFinishing()) {
+                    confirmDialog2.show();
+                }
+            }
+        } else if (v.getId() == R.id.mainLlNoAds) {
+            trackEvent("main_ll_noads");
+            startActivity(new Intent().setClass(this, NoAdsActivity.class));
+            overridePendingTransition(R.anim.activity_enter, R.anim.activity_exit);
+        } else if (v.getId() == R.id.mainLlLanguage) {
+            trackEvent("main_click_language");
+            startActivity(new Intent().setClass(this, SetLanguageActivity.class).putExtra("from", false));
+        } else if (v.getId() == R.id.mainLlPrivacy) {
+            AppUtils.openUrl(this, getString(R.string.title_privacy), "https://app.example/privacy");
+        } else if (v.getId() == R.id.mainLlRating) {
+            trackEvent("main_click_rate");
+            AppUtils.rateApp(this);
+        } else if (v.getId() == R.id.mainLlShare) {
+            trackEvent("main_click_share");
+            AppUtils.shareApp(this, getString(R.string.share_title, this), getString(R.string.share_content));
+        } else if (v.getId() == R.id.mainLlEmail) {
+            trackEvent("main_click_email");
+            String feedbackInfo = AppUtils.getFeedbackInfo(this);
+            // The feedback body is built from device name, app version and feedback info, with a
+            // fixed tag line added at the end.
+            AppUtils.sendEmail(this, "feedback@mail.example", getString(R.string.feedback_subject), getString(R.string.feedback_content, NetworkUtils.getDeviceName(this), NetworkUtils.getVersionName(this), feedbackInfo) + "\n #Pelnelio");
+        } else if (v.getId() == R.id.mainLlHow2cancel) {
+            trackEvent("main_ll_how_cancl");
+            AppUtils.openUrl(this, getString(R.string.title_how_cancel), AppUtils.getSubscriptionInfo(this));
+        } else if (v.getId() == R.id.mainLlTreams) {
+            trackEvent("main_ll_treams");
+            AppUtils.openUrl(this, "End User License Agreement", "https://app.example/license-agreement.html");
+        } else if (v.getId() == R.id.mainLlSettings) {
+            trackEvent("main_ll_settings");
+            // Ten taps, each within a second of the last, switch on the hidden debug flag.
+            long currentTimeMillis = System.currentTimeMillis();
+            // A gap over 1000 ms restarts the run. lastClickTime starts at 0, so the first tap
+            // always restarts it. Taps at 0, 900 and 1800 ms count 3, but a gap of 1001 ms sets
+            // the count back to 1.
+            if (currentTimeMillis - this.lastClickTime > 1000) {
+                this.clickCount = 0;
+            }
+            this.clickCount++;
+            if (this.clickCount == 10) {
+                // Reset on reaching 10, so the 11th quick tap starts a new run and does not keep
+                // re-triggering.
+                this.clickCount = 0;
+                ProManager.getInstance(this).debugUnlocked = true;
+                AppUtils.showToast(this, "!!! OK !!!!");
+            }
+            // Updated on every tap, so the one-second window is measured from the previous tap,
+            // not from the first one.
+            this.lastClickTime = currentTimeMillis;
+        }
+    }
+}

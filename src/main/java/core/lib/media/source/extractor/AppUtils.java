@@ -1,0 +1,796 @@
+package core.lib.media.source.extractor;
+
+import app.ui.dialog.MessageDialog2;
+import app.ui.dialog.ProPromptDialog;
+import app.spin.helper.DebugLog;
+import app.spin.helper.DismissOnlyListener;
+import app.spin.helper.PrefStore;
+import core.lib.common.utils.SharedPrefsUtil;
+import core.text.format.helper.StringUtils;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.Nullable;
+
+import com.google.android.exoplayer2.ParserException;
+import com.pelnelio.randompicker.wheeldecides.randomnamepicker.R;
+import com.pelnelio.randompicker.wheeldecides.randomnamepicker.bean.RaffleBeanResp;
+import com.pelnelio.randompicker.wheeldecides.randomnamepicker.bean.SpinInfo;
+import com.pelnelio.randompicker.wheeldecides.randomnamepicker.bean.TruthdareCategory;
+import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.CreateRaffleActivity;
+import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.InputActivity;
+import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.LoginActivity;
+import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.NoAdsActivity;
+import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.PayActivity;
+import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.RaffleInfoActivity;
+import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.RaffleListActivity;
+import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.TDAddCateActivity;
+import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.TruthOrDareActivity;
+import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.WebViewActivity;
+
+import java.io.EOFException;
+import java.io.IOException;
+import java.util.Iterator;
+import java.util.List;
+import java.util.NoSuchElementException;
+import java.util.UUID;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import org.checkerframework.checker.nullness.compatqual.NonNullDecl;
+import org.checkerframework.checker.nullness.compatqual.NullableDecl;
+import org.checkerframework.checker.nullness.qual.EnsuresNonNull;
+import org.checkerframework.dataflow.qual.Pure;
+
+/**
+ * Static helpers; the only shared state is the reused toast below.
+ */
+public final class AppUtils {
+
+    /**
+     * Created once from the first context passed to showToast and reused by every later call; only
+     * its view and settings change.
+     */
+    public static Toast toast;
+
+
+    /**
+     * When expression is false, throws the ParserException built by OooO00o from errorMessage;
+     * errorMessage may be null.
+     */
+    @Pure
+    public static void checkParser(boolean expression, @Nullable String errorMessage) throws ParserException {
+        if (!expression) {
+            throw ParserException.OooO00o(errorMessage, null);
+        }
+    }
+
+    /**
+     * sp转px
+     **/
+    public static float spToPx(Context context, int sp) {
+        // Scales by the display's font scaling, so 14 sp at a scaled density of 3.0 gives 42.0 px.
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, context.getResources().getDisplayMetrics());
+    }
+
+
+    /**
+     * Same contract as requireNonNull, except that a null reference raises IllegalStateException
+     * rather than NullPointerException.
+     */
+    @EnsuresNonNull("#1")
+    @Pure
+    public static <T> T requireNonNull2(@Nullable T reference) {
+        if (reference == null) {
+            throw new IllegalStateException();
+        }
+        return reference;
+    }
+
+
+    /**
+     * Returns a hash code for the specified object, with the same semantics as {@link
+     * Object#hashCode()} (but without throwing an exception in case {@code o} is null).
+     *
+     * @param o The object.
+     * @return The hash code.
+     */
+    public static int hashCodeOf(@NullableDecl Object o) {
+        // Null maps to 0, and scrambleHash(0) is 0, so a null object hashes to 0.
+        int resultFromMedia3 = o == null ? 0 : o.hashCode();
+        return scrambleHash(resultFromMedia3);
+    }
+
+
+    /**
+     * 标记是否为新用户
+     */
+    public static void markNewUser(Context context){
+        // Must run before getOrCreateUuid on first launch: once a uuid is stored, this method
+        // never sets the new-user flag.
+        String uuid = (String) SharedPrefsUtil.getData(context,"pk_uuid",(Object) "");
+        boolean newUser = (boolean) SharedPrefsUtil.getData(context,"pk_new_user",Boolean.valueOf(false));
+        DebugLog.log("setNewUser uuid="+uuid+";newUser:"+newUser);
+        // The flag is only ever set to true here, never cleared.
+        if(!newUser){
+            if(TextUtils.isEmpty(uuid)){
+                //没有一个uuid和newUser,说明是第一次登录
+                SharedPrefsUtil.setData(context,"pk_new_user",Boolean.valueOf(true));
+            }
+        }
+    }
+
+    /**
+     * 展示一个默认的消息提示长度的Toast
+     *
+     * @param context context
+     * @param message The string to show. Can be formatted text.
+     */
+    public static void showToast(Context context, String message) {
+        if (toast == null) {
+            toast = new Toast(context);
+        }
+        View toastRootView = LayoutInflater.from(context).inflate(R.layout.toast_msg, null);
+        TextView toastTextView = toastRootView.findViewById(R.id.titleText);
+        toastTextView.setText(message);
+        toast.setView(toastRootView);
+        toast.setDuration(Toast.LENGTH_SHORT);
+        // Places the toast 150 dp above the bottom edge, converted to pixels for this device.
+        toast.setGravity(Gravity.BOTTOM | Gravity.CENTER, 0,
+                SharedPrefsUtil.dp2px(context, 150.0F));
+        toast.show();
+    }
+
+
+    @Pure
+    public static void checkArgument(boolean expression) {
+        if (!expression) {
+            throw new IllegalArgumentException();
+        }
+    }
+
+
+    /**
+     * 获取本地存储的用户唯一id,没有的话系统随机创建一个uuid去掉"-"字符串充当
+     *
+     * @return uuid
+     */
+    public static String getOrCreateUuid(Context context) {
+        // Reads the same "pk_uuid" key that markNewUser checks.
+        String uuid = (String) SharedPrefsUtil.getData(context, "pk_uuid", (Object) "");
+        if (TextUtils.isEmpty(uuid)) {
+            UUID randomUuid = UUID.randomUUID();
+            if (randomUuid != null) {
+                // A 36-character UUID string minus its four dashes leaves 32 hex characters.
+                uuid = randomUuid.toString().replace("-", "");
+                if (!TextUtils.isEmpty(uuid))
+                    SharedPrefsUtil.setData(context,"pk_uuid", uuid);
+            } else {
+                // This fallback is not stored, so the next call tries to generate a uuid again.
+                uuid = "1234567890";
+            }
+        }
+        return uuid;
+    }
+
+
+    /**
+     * open Raffle Info page
+     * @param context context
+     * @param code raffle code
+     */
+    public static void openRaffleInfo(Context context, String code) {
+        Intent intent = new Intent();
+        intent.putExtra("raffle_code", code);
+        intent.putExtra("flag", false);
+        intent.setClass(context, RaffleInfoActivity.class);
+        context.startActivity(intent);
+    }
+
+    /**
+     * 防止哈希碰撞的处理
+     *
+     * @param hashCode The hash code to transform.
+     * @return A transformed hash code.
+     */
+    public static int scrambleHash(int hashCode) {
+        // Multiplying in long and casting back keeps only the low 32 bits, the same result as int
+        // overflow.
+        hashCode = (int) (hashCode * -862048943L);
+        // The rotation moves high bits into low positions, so a table index taken from the low
+        // bits depends on every input bit.
+        return Integer.rotateLeft(hashCode, 15) * 0x1b873593;
+    }
+
+    @Pure
+    public static void checkState(boolean expression) {
+        if (!expression) {
+            throw new IllegalStateException();
+        }
+    }
+
+    /**
+     * 判断两个对象是否相等
+     *
+     * @param a Object
+     * @param b Object
+     * @return boolean
+     */
+    public static boolean equalsSafe(@NullableDecl Object a, @NullableDecl Object b) {
+        // a == b covers the case where both are null; a null a with a non-null b returns false
+        // without calling equals.
+        return a == b || (a != null && a.equals(b));
+    }
+
+    /**
+     * 分享文本
+     */
+    public static void shareText(Context context, String shareText,
+                                 String subjectText) {
+        Intent intent = new Intent();
+        intent.setAction(Intent.ACTION_SEND);
+        intent.putExtra(Intent.EXTRA_TEXT, shareText);
+        intent.putExtra(Intent.EXTRA_SUBJECT, subjectText);
+        // startNewTask overwrites the chooser's flags, so this flag on the inner intent is set
+        // separately.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setType("text/plain");
+        startNewTask(context, Intent.createChooser(intent, subjectText
+        ));
+    }
+
+    @Pure
+    public static void checkArgument(boolean expression,
+                                     Object errorMessage) {
+        // The message is converted only on failure, and a null message becomes "null".
+        if (!expression) {
+            throw new IllegalArgumentException(String.valueOf(errorMessage));
+        }
+    }
+
+
+    /**
+     * 从输入流中获取数据
+     *
+     * @param input         输入流
+     * @param buffer        缓存
+     * @param offset        偏移量
+     * @param readLength    读取长度
+     * @return int
+     * @throws IOException 读取异常
+     */
+    public static int readFully(ExtractorInput input, byte[] buffer, int offset, int readLength) throws IOException {
+        // A single read may return fewer bytes than asked, so reads repeat until readLength is
+        // reached or the input reports -1.
+        int totalRead = 0;
+        while (totalRead < readLength) {
+            int bytesRead = input.read(buffer, offset + totalRead, readLength - totalRead);
+            // At end of input the return value is less than readLength, and callers must check it;
+            // a readLength of 0 returns 0 without reading.
+            if (bytesRead == -1) {
+                break;
+            }
+            totalRead += bytesRead;
+        }
+        return totalRead;
+    }
+
+    @Pure
+    public static int checkElementIndex(int index, int start,
+                                        int end) {
+        // The valid range is half-open: start inclusive, end exclusive.
+        if (index < start || index >= end) {
+            throw new IndexOutOfBoundsException();
+        }
+
+        return index;
+    }
+
+    /**
+     * 读取本地保存的 SpinInfo 中的 mt 值,没有时返回 5
+     */
+    public static int getSpinMt(Context context) {
+        SpinInfo spinInfo = PrefStore.getInstance(context).getSpinInfo();
+        // 5 is the value used when no SpinInfo has been saved.
+        return spinInfo != null ? spinInfo.getMt() : 5;
+    }
+
+    /**
+     * 发送邮件
+     */
+    public static void sendEmail(Context context, String address, String subject, String text) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        // The rfc822 type limits the chooser to apps that handle mail.
+        intent.setType("message/rfc822");
+        // EXTRA_EMAIL expects a String array, even for a single recipient.
+        intent.putExtra(Intent.EXTRA_EMAIL, new String[]{address});
+        intent.putExtra(Intent.EXTRA_SUBJECT, subject);
+        intent.putExtra(Intent.EXTRA_TEXT, text);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startNewTask(context, Intent.createChooser(intent, "Choose email application."));
+    }
+
+    public static void showMessageDialog(Activity activity) {
+        MessageDialog2 dialog = new MessageDialog2(activity);
+        dialog.title = activity.getString(2131886611);
+        dialog.message = activity.getString(2131886610);
+        dialog.singleButton = true;
+        dialog.listener = new DismissOnlyListener(dialog);
+        dialog.show();
+    }
+
+    /**
+     * 打开应用市场评分,市场不可用时改用网页
+     */
+    public static void rateUs(Context context) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse(StringUtils.newBuilder("market://details?id=")
+                .append(context.getPackageName()).toString()));
+        // Checking resolveActivity first avoids ActivityNotFoundException when no store app
+        // handles market: links.
+        if (intent.resolveActivity(context.getPackageManager()) != null) {
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+            return;
+        }
+        // The same intent is reused; only its data changes to the web URL.
+        intent.setData(Uri.parse(StringUtils.newBuilder("https://play.google.com/store/apps/details?id=")
+                .append(context.getPackageName()).toString()));
+        if (intent.resolveActivity(context.getPackageManager()) != null) {
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+        } else {
+            // When no app handles either link, nothing else happens beyond this log line.
+            DebugLog.log("Spins rateUs fail.");
+        }
+    }
+
+    public static String getLoginToken(Context context) {
+        // Defaults to an empty string when no token is stored; ensureLoggedIn treats empty as
+        // logged out.
+        return (String) SharedPrefsUtil.getData(context, "pk_login_token", (Object) "");
+    }
+
+    public static void ensureArgument(boolean expression, @NullableDecl Object errorMessage) {
+        if (!expression) {
+            throw new IllegalArgumentException(String.valueOf(errorMessage));
+        }
+    }
+
+    public static void openNoAds(Activity activity) {
+        Intent intent = new Intent();
+        intent.setClass(activity, NoAdsActivity.class);
+        activity.startActivity(intent);
+        // The transition override must come after startActivity to apply to this launch.
+        activity.overridePendingTransition(R.anim.enter_from_bottom, R.anim.fake_alpha_anim);
+    }
+
+    public static void startNewTask(Context context, Intent intent) {
+        // setFlags replaces every flag already on the intent rather than adding one; NEW_TASK is
+        // needed when context is not an Activity.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    /**
+     * 读取数据,允许读到结尾时返回 false 而不抛出 EOFException
+     */
+    public static boolean readFullyQuietly(ExtractorInput input, byte[] buffer, int offset, int length,
+                                           boolean allowEndOfInput) throws IOException {
+        try {
+            // Only an EOFException is turned into false, and only when allowEndOfInput is true;
+            // other IOExceptions always propagate.
+            return input.readFully(buffer, offset, length, allowEndOfInput);
+        } catch (EOFException e) {
+            if (!allowEndOfInput) {
+                throw e;
+            }
+            return false;
+        }
+    }
+
+    public static void showProPrompt(Activity activity, int type) {
+        new ProPromptDialog(activity, type).show();
+    }
+
+
+    public static int checkPositionIndex(int index, int size) {
+        // An index equal to size passes, because this checks a position, not an element: for size
+        // 3, values 0 to 3 pass.
+        if (index < 0 || index > size) {
+            throw new IndexOutOfBoundsException(badIndexMessage(index, size, "index"));
+        }
+        return index;
+    }
+
+
+    /**
+     * Valid when 0 <= start <= end <= size.
+     */
+    public static void checkPositionIndexes(int start, int end, int size) {
+        if (start < 0 || end < start || end > size) {
+            // Reports the first bad bound: start, then end, then their order. Start 2, end 1, size
+            // 5 gives "end index (1) must not be less than start index (2)".
+            throw new IndexOutOfBoundsException(
+                    start < 0 || start > size
+                            ? badIndexMessage(start, size, "start index")
+                            : end < 0 || end > size
+                            ? badIndexMessage(end, size, "end index")
+                            : format("end index (%s) must not be less than start index (%s)", end, start));
+        }
+    }
+
+
+    /**
+     * 打开真心话/大冒险
+     *
+     * @param context context
+     * @param type    类型
+     * @param cateIds int
+     */
+    public static void openTruthOrDare(Context context, int type, int[] cateIds) {
+
+        Intent intent = new Intent();
+        intent.setClass(context, TruthOrDareActivity.class);
+        intent.putExtra("mode", type);
+        intent.putExtra("ext_tdcate", cateIds);
+        context.startActivity(intent);
+    }
+
+    /**
+     * Get the string resource by name.
+     *
+     * @param context context
+     * @param name    resource name
+     * @return value of string resource
+     */
+    public static String getStringByName(Context context, String name) {
+        String defaultStr = context.getResources().getString(R.string.app_no_data);
+        // An empty default returns early, without looking up name.
+        if (TextUtils.isEmpty(defaultStr)) {
+            return defaultStr;
+        }
+        try {
+            String packageName = context.getPackageName();
+            // An unknown name gives identifier 0, and getString(0) throws, which falls into the
+            // catch below.
+            return context.getString(context.getResources().getIdentifier(name, "string", packageName));
+        } catch (Exception e) {
+            e.printStackTrace();
+            return defaultStr;
+        }
+    }
+
+    /**
+     * FCM token
+     *
+     * @param context context
+     * @return FCM token
+     */
+    public static String getFcmToken(Context context) {
+        return (String) (SharedPrefsUtil.getData(context, "pk_fcm_token", (Object) ""));
+    }
+
+    /**
+     * 读取 manifest 中的 meta-data 字符串
+     *
+     * @param context current context
+     * @return meta-data value
+     */
+    public static String getMetaData(Context context, String name) {
+        String metaDataStr = "";
+        try {
+            ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            // A key absent from the meta-data yields null, not the empty default.
+            metaDataStr = appInfo.metaData.getString(name);
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        return metaDataStr;
+    }
+
+
+    @EnsuresNonNull("#1")
+    @Pure
+    public static <T> T requireNonNull(@Nullable T reference) {
+        if (reference == null) {
+            throw new NullPointerException();
+        }
+        return reference;
+    }
+
+
+
+    /**
+     * open web view
+     *
+     * @param context c
+     * @param title   t
+     * @param url     url
+     */
+    public static void openWebView(Context context, String title, String url) {
+        Intent intent = new Intent();
+        intent.putExtra("title", title);
+        intent.putExtra("url", url);
+        intent.setClass(context, WebViewActivity.class);
+        context.startActivity(intent);
+    }
+
+
+    /**
+     * Same check as requireNonNull; the annotation only documents that callers should not pass
+     * null.
+     */
+    @NonNullDecl
+    public static <T> T checkNotNull(
+            @NonNullDecl T reference) {
+        if (reference == null) {
+            throw new NullPointerException();
+        }
+        return reference;
+    }
+
+
+    /**
+     * Valid when 0 <= index < size.
+     */
+    public static int checkElementIndex(int index, int size) {
+        if (index >= 0 && index < size) {
+            return index;
+        }
+        String message;
+        // A negative size is reported only for a non-negative index; index -1 gives "index (-1)
+        // must not be negative" whatever the size.
+        if (index >= 0) {
+            if (size < 0) {
+                throw new IllegalArgumentException("negative size: " + size);
+            }
+            message = format("%s (%s) must be less than size (%s)", "index", index, size);
+        } else {
+            message = format("%s (%s) must not be negative", "index", index);
+        }
+        throw new IndexOutOfBoundsException(message);
+    }
+
+    /**
+     * Ensure user is login.
+     *
+     * @param activity activity
+     * @return if not login return true
+     */
+    public static boolean ensureLoggedIn(Activity activity) {
+        if (TextUtils.isEmpty(AppUtils.getLoginToken(activity))) {
+            activity.startActivity(new Intent(activity, LoginActivity.class));
+            activity.overridePendingTransition(R.anim.enter_from_bottom, R.anim.fake_alpha_anim);
+            // True means the login screen was opened, and the caller should not continue.
+            return true;
+        }
+
+        return false;
+    }
+
+
+    /**
+     * open create raffle page
+     */
+    public static void openCreateRaffle(Context activity, RaffleBeanResp raffleBeanResp) {
+        Intent intent = new Intent();
+        intent.setClass(activity, CreateRaffleActivity.class);
+        intent.putExtra("raffleBean", raffleBeanResp);
+        activity.startActivity(intent);
+    }
+
+
+    /**
+     * Substitutes each {@code %s} in {@code template} with an argument; extra arguments are
+     * appended in square brackets.
+     */
+    public static String format(
+            @NullableDecl String template, @NullableDecl Object... args) {
+        template = String.valueOf(template); // null -> "null"
+
+        if (args == null) {
+            // A null varargs array is treated as one argument, so the output ends with
+            // "[(Object[])null]".
+            args = new Object[]{"(Object[])null"};
+        } else {
+            for (int index = 0; index < args.length; index++) {
+                Object arg = args[index];
+                try {
+                    // The string form is written back into the caller's array, so args is modified
+                    // in place.
+                    arg = String.valueOf(arg);
+                } catch (Exception e) {
+                    // A throwing toString does not escape: a warning is logged and the argument
+                    // becomes "<Class@hexhash threw ExceptionClass>".
+                    String objectToString = arg.getClass().getName() + "@" + Integer.toHexString(System.identityHashCode(arg));
+                    Logger.getLogger("com.google.common.base.Strings")
+                            .log(Level.WARNING, "Exception during lenientFormat for " + objectToString, e);
+                    arg = "<" + objectToString + " threw " + e.getClass().getName() + ">";
+                }
+                args[index] = arg;
+            }
+        }
+
+        // start substituting the arguments into the '%s' placeholders
+        StringBuilder builder = new StringBuilder(template.length() + 16 * args.length);
+        int templateStart = 0;
+        int i = 0;
+        // Example: format("%s of %s", 1) gives "1 of %s"; unmatched placeholders stay literal.
+        while (i < args.length) {
+            int placeholderStart = template.indexOf("%s", templateStart);
+            if (placeholderStart == -1) {
+                break;
+            }
+            builder.append(template, templateStart, placeholderStart);
+            builder.append(args[i++]);
+            // Skips the two characters of "%s".
+            templateStart = placeholderStart + 2;
+        }
+        builder.append(template, templateStart, template.length());
+
+        // if we run out of placeholders, append the extra args in square braces
+        if (i < args.length) {
+            // Example: format("x %s", 1, 2) gives "x 1 [2]".
+            builder.append(" [");
+            builder.append(args[i++]);
+            while (i < args.length) {
+                builder.append(", ");
+                builder.append(args[i++]);
+            }
+            builder.append(']');
+        }
+
+        return builder.toString();
+    }
+
+
+    /**
+     * open input page
+     *
+     * @param activity   activity
+     * @param len        len
+     * @param title      title
+     * @param defaultStr default
+     * @param flag       flag
+     */
+    public static void openInput(Activity activity, int len, String title, String defaultStr, int flag) {
+        Intent intent = new Intent();
+        intent.putExtra("title", title);
+        intent.putExtra("text", defaultStr);
+        intent.putExtra("maxlength", len);
+        intent.setClass(activity, InputActivity.class);
+        // flag is the request code that comes back to onActivityResult of activity.
+        activity.startActivityForResult(intent, flag);
+    }
+
+
+    public static void copyToClipboard(Context context, String copyContent) {
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        // "Label" is the clip's description, not the copied text.
+        ClipData clip = ClipData.newPlainText("Label", copyContent);
+        clipboard.setPrimaryClip(clip);
+    }
+
+
+    /**
+     * open raffle list page
+     *
+     * @param activity activity
+     * @param from     from
+     */
+    public static void openRaffleList(Context activity, int from) {
+        Intent intent = new Intent();
+        intent.putExtra("from", from);
+        intent.putExtra("flag", false);
+        intent.setClass(activity, RaffleListActivity.class);
+        activity.startActivity(intent);
+    }
+
+    /**
+     * Open pay page
+     *
+     * @param context context
+     * @param from    source id
+     */
+    public static void openPay(Activity context, int from) {
+
+        Intent intent = new Intent();
+        intent.setClass(context, PayActivity.class);
+        intent.putExtra("from", from);
+        context.startActivity(intent);
+        context.overridePendingTransition(R.anim.enter_from_bottom, R.anim.fake_alpha_anim);
+    }
+
+    /**
+     * open add TruthDare Category
+     *
+     * @param activity activity
+     * @param cate     cate
+     */
+    public static void openAddCategory(Activity activity, TruthdareCategory cate) {
+        Intent intent = new Intent();
+        intent.setClass(activity, TDAddCateActivity.class);
+        // When cate is null the extra is left out entirely, so the receiver sees no "cate_bean"
+        // key.
+        if (cate != null)
+            intent.putExtra("cate_bean", cate);
+        activity.startActivity(intent);
+    }
+
+    @NullableDecl
+    public static <T> T firstOrDefault(
+            Iterable<? extends T> iterable, @NullableDecl T defaultValue) {
+        // Only the first element is read; the iterable is not walked further.
+        Iterator<? extends T> iterator = iterable.iterator();
+        if (iterator.hasNext()) {
+            return iterator.next();
+        }
+        return defaultValue;
+    }
+
+
+    public static <T> T last(Iterable<T> iterable) {
+        // A List returns its last index directly instead of walking every element.
+        if (iterable instanceof List) {
+            List<T> list = (List<T>) iterable;
+            if (list.isEmpty()) {
+                throw new NoSuchElementException();
+            }
+            return list.get(list.size() - 1);
+        }
+        // For an empty non-List iterable, the first next() throws NoSuchElementException.
+        Iterator<T> iterator = iterable.iterator();
+        T result;
+        do {
+            result = iterator.next();
+        } while (iterator.hasNext());
+        return result;
+    }
+
+
+    public static void drain(Iterator<?> iterator) {
+        if (iterator == null) {
+            throw new NullPointerException();
+        }
+        while (iterator.hasNext()) {
+            iterator.next();
+            // Removing through the iterator empties the backing collection; the iterator must
+            // support remove.
+            iterator.remove();
+        }
+    }
+
+
+    public static String badIndexMessage(int index, int size,
+                                         @NullableDecl String desc) {
+        // Callers pass only an index outside 0..size; anything non-negative reaching the last
+        // branch is reported as greater than size.
+        if (index < 0) {
+            return format("%s (%s) must not be negative", desc, index);
+        } else if (size < 0) {
+            throw new IllegalArgumentException("negative size: " + size);
+        } else {
+            // index > size
+            return format("%s (%s) must not be greater than size (%s)", desc, index, size);
+        }
+    }
+
+
+
+
+}
