@@ -1,0 +1,6 @@
+// Stand-in for sahooz country picker's language of the country names.
+package com.sahooz.library.countrypicker;
+
+public enum Language {
+    ENGLISH
+}
