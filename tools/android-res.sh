@@ -83,6 +83,7 @@ rm -f "$A/compiled/app.zip"
 "$AAPT2" compile --dir src/main/res -o "$A/compiled/app.zip"
 assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)
+packages+=(com.sahooz.library.countrypicker)
 extra=$(IFS=:; echo "${packages[*]}")
 
 # 4. Link: libraries first, the app last, so the app's resources win.
