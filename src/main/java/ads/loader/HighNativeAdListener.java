@@ -6,7 +6,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
 
-import app.spin.common.core.module.helper.DebugLog;
+import app.spin.helper.DebugLog;
 
 /**
  * Ad events for the first native tier. A load failure here starts the next tier instead of

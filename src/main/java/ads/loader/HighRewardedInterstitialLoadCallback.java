@@ -5,7 +5,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoadCallback;
 
-import app.spin.common.core.module.helper.DebugLog;
+import app.spin.helper.DebugLog;
 import app.util.text.AppHelpers;
 
 /**

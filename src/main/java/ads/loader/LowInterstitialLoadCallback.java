@@ -6,7 +6,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import app.spin.common.core.module.helper.DebugLog;
+import app.spin.helper.DebugLog;
 
 /**
  * Last tier of the interstitial chain. Whatever the outcome, it ends the load by clearing

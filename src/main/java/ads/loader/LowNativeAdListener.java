@@ -3,7 +3,7 @@ package ads.loader;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 
-import app.spin.common.core.module.helper.DebugLog;
+import app.spin.helper.DebugLog;
 
 /**
  * Final native tier. Its failure is the only place the chain reports onFailed and clears

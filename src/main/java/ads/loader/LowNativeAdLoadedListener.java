@@ -2,7 +2,7 @@ package ads.loader;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 
-import app.spin.common.core.module.helper.DebugLog;
+import app.spin.helper.DebugLog;
 
 /**
  * Success callback for the last native tier.

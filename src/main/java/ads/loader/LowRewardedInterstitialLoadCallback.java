@@ -4,7 +4,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoadCallback;
 
-import app.spin.common.core.module.helper.DebugLog;
+import app.spin.helper.DebugLog;
 
 /**
  * Final rewarded interstitial tier. A failure is reported to the listener and ends the load.

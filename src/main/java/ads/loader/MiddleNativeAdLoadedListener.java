@@ -2,7 +2,7 @@ package ads.loader;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 
-import app.spin.common.core.module.helper.DebugLog;
+import app.spin.helper.DebugLog;
 
 /**
  * Success callback for the second native tier, shared by the whole chain's state on the manager.

@@ -7,7 +7,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.nativead.NativeAd;
 
-import app.spin.common.core.module.helper.DebugLog;
+import app.spin.helper.DebugLog;
 import app.spin.helper.DeviceUtils;
 import app.util.text.AppHelpers;
 
@@ -48,7 +48,7 @@ public class NativeAdManager extends BaseAdManager {
             DebugLog.log("MyNativeAd loadAds has loaded...");
             adListener.onLoaded(nativeAd);
         } else if(isLoading) {
-            AppHelpers.appendAndLog(AppHelpers.newBuilder("MyNativeAd loadHighAd isLoading="),
+            AppHelpers.logBuilderBoolean(AppHelpers.newBuilder("MyNativeAd loadHighAd isLoading="),
                     isLoading);
         }else {
             isLoading = true;

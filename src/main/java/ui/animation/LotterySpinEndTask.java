@@ -3,7 +3,7 @@ package ui.animation;
 import android.media.SoundPool;
 
 import app.ui.listener.SpinCoinsLotteryListener;
-import app.util.text.format.StringUtils;
+import app.util.text.AppHelpers;
 
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.bean.SpinBean;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.SpinCoinsActivity;
@@ -21,7 +21,7 @@ public class LotterySpinEndTask implements Runnable {
 
 	@Override
 	public void run() {
-		StringUtils.logBuilderInt(StringUtils.newBuilder("controllerTransfer current="), this.lotteryView.currentIndex);
+		AppHelpers.logBuilderInt(AppHelpers.newBuilder("controllerTransfer current="), this.lotteryView.currentIndex);
 		LotteryViewNew lotteryView = this.lotteryView;
 		// Throws if currentIndex is outside spinBeans.
 		SpinBean bean = lotteryView.spinBeans.get(lotteryView.currentIndex);

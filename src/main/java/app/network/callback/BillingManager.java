@@ -1,6 +1,6 @@
 package app.network.callback;
 
-import app.network.helper.DebugLog;
+import app.spin.helper.DebugLog;
 import app.service.call.BillingBroadcastManager;
 import app.service.call.BillingBroadcastReceiver;
 import app.service.call.BillingCallbacks;

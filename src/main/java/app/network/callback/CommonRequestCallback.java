@@ -1,7 +1,7 @@
 package app.network.callback;
 
 import app.network.callback.base64.ResponseDecryptor;
-import app.network.helper.DebugLog;
+import app.spin.helper.DebugLog;
 
 import android.text.TextUtils;
 

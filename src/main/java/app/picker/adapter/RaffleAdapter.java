@@ -15,7 +15,6 @@ import com.pelnelio.randompicker.wheeldecides.randomnamepicker.bean.RaffleBeanRe
 import java.util.List;
 
 import app.util.text.AppHelpers;
-import app.util.text.format.FormatUtils;
 
 /**
  * Lists raffles. The status line depends on the raffle method, and the state decides whether the
@@ -54,8 +53,8 @@ public class RaffleAdapter extends RecyclerView.Adapter {
             if (raffleInfo != null) {  // raffleInfo may be null
                 reachedTime = raffleInfo.reachedTime;
             }
-            String remainTime = FormatUtils.getTimeFormatText(reachedTime);
-            String condition = FormatUtils.getText(context.getString(R.string.setting_time_header_tip), new Object[]{remainTime});
+            String remainTime = AppHelpers.formatDateTime(reachedTime);
+            String condition = AppHelpers.formatText(context.getString(R.string.setting_time_header_tip), new Object[]{remainTime});
             // State 2 replaces the condition with the already-drawn text.
             if (raffleBean.getState() == 2) {
                 condition = context.getString(R.string.item_raffle_already_drawn);
@@ -69,7 +68,7 @@ public class RaffleAdapter extends RecyclerView.Adapter {
             if (raffleInfo != null) { // raffleInfo may be null
                 reachedPeople = raffleInfo.reachedPeople;
             }
-            String condition = FormatUtils.getText((CharSequence) context.getString(R.string.number_header_tip), new Object[]{String.valueOf(reachedPeople), String.valueOf(playerNum)});
+            String condition = AppHelpers.formatText((CharSequence) context.getString(R.string.number_header_tip), new Object[]{String.valueOf(reachedPeople), String.valueOf(playerNum)});
             if (raffleBean.getState() == 2) {
                 condition = context.getString(R.string.item_raffle_already_drawn);
             }

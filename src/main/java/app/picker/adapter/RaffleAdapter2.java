@@ -15,8 +15,7 @@ import com.pelnelio.randompicker.wheeldecides.randomnamepicker.bean.RaffleBeanRe
 
 import java.util.List;
 
-import app.common.text.TextFormatUtils;
-import app.common.util.AppUtils;
+import core.lib.media.source.extractor.AppUtils;
 import app.util.text.AppHelpers;
 
 /**
@@ -72,9 +71,9 @@ public class RaffleAdapter2 extends RecyclerView.Adapter {
         if (raffleMethod == 2) {
             // With no RaffleInfo, the time and the player count both fall back to zero.
             long countDownTime = info != null ? info.reachedTime : 0L;
-            String time = TextFormatUtils.formatTime(countDownTime);
+            String time = AppHelpers.formatDateTime(countDownTime);
             String format = context.getString(R.string.waw_ing_pls_wait_s);
-            String waiting_sss = TextFormatUtils.format(format, new Object[]{time});
+            String waiting_sss = AppUtils.format(format, new Object[]{time});
 
             // State 2 replaces the waiting text with the ready-to-open message.
             if (item.getState() == 2) {
@@ -86,7 +85,7 @@ public class RaffleAdapter2 extends RecyclerView.Adapter {
             int reachedPeople = info != null ? info.reachedPeople : 0;
             int playerNum = item.getPlayerNum();
             // e.g. 3 players reached out of 10 passes "3" and "10" into waiting_s_s.
-            String waiting_sss = TextFormatUtils.format((CharSequence) context.getString(R.string.waiting_s_s), new Object[]{String.valueOf(reachedPeople), String.valueOf(playerNum)});
+            String waiting_sss = AppHelpers.formatText((CharSequence) context.getString(R.string.waiting_s_s), new Object[]{String.valueOf(reachedPeople), String.valueOf(playerNum)});
 
             if (item.getState() == 2) {
                 waiting_sss = context.getString(R.string.waw_rea_pls_open_p);

@@ -9,9 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.core.base.res.ResourceUtils;
-import app.common.util.text.AppUtils;
-import app.util.text.StringUtils.AppHelpers;
+import core.lib.media.source.extractor.AppUtils;
+import app.util.text.AppHelpers;
 
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.R;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.bean.RaffleBeanResp;
@@ -48,7 +47,7 @@ public class RaffleAdapter3 extends RecyclerView.Adapter {
         if (raffle.getRaffleType() == 1) {
             // For raffle type 1, the title field holds a string resource name that is resolved
             // here. Other types show the title text as given.
-            viewHolder.titleView.setText(ResourceUtils.getStringByName(context, raffle.getRaffleTitle()));
+            viewHolder.titleView.setText(AppUtils.getStringByName(context, raffle.getRaffleTitle()));
             // Type 1 icons cycle every three rows by position: 0 gets ic_raffle3, 1 gets
             // ic_raffle2, 2 gets ic_raffle1, and 3 starts again with ic_raffle3. Positions are
             // never negative, so pos is always 0 to 2.
@@ -66,7 +65,7 @@ public class RaffleAdapter3 extends RecyclerView.Adapter {
             viewHolder.iconView.setImageResource(R.drawable.ic_gift1);
         }
 
-        String dueDate = AppUtils.formatDate(raffle.getReceiveDueDate());
+        String dueDate = AppHelpers.formatDate(raffle.getReceiveDueDate());
         // The formatted date fills the single argument of msg_raffle_due_pattern.
         String msgDue = AppUtils.format(context.getString(R.string.msg_raffle_due_pattern), new Object[]{dueDate});
         viewHolder.dueDateView.setText(msgDue);

@@ -7,7 +7,7 @@ import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.TDAdd
 
 import app.spin.helper.PrefStore;
 import app.ui.dialog.TruthDareDialog;
-import app.util.nav.truthdare.launcher.AppUtils;
+import core.lib.media.source.extractor.AppUtils;
 
 /**
  * Handles the action button. Categories 2 to 4 open the game with that single category, and any
@@ -40,7 +40,7 @@ public class TruthdareAddClickListener implements View.OnClickListener {
                 types[0] = category.getCategoryId();
                 AppUtils.openTruthOrDare(adapter.activity, adapter.mode, types);
             } else {
-                AppUtils.showMessageDialog(adapter.activity,2);
+                AppUtils.showProPrompt(adapter.activity,2);
             }
         } else {
             // A system category shows the TruthDareDialog, and a user category opens the

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.spin.helper.TimeFormatter;
-import app.util.text.StringUtils.AppHelpers;
+import app.util.text.AppHelpers;
 
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.R;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.bean.WheelBean;

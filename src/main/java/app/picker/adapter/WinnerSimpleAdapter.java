@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.util.text.AppUtils;
-import app.util.text.StringUtils.AppHelpers;
+import core.lib.media.source.extractor.AppUtils;
+import app.util.text.AppHelpers;
 
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.R;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.bean.RaffleBeanResp;

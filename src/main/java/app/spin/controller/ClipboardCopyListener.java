@@ -1,6 +1,6 @@
 package app.spin.controller;
 
-import app.common.util.AppUtils;
+import core.lib.media.source.extractor.AppUtils;
 import app.ui.dialog.MessageDialog2;
 
 import android.content.ClipData;

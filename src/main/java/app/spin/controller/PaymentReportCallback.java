@@ -1,6 +1,6 @@
 package app.spin.controller;
 
-import app.common.core.util.AppUtils;
+import core.lib.media.source.extractor.AppUtils;
 import app.network.callback.RequestListener;
 
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.MainActivity;
@@ -29,7 +29,7 @@ public class PaymentReportCallback implements RequestListener {
         MainActivity.logWheelEvent(activity, "googlepay_report_succ_again");
         activity.isReportingOrder = false;
         // Clear the cached payment id and token
-        AppUtils.putPref(activity, "pk_cache_payid", "");
-        AppUtils.putPref(activity, "pk_cache_paytoken", "");
+        AppUtils.savePref(activity, "pk_cache_payid", "");
+        AppUtils.savePref(activity, "pk_cache_paytoken", "");
     }
 }

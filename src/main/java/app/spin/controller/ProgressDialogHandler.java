@@ -1,6 +1,6 @@
 package app.spin.controller;
 
-import app.common.util.AppUtils;
+import core.lib.media.source.extractor.AppUtils;
 import app.ui.dialog.MessageDialog2;
 
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.MainActivity;
@@ -24,6 +24,6 @@ public class ProgressDialogHandler implements MessageDialog2.MessageListener {
     public void onNegativeClick() {
         // Both buttons dismiss; only the negative button also opens the rating flow.
         activity.currentDialog.dismiss();
-        AppUtils.rateApp(activity.getApplication());
+        AppUtils.rateUs(activity.getApplication());
     }
 }

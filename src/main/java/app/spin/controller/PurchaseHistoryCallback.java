@@ -5,11 +5,11 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.common.core.util.AppUtils;
+import core.lib.media.source.extractor.AppUtils;
 import app.lib.billing.api.BillingStatus;
 import app.lib.billing.api.PurchaseHistoryListener;
 import app.service.call.PurchaseItem;
-import app.spin.wheel.picker.controller.util.DebugLog;
+import app.spin.helper.DebugLog;
 
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.MainActivity;
 
@@ -57,7 +57,7 @@ public class PurchaseHistoryCallback implements PurchaseHistoryListener {
                             || productIdList.contains("pro_0002"))
                             && !TextUtils.isEmpty(token)) {
                         // 将支付token缓存
-                        AppUtils.putPref(activity, "pk_suc_paytoken", token);
+                        AppUtils.savePref(activity, "pk_suc_paytoken", token);
                         // token超过20字时只取尾部20字符
                         String newToken = token;
                         if (token.length() > 20) {

@@ -2,7 +2,7 @@ package app.spin.controller;
 
 import app.common.config.remote.RemoteConfigUtil;
 import app.common.config.RemoteConfigHolder;
-import app.common.prefs.PrefUtils;
+import core.lib.media.source.extractor.AppUtils;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -53,9 +53,9 @@ public class RemoteAdConfigListener implements OnCompleteListener<Boolean> {
             // Written only when logAndCheckEmpty returns false; otherwise the config stored
             // earlier stays in use below.
             if (!AppHelpers.logAndCheckEmpty("loadFriebaseCfg basecfg=", baseCfgStr, baseCfgStr)) {
-                PrefUtils.putValue(activity.getApplication(), "pk_ads_cfg", baseCfgStr);
+                AppUtils.savePref(activity.getApplication(), "pk_ads_cfg", baseCfgStr);
             }
-            String cachedConfig = (String) PrefUtils.getValue((Context) activity.getApplication(), "pk_ads_cfg", (Object) "");
+            String cachedConfig = (String) AppUtils.getPref((Context) activity.getApplication(), "pk_ads_cfg", (Object) "");
             if (!TextUtils.isEmpty(cachedConfig)) {
                 try {
                     JSONObject jsonObject = new JSONObject(cachedConfig);

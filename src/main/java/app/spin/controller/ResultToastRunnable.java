@@ -1,6 +1,6 @@
 package app.spin.controller;
 
-import app.common.util.AppUtils;
+import core.lib.media.source.extractor.AppUtils;
 import app.ui.listener.HomeFragment;
 
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.MainActivity;

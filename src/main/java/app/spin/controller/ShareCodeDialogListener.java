@@ -3,14 +3,13 @@ package app.spin.controller;
 import android.text.Editable;
 import android.text.TextUtils;
 
-import app.common.core.util.AppUtils;
-import app.common.data.ResponseData;
-import app.common.data.ResponseElement;
-import app.common.view.toast.util.ToastUtils;
+import core.lib.media.source.extractor.AppUtils;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonElement;
 import app.spin.main.core.base.db.SpinDbHelper;
 import app.network.callback.RequestListener;
 import app.ui.dialog.InputDialog;
-import app.spin.wheel.picker.controller.util.DebugLog;
+import app.spin.helper.DebugLog;
 
 import com.google.gson.Gson;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.MainActivity;
@@ -49,7 +48,7 @@ public class ShareCodeDialogListener implements InputDialog.InputListener {
         String shareCode = input != null ? input.toString() : "";
         // Null or empty input shows a toast and leaves the dialog open.
         if (TextUtils.isEmpty(shareCode)) {
-            ToastUtils.showToast(activity, activity.getString(R.string.main_loading_empty));
+            AppUtils.showToast(activity, activity.getString(R.string.main_loading_empty));
             return;
         }
         RequestListener callback = new RequestListener() {
@@ -60,7 +59,7 @@ public class ShareCodeDialogListener implements InputDialog.InputListener {
 
             @Override
             public void onSuccess(BaseRes res) {
-                ResponseElement result = (ResponseData) res.getData();
+                JsonElement result = (JsonObject) res.getData();
                 // A missing or empty payload reports false; otherwise the text is parsed as
                 // WheelBeanContent and its wheel is stored before true is reported.
                 if (result != null && !TextUtils.isEmpty(result.toString())) {
@@ -85,7 +84,7 @@ public class ShareCodeDialogListener implements InputDialog.InputListener {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AppUtils.post(activity, "/spin/get-wheel", jo.toString(), callback);
+        AppUtils.postRequest(activity, "/spin/get-wheel", jo.toString(), callback);
 
         // The dialog closes as soon as the request is sent; the result arrives later through the
         // callback.

@@ -22,7 +22,7 @@ public class WheelItemActionListener implements WheelListAdapter.OnItemClickList
 
     @Override
     public void onItemClick(RecyclerView parent, View view, int position, Object dataItem, int type) {
-        AppHelpers.log("Main onWheelClick type=", type);
+        AppHelpers.logConcatInt("Main onWheelClick type=", type);
         // empty bean
         if (dataItem == null) return;
         // valid fragment

@@ -5,9 +5,9 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.core.util.AppUtils;
+import core.lib.media.source.extractor.AppUtils;
 import app.picker.adapter.ItemClickCallback;
-import app.spin.wheel.picker.controller.util.DebugLog;
+import app.spin.helper.DebugLog;
 
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.MainActivity;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.bean.WheelBean;

@@ -1,7 +1,7 @@
 package app.spin.controller;
 
-import app.common.json.JsonArray;
-import app.common.prefs.PrefUtils;
+import com.google.gson.JsonArray;
+import core.lib.media.source.extractor.AppUtils;
 import app.spin.main.core.base.db.SpinDbHelper;
 
 import android.text.TextUtils;
@@ -36,7 +36,7 @@ public class WheelResponseHandler implements RequestListener {
         MainActivity activity = this.activity;
         activity.isLoadingWheel = false;
         // Set on any successful response, even when the data array is empty.
-        PrefUtils.putValue(activity, "pk_load_mywheel", true);
+        AppUtils.savePref(activity, "pk_load_mywheel", true);
         JsonArray arr = (JsonArray) bbhRes.getData();
         if (arr != null && !TextUtils.isEmpty(arr.toString())) {
             DebugLog.log(

@@ -1,6 +1,6 @@
 package app.spin.helper;
 
-import app.base.core.util.device.DeviceIdUtils;
+import core.lib.media.source.extractor.AppUtils;
 
 import ads.loader.InterstitialAdManager;
 
@@ -19,7 +19,7 @@ public class Analytics {
 
     public Analytics(Context context) {
         firebaseAnalytics = FirebaseAnalytics.getInstance(context);
-        String uuid = DeviceIdUtils.getOrCreateUuid(context);
+        String uuid = AppUtils.getOrCreateUuid(context);
         firebaseAnalytics.OooO00o.zzM(uuid);
     }
 

@@ -1,9 +1,9 @@
 package app.spin.helper;
 
-import app.common.json.JsonList;
-import app.common.json.JsonNode;
-import app.common.util.prefs.AppUtils;
-import app.util.text.common.StringUtils;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import core.lib.media.source.extractor.AppUtils;
+import app.util.text.AppHelpers;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -72,19 +72,19 @@ public class PrefStore {
     }
 
     public boolean isProVersion() {
-        return (boolean) AppUtils.get(context, KEY_PRO_VERSION, false);
+        return (boolean) AppUtils.getPref(context, KEY_PRO_VERSION, false);
     }
 
     public void setProVersion(boolean isPro) {
-        AppUtils.put(context, KEY_PRO_VERSION, isPro);
+        AppUtils.savePref(context, KEY_PRO_VERSION, isPro);
     }
 
     public long getNoadStart() {
-        return (long) AppUtils.get(context, KEY_NOAD_START, 0L);
+        return (long) AppUtils.getPref(context, KEY_NOAD_START, 0L);
     }
 
     public long getNoadFreeTime() {
-        return (long) AppUtils.get(context, KEY_NOAD_FREE, 0L);
+        return (long) AppUtils.getPref(context, KEY_NOAD_FREE, 0L);
     }
 
 
@@ -97,7 +97,7 @@ public class PrefStore {
         long now = System.currentTimeMillis();
         // The day count is stored as an int. The long literal makes the product long, e.g. 7 days
         // gives 604,800,000 ms.
-        long daysMS = (int) AppUtils.get(context, KEY_NOAD_DAYS, 0) * (24 * 60 * 60 * 1000L);
+        long daysMS = (int) AppUtils.getPref(context, KEY_NOAD_DAYS, 0) * (24 * 60 * 60 * 1000L);
         long dis = getNoadStart() - now;
         DebugLog.log("getNoadsTime dis=" + dis + ";daysMS:" + daysMS);
         if (dis <= 0 || dis > daysMS) {
@@ -119,7 +119,7 @@ public class PrefStore {
     }
 
     public boolean hasSpinTimes() {
-        return (boolean) AppUtils.get(context, KEY_HAS_SPIN_TIMES, false);
+        return (boolean) AppUtils.getPref(context, KEY_HAS_SPIN_TIMES, false);
     }
 
     public void refreshUserInfo() {
@@ -134,20 +134,20 @@ public class PrefStore {
         Gson gson = new Gson();
         String userJson = gson.toJson(userInfo);
         if (!TextUtils.isEmpty(userJson)) {
-            AppUtils.put(context, KEY_USER_INFO, userJson);
+            AppUtils.savePref(context, KEY_USER_INFO, userJson);
         }
     }
 
     public String getSucPayId() {
-        return (String) AppUtils.get(context, KEY_SUC_PAYID, "");
+        return (String) AppUtils.getPref(context, KEY_SUC_PAYID, "");
     }
 
     /**
      * Returns null when nothing is stored.
      */
     public final UserInfo loadUserInfo() {
-        String userJson = (String) AppUtils.get(context, KEY_USER_INFO, "");
-        if (StringUtils.logAndCheckEmpty("buildUserInfoFromJson userJson=", userJson, userJson)) {
+        String userJson = (String) AppUtils.getPref(context, KEY_USER_INFO, "");
+        if (AppHelpers.logAndCheckEmpty("buildUserInfoFromJson userJson=", userJson, userJson)) {
             return null;
         }
         Gson gson = new Gson();
@@ -155,8 +155,8 @@ public class PrefStore {
     }
 
     public final SpinInfo loadSpinInfo() {
-        String userJson = (String) AppUtils.get(context, KEY_SPIN_INFO, "");
-        if (StringUtils.logAndCheckEmpty("buildSpinInfoFromJson userJson=", userJson, userJson)) {
+        String userJson = (String) AppUtils.getPref(context, KEY_SPIN_INFO, "");
+        if (AppHelpers.logAndCheckEmpty("buildSpinInfoFromJson userJson=", userJson, userJson)) {
             return null;
         }
         Gson gson = new Gson();
@@ -165,7 +165,7 @@ public class PrefStore {
 
     public void addNoadDays(int dayTime) {
         long now = System.currentTimeMillis();
-        long noadStart = (long) AppUtils.get(context, KEY_NOAD_START, 0L);
+        long noadStart = (long) AppUtils.getPref(context, KEY_NOAD_START, 0L);
         // extend from the current end of the ad-free period, or from now once it has expired
         if (noadStart < now) {
             noadStart = now;
@@ -174,9 +174,9 @@ public class PrefStore {
         // int can hold.
         long timeToAdd = dayTime * (24 * 60 * 60 * 1000L);
         long newTime = noadStart + timeToAdd;
-        AppUtils.put(context, KEY_NOAD_START, newTime);
+        AppUtils.savePref(context, KEY_NOAD_START, newTime);
         // Only the latest grant's day count is kept, and getNoadRemainingTime uses it as its cap.
-        AppUtils.put(context, KEY_NOAD_DAYS, dayTime);
+        AppUtils.savePref(context, KEY_NOAD_DAYS, dayTime);
     }
 
 
@@ -185,11 +185,11 @@ public class PrefStore {
      */
     public void saveTdPlayers(List<TDPlayer> tds, String flagKey) {
         if (tds == null || tds.size() <= 0) {
-            AppUtils.put(context, flagKey, "");
+            AppUtils.savePref(context, flagKey, "");
         } else {
             String userJson = new Gson().toJson(tds);
             if (!TextUtils.isEmpty(userJson)) {
-                AppUtils.put(context, flagKey, userJson);
+                AppUtils.savePref(context, flagKey, userJson);
             }
         }
     }
@@ -203,16 +203,16 @@ public class PrefStore {
      * each element is parsed into a TDPlayer separately.
      */
     public List<TDPlayer> loadTdPlayers(String key) {
-        String tdsJson = (String) AppUtils.get(context, key, "");
+        String tdsJson = (String) AppUtils.getPref(context, key, "");
         if (TextUtils.isEmpty(tdsJson)) {
             return null;
         }
         Gson gson = new Gson();
-        JsonList jsonArray = gson.fromJson(tdsJson, JsonList.class);
+        JsonArray jsonArray = gson.fromJson(tdsJson, JsonArray.class);
         List<TDPlayer> list = new ArrayList<>();
         if (jsonArray != null) {
             for (int i = 0; i < jsonArray.size(); i++) {
-                JsonNode jsonEle = jsonArray.get(i);
+                JsonElement jsonEle = jsonArray.get(i);
                 TDPlayer tdPlayer = new Gson().fromJson(jsonEle.toString(), TDPlayer.class);
                 list.add(tdPlayer);
             }

@@ -1,7 +1,7 @@
 package app.spin.helper;
 
-import app.base.data.store.AppUtils;
-import app.base.json.JsonItemArray;
+import core.lib.media.source.extractor.AppUtils;
+import com.google.gson.JsonArray;
 import app.spin.main.core.base.db.SpinDbHelper;
 
 import app.network.callback.RequestListener;
@@ -36,7 +36,7 @@ public class TruthDareLoader {
      */
     public static WheelBean loadWheelDraft(Context context) {
         // Returns null when no draft string is stored.
-        String wheelStr = (String) AppUtils.getParam(context, "pk_newwheel_draf", "");
+        String wheelStr = (String) AppUtils.getPref(context, "pk_newwheel_draf", "");
         WheelBean wheel = null;
         if (!TextUtils.isEmpty(wheelStr)) {
             wheel = new Gson().fromJson(wheelStr, WheelBean.class);
@@ -48,8 +48,8 @@ public class TruthDareLoader {
     // 加载真心话话题库，同时获得喜欢不喜欢的ID
     public static void loadTruthDares(final Context context) {
 
-        boolean hasLoad = (Boolean) AppUtils.getParam(context, "pk_is_load_dares", false);
-        AppHelpers.concatBuilderBoolean(new StringBuilder().append("loadTruthDaresData hasLoad=")
+        boolean hasLoad = (Boolean) AppUtils.getPref(context, "pk_is_load_dares", false);
+        AppHelpers.logBuilderBoolean(new StringBuilder().append("loadTruthDaresData hasLoad=")
                 .append(hasLoad).append(";isLoading:"), loading);
         // Runs at most once after a successful download. The stored flag is only set when the
         // server returns a non-empty list.
@@ -122,7 +122,7 @@ public class TruthDareLoader {
             @Override
             public void onSuccess(BaseRes bean) {
                 loading = false;
-                JsonItemArray array = (JsonItemArray) bean.getData();
+                JsonArray array = (JsonArray) bean.getData();
                 // An empty response leaves the table and the stored flag untouched, so the next
                 // call downloads again.
                 if (array == null || TextUtils.isEmpty(array.toString())) {
@@ -141,7 +141,7 @@ public class TruthDareLoader {
 
                         // The flag is set before inserting, so an exception during the inserts
                         // still leaves the download marked as done.
-                        AppUtils.setParam(context, "pk_is_load_dares", true);
+                        AppUtils.savePref(context, "pk_is_load_dares", true);
                     }
 
                     for (int i = 0; i < size; i++) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.picker.adapter.SubjectAdapter;
 import app.ui.listener.TDAddCateDialogHandler;
-import core.base.util.common.AppUtils;
+import core.lib.media.source.extractor.AppUtils;
 
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.R;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.bean.TruthdareSubject;

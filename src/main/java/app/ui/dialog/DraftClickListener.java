@@ -2,7 +2,7 @@ package app.ui.dialog;
 
 import android.view.View;
 
-import app.common.data.util.DataUtils;
+import core.lib.media.source.extractor.AppUtils;
 import app.spin.controller.AdDialogBinder;
 
 public class DraftClickListener implements View.OnClickListener {
@@ -18,7 +18,7 @@ public class DraftClickListener implements View.OnClickListener {
         if (messageDialog.listener != null) {
             AdDialogBinder binder = (AdDialogBinder) messageDialog.listener;
             binder.dialog.dismiss();
-            DataUtils.logEventWithValue(binder.activity, "pk_newwheel_draf", "");
+            AppUtils.savePref(binder.activity, "pk_newwheel_draf", "");
         }
     }
 }

@@ -3,7 +3,7 @@ package app.ui.dialog;
 import android.view.View;
 
 import app.ui.listener.WheelDataCallback;
-import app.common.billing.store.purchase.PayHelper;
+import core.lib.media.source.extractor.AppUtils;
 
 /**
  * Dismisses the listener's callback and opens the purchase screen with argument 3.
@@ -25,7 +25,7 @@ public class ItemClickListener implements View.OnClickListener
             // The listener must be a WheelDataCallback; any other type throws ClassCastException.
             WheelDataCallback wheelData = (WheelDataCallback) dialog.listener;
             wheelData.callback.dismiss();
-            PayHelper.openPay(wheelData.activity, 3);
+            AppUtils.openPay(wheelData.activity, 3);
         }
     }
 }

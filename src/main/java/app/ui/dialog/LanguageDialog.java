@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.MainActivity;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.R;
-import app.common.storage.prefs.AppUtils;
+import core.lib.media.source.extractor.AppUtils;
 
 /**
  * Shows the supported languages as radio buttons. The saved choice is read from preferences and
@@ -64,8 +64,8 @@ public class LanguageDialog extends Dialog
         languageGroup = findViewById(R.id.language_group);
         // These defaults apply when nothing has been saved yet: language "en" with an empty
         // country.
-        String code = (String) AppUtils.getPreference(ownerActivity, "pk_current_language", "en");
-        String country = (String) AppUtils.getPreference(ownerActivity, "pk_current_country", "");
+        String code = (String) AppUtils.getPref(ownerActivity, "pk_current_language", "en");
+        String country = (String) AppUtils.getPref(ownerActivity, "pk_current_country", "");
         // A code with no matching button leaves the group with nothing checked.
         if("en".equals(code))
         {

@@ -9,7 +9,7 @@ import com.google.android.gms.ads.nativead.NativeAd;
 
 import app.common.view.ads.template.NativeAdStyles;
 import app.spin.helper.Analytics;
-import app.spin.wheel.picker.core.helper.DebugLog;
+import app.spin.helper.DebugLog;
 import ads.loader.BaseAdManager;
 import ads.loader.NativeAdManager;
 

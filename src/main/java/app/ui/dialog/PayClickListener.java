@@ -7,7 +7,7 @@ import android.widget.EditText;
 
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.R;
 
-import app.common.toast.ToastUtils;
+import core.lib.media.source.extractor.AppUtils;
 import app.spin.helper.Analytics;
 import app.spin.helper.DebugLog;
 import app.ui.listener.RaffleDialogListener;
@@ -46,7 +46,7 @@ public class PayClickListener implements View.OnClickListener {
         // Empty input shows the option's label as a toast and keeps the dialog open with
         // selectedItem unchanged.
         if (TextUtils.isEmpty(etStr)) {
-            ToastUtils.showToast(dialog.context, list[selIndex]);
+            AppUtils.showToast(dialog.context, list[selIndex]);
         } else {
             ChoiceDialog2.ChoiceItem item = new ChoiceDialog2.ChoiceItem();
             dialog.selectedItem = item;

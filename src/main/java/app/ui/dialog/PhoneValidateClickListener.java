@@ -18,8 +18,7 @@ import java.util.regex.Pattern;
 
 import app.common.phone.MetadataManager;
 import app.common.phone.MetadataProvider;
-import app.common.toast.ToastUtils;
-import app.common.util.AppUtils;
+import core.lib.media.source.extractor.AppUtils;
 import app.ui.listener.SpinDialogListener;
 import app.util.text.AppHelpers;
 
@@ -151,7 +150,7 @@ public class PhoneValidateClickListener implements View.OnClickListener {
 
         if(!pass){
             Activity activity = dialog.activity;
-            ToastUtils.showToast(activity,activity.getString(R.string.txt_error_phone));
+            AppUtils.showToast(activity,activity.getString(R.string.txt_error_phone));
         }else{
             // The dialog is dismissed only through the callback, so with no callback a valid
             // number leaves it open. The callback must be a SpinDialogListener.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.TDAddPlayerActivity;
 
-import app.common.util.AppUtils;
+import core.lib.media.source.extractor.AppUtils;
 import app.picker.adapter.TruthdareCategoryClickListener.DialogCallback;
 
 public class PickerClickListener implements View.OnClickListener {

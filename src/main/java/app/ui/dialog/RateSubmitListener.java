@@ -3,9 +3,8 @@ package app.ui.dialog;
 import android.view.View;
 
 import app.spin.helper.Analytics;
-import app.helper.DebugLog;
-import core.base.util.common.AppUtils;
-import core.data.prefs.SharedPrefs;
+import app.spin.helper.DebugLog;
+import core.lib.media.source.extractor.AppUtils;
 
 public class RateSubmitListener implements View.OnClickListener {
     public final RateDialog dialog;
@@ -30,11 +29,11 @@ public class RateSubmitListener implements View.OnClickListener {
         } else {
             // Only a five-star rating records these flags and the time in milliseconds before the
             // store page opens.
-            SharedPrefs.put(dialog.activity, "pk_has_rate_app", true);
-            SharedPrefs.put(dialog.activity, "pk_rate_time", System.currentTimeMillis());
-            SharedPrefs.put(dialog.activity, "pk_rate_5_star", true);
+            AppUtils.savePref(dialog.activity, "pk_has_rate_app", true);
+            AppUtils.savePref(dialog.activity, "pk_rate_time", System.currentTimeMillis());
+            AppUtils.savePref(dialog.activity, "pk_rate_5_star", true);
             Analytics.getInstance(dialog.activity).logEvent("rateapp_5star_ok");
-            AppUtils.rateApp(dialog.activity);
+            AppUtils.rateUs(dialog.activity);
         }
     }
 }

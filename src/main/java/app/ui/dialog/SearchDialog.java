@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.picker.adapter.SubjectAdapter;
 import app.spin.main.core.base.db.SpinDbHelper;
-import app.spin.wheel.picker.core.helper.DebugLog;
+import app.spin.helper.DebugLog;
 import app.spin.helper.PrefStore;
 
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.R;

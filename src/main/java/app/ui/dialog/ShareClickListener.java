@@ -1,6 +1,6 @@
 package app.ui.dialog;
 
-import common.util.AppUtils;
+import core.lib.media.source.extractor.AppUtils;
 
 import android.view.View;
 

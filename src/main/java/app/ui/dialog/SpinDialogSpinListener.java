@@ -10,7 +10,7 @@ import com.pelnelio.randompicker.wheeldecides.randomnamepicker.bean.WheelBean;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.GGRewardedAdActivity;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.SpinWheelActivity;
 
-import app.common.view.widget.toast.AppUtils;
+import core.lib.media.source.extractor.AppUtils;
 import app.spin.main.core.base.db.SpinDbHelper;
 import app.spin.helper.PrefStore;
 

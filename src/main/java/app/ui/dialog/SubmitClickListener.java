@@ -1,8 +1,7 @@
 package app.ui.dialog;
 
 import app.util.text.AppHelpers;
-import common.data.DataUtils;
-import common.util.AppUtils;
+import core.lib.media.source.extractor.AppUtils;
 
 import android.text.TextUtils;
 import android.view.View;
@@ -37,9 +36,9 @@ public class SubmitClickListener implements View.OnClickListener {
           return;
         }
         // Marked as rated and timestamped before the post, whatever the post's outcome.
-        DataUtils.putPref(this.dialog.activity, "pk_has_rate_app", Boolean.valueOf(true));
+        AppUtils.savePref(this.dialog.activity, "pk_has_rate_app", Boolean.valueOf(true));
 
-        DataUtils.putPref(this.dialog.activity, "pk_rate_time", Long.valueOf(System.currentTimeMillis()));
+        AppUtils.savePref(this.dialog.activity, "pk_rate_time", Long.valueOf(System.currentTimeMillis()));
 
         JSONObject body = new JSONObject();
         try {
@@ -50,7 +49,7 @@ public class SubmitClickListener implements View.OnClickListener {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        DataUtils.postData(this.dialog.activity, "/spin/comment", body.toString(), null);
+        AppUtils.postRequest(this.dialog.activity, "/spin/comment", body.toString(), null);
 
         AppUtils.showToast(this.dialog.activity, this.dialog.activity.getString(R.string.f0_feedback_thanks));
         Analytics.getInstance(this.dialog.activity).logEvent("rateapp_problem_success");

@@ -19,7 +19,7 @@ import com.pelnelio.randompicker.wheeldecides.randomnamepicker.MainActivity;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.MyApplication;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.SplashActivity;
 
-import app.base.util.AppUtils;
+import core.lib.media.source.extractor.AppUtils;
 import app.spin.helper.Analytics;
 
 /**

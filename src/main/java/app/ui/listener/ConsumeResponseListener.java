@@ -14,7 +14,7 @@ import app.service.call.PurchaseData;
 import app.service.call.PurchaseListener;
 import app.spin.helper.DebugLog;
 import app.spin.helper.PrefStore;
-import app.util.AppUtils;
+import core.lib.media.source.extractor.AppUtils;
 
 public class ConsumeResponseListener implements PurchaseListener {
 
@@ -55,21 +55,21 @@ public class ConsumeResponseListener implements PurchaseListener {
         }
         String skuId = productIds.get(0);
         String purchaseTime = String.valueOf(purchaseData.jsonObject.optLong("purchaseTime"));
-        AppUtils.saveString(activity, "pk_suc_payid", orderId);
-        AppUtils.saveString(activity, "pk_suc_paytoken", token);
+        AppUtils.savePref(activity, "pk_suc_payid", orderId);
+        AppUtils.savePref(activity, "pk_suc_paytoken", token);
         AppUtils.reportPurchase(activity, orderId, skuId, purchaseTime, token, new RequestListener() {
             @Override
             public void onFailure() {
                 activity.logEvent("googlepay_report_fail_" + activity.fromSource);
-                AppUtils.saveString(activity, "pk_cache_payid", orderId);
-                AppUtils.saveString(activity, "pk_cache_paytoken", token);
+                AppUtils.savePref(activity, "pk_cache_payid", orderId);
+                AppUtils.savePref(activity, "pk_cache_paytoken", token);
             }
 
             @Override
             public void onSuccess(BaseRes ski) {
                 activity.logEvent("googlepay_report_succ_" + activity.fromSource);
-                AppUtils.saveString(activity, "pk_cache_payid", "");
-                AppUtils.saveString(activity, "pk_cache_paytoken", "");
+                AppUtils.savePref(activity, "pk_cache_payid", "");
+                AppUtils.savePref(activity, "pk_cache_paytoken", "");
             }
         });
     }

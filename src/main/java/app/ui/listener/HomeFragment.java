@@ -23,9 +23,8 @@ import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.NewWh
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.SpinWheelActivity;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.WheelMarketActivity;
 
-import app.common.data.ResponseData;
-import app.common.helper.CommonUtils;
-import app.common.util.AppUtils;
+import com.google.gson.JsonObject;
+import core.lib.media.source.extractor.AppUtils;
 import app.spin.main.core.base.db.SpinDbHelper;
 import app.network.callback.RequestListener;
 import app.picker.adapter.ItemClickCallback;
@@ -77,7 +76,7 @@ public class HomeFragment extends BaseFragment implements ItemClickCallback, Vie
 
         if (!TextUtils.isEmpty(wheel.getShareCode())) {
             String shareUrl = "http://app-site.example/?id=" + wheel.getShareCode();
-            String shareMessage = CommonUtils.format(getString(R.string.share_message), new Object[]{shareUrl});
+            String shareMessage = AppUtils.format(getString(R.string.share_message), new Object[]{shareUrl});
             String shareTitle = getString(R.string.share);
             AppUtils.shareText(mainActivity, shareMessage, shareTitle);
         } else {
@@ -86,13 +85,13 @@ public class HomeFragment extends BaseFragment implements ItemClickCallback, Vie
             loadingDialog.setCancelable(true);
             // Both callbacks post their UI work through runOnUiThread, so they do not depend on
             // the thread they are called on.
-            CommonUtils.uploadWheel(mainActivity, wheel, new RequestListener() {
+            AppUtils.uploadWheel(mainActivity, wheel, new RequestListener() {
                 @Override
                 public void onSuccess(BaseRes baseRes) {
                     dismissLoading(HomeFragment.this);
 
                     // 接口返回结果
-                    ResponseData resObj = (ResponseData) baseRes.getData();
+                    JsonObject resObj = (JsonObject) baseRes.getData();
                     DebugLog.log("shareWheel onResponseOk result=" + resObj);
                     // A missing or empty response stops here. The dialog is already dismissed and
                     // nothing is shared.
@@ -118,7 +117,7 @@ public class HomeFragment extends BaseFragment implements ItemClickCallback, Vie
                     mainActivity.runOnUiThread(new Runnable() {
                         public void run() {
                             String shareUrl = "http://app-site.example/?id=" + wheel.getShareCode();
-                            String shareMessage = CommonUtils.format(getString(R.string.share_message), new Object[]{shareUrl});
+                            String shareMessage = AppUtils.format(getString(R.string.share_message), new Object[]{shareUrl});
                             String shareTitle = getString(R.string.share);
                             AppUtils.shareText(mainActivity, shareMessage, shareTitle);
 
@@ -146,7 +145,7 @@ public class HomeFragment extends BaseFragment implements ItemClickCallback, Vie
         Intent intent = new Intent();
         intent.putExtra("wheelBean", wheelBean);
         intent.setClass(mainActivity, SpinWheelActivity.class);
-        CommonUtils.startForResult(mainActivity, intent, 7);
+        AppUtils.startForResult(mainActivity, intent, 7);
     }
 
     /**
@@ -181,7 +180,7 @@ public class HomeFragment extends BaseFragment implements ItemClickCallback, Vie
             Intent intent = new Intent();
             intent.setClass(activity, WheelMarketActivity.class);
             // The market screen is launched with 17 passed along.
-            CommonUtils.launchForResult(activity, intent, 17);
+            AppUtils.startForResult(activity, intent, 17);
         }
     }
 
@@ -340,7 +339,7 @@ public class HomeFragment extends BaseFragment implements ItemClickCallback, Vie
                 // The local row is removed only on success, and on failure the wheel stays.
                 if (wheel.getMyselfCreate() != 0 && !TextUtils.isEmpty(wheel.getShareCode())) {
                     showLoading(HomeFragment.this);
-                    CommonUtils.fetchWheel(getContext(), wheel.getShareCode(), new RequestListener() {
+                    AppUtils.requestWithShareCode(getContext(), wheel.getShareCode(), new RequestListener() {
                         @Override
                         public void onSuccess(BaseRes baseRes) {
                             dismissLoading(HomeFragment.this);

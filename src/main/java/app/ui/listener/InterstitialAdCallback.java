@@ -7,7 +7,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.GGInterstitialAdActivity;
 
 import app.util.text.AppHelpers;
-import app.common.data.prefs.AppUtils;
+import core.lib.media.source.extractor.AppUtils;
 import app.spin.helper.DebugLog;
 
 /**
@@ -38,11 +38,11 @@ public class InterstitialAdCallback extends FullScreenContentCallback {
         activity.isFinishAd = true;
         DebugLog.log("onUserEarnedReward");
         // Stores the time of the last completed view.
-        AppUtils.saveValue(activity.getApplication(), "pk_watch_ad_time", System.currentTimeMillis());
+        AppUtils.savePref(activity.getApplication(), "pk_watch_ad_time", System.currentTimeMillis());
         // Count of completed interstitial views. A missing key reads as 0, so the first dismissal
         // stores 1.
-        int readTimes = ((int) AppUtils.getValue(activity.getApplication(), "pk_watch_ad_times", 0)) + 1;
-        AppUtils.saveValue(activity.getApplication(), "pk_watch_ad_times", readTimes);
+        int readTimes = ((int) AppUtils.getPref(activity.getApplication(), "pk_watch_ad_times", 0)) + 1;
+        AppUtils.savePref(activity.getApplication(), "pk_watch_ad_times", readTimes);
         activity.finishAd();
     }
 

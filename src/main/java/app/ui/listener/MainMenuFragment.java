@@ -15,7 +15,7 @@ import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.Numbe
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.RaffleActivity;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.RockPaperScissorsActivity;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.TossCoinActivity;
-import common.util.AppUtils;
+import core.lib.media.source.extractor.AppUtils;
 
 public class MainMenuFragment extends BaseFragment implements View.OnClickListener {
     public MainActivity mainActivity;
@@ -33,30 +33,30 @@ public class MainMenuFragment extends BaseFragment implements View.OnClickListen
             Intent intent = new Intent();
 
             intent.setClass(mainActivity, RockPaperScissorsActivity.class);
-            AppUtils.startActivityForResult(mainActivity, intent, 2);
+            AppUtils.startForResult(mainActivity, intent, 2);
         } else if (view.getId() == R.id.numberButton) {
             logEvent("moreui_number_menu");
             mainActivity.pendingClass = NumberActivity.class;
             Intent intent = new Intent();
             intent.setClass(mainActivity, NumberActivity.class);
-            AppUtils.startActivityForResult(mainActivity, intent, 2);
+            AppUtils.startForResult(mainActivity, intent, 2);
         } else if (view.getId() == R.id.diceButton) {
             logEvent("moreui_dice_menu");
             mainActivity.pendingClass = DiceActivity.class;
             Intent intent = new Intent();
             intent.setClass(mainActivity, DiceActivity.class);
-            AppUtils.startActivityForResult(mainActivity, intent, 2);
+            AppUtils.startForResult(mainActivity, intent, 2);
         } else if (view.getId() == R.id.tossCoinButton) {
             logEvent("moreui_tosscoins_menu");
             mainActivity.pendingClass = TossCoinActivity.class;
             Intent intent = new Intent();
             intent.setClass(mainActivity, TossCoinActivity.class);
-            AppUtils.startActivityForResult(mainActivity, intent, 2);
+            AppUtils.startForResult(mainActivity, intent, 2);
         } else if (view.getId() == R.id.raffleButton) {
             logEvent("moreui_raffle_menu");
             Intent intent = new Intent();
             intent.setClass(mainActivity, RaffleActivity.class);
-            AppUtils.startActivityForResult(mainActivity, intent, 13);
+            AppUtils.startForResult(mainActivity, intent, 13);
         }
     }
 

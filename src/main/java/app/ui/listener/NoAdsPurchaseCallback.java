@@ -9,7 +9,7 @@ import com.pelnelio.randompicker.wheeldecides.randomnamepicker.bean.BaseRes;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.bean.NoAds;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.bean.UserInfo;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.NoAdsActivity;
-import common.widget.ToastUtils;
+import core.lib.media.source.extractor.AppUtils;
 
 public class NoAdsPurchaseCallback implements RequestListener {
     public final NoAdsActivity activity;
@@ -35,7 +35,7 @@ public class NoAdsPurchaseCallback implements RequestListener {
                 PrefStore.getInstance(activity).saveUserInfo();
                 PrefStore.getInstance(activity).refreshUserInfo();
                 PrefStore.getInstance(activity).addNoadDays(ads.getD());
-                ToastUtils.showToast(activity, activity.getString(R.string.noadsdalog15));
+                AppUtils.showToast(activity, activity.getString(R.string.noadsdalog15));
                 activity.finish();
             }
         });
@@ -48,7 +48,7 @@ public class NoAdsPurchaseCallback implements RequestListener {
             public void run() {
                 activity.closeView.setEnabled(true);
                 activity.progressBar.setVisibility(View.GONE);
-                ToastUtils.showToast(activity, activity.getString(R.string.message30));
+                AppUtils.showToast(activity, activity.getString(R.string.message30));
             }
         });
     }

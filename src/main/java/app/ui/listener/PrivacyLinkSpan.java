@@ -3,7 +3,7 @@ package app.ui.listener;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import app.common.util.AppUtils;
+import core.lib.media.source.extractor.AppUtils;
 import app.spin.helper.DebugLog;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.R;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.LoginActivity;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.RaffleActivity;
 
 import app.ui.dialog.InputDialog2;
-import core.common.shared.tool.util.AppUtils;
+import core.lib.media.source.extractor.AppUtils;
 
 /**
  * Handles the code-entry dialog. The code is read and submitted on the cancel callback; confirm

@@ -5,7 +5,8 @@ import android.view.View;
 
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.RaffleInfoActivity;
 
-import core.common.helper.misc.CommonUtils;
+import core.lib.media.source.extractor.AppUtils;
+import app.spin.helper.TimeFormatter;
 
 public class RaffleCountdownTimer extends CountDownTimer {
     public final RaffleInfoActivity activity;
@@ -26,6 +27,6 @@ public class RaffleCountdownTimer extends CountDownTimer {
         long millis = millisUntilFinished / 1000;
         // The text is made visible on every tick because onFinish hides it with GONE.
         this.activity.countdownText.setVisibility(View.VISIBLE);
-        this.activity.countdownText.setText(CommonUtils.format(this.activity.getString(2131886612), new Object[]{CommonUtils.formatInt((int) millis)}));
+        this.activity.countdownText.setText(AppUtils.format(this.activity.getString(2131886612), new Object[]{TimeFormatter.formatDuration((int) millis)}));
     }
 }

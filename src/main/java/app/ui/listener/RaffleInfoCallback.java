@@ -10,10 +10,10 @@ import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.Raffl
 
 import java.util.List;
 
-import OooO0OO.OooO0OO.OooO0o0.OooO0oo;
-import OooO0OO.OooO0OO.OooO0o0.OooOO0;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import app.network.callback.RequestListener;
-import core.common.shared.tool.util.AppUtils;
+import core.lib.media.source.extractor.AppUtils;
 
 /**
  * Parses one raffle from the response and reports it through postRaffleUpdate with the value 2 and
@@ -39,7 +39,7 @@ public class RaffleInfoCallback implements RequestListener {
             RaffleInfoActivity.postRaffleUpdate(this.activity, null, false, 2, response.getCode());
             return;
         }
-        OooO0oo data = (OooOO0) response.getData();
+        JsonElement data = (JsonObject) response.getData();
         // Null data, or data whose text is empty, is reported as a failure.
         if (data == null || TextUtils.isEmpty(data.toString())) {
             RaffleInfoActivity.postRaffleUpdate(this.activity, null, false, 2, response.getCode());

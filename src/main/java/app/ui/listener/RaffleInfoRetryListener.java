@@ -5,7 +5,7 @@ import android.view.View;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.RaffleInfoActivity;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.weight.EmptyView;
 
-import core.common.helper.misc.CommonUtils;
+import core.lib.media.source.extractor.AppUtils;
 
 /**
  * Retry handler for the info screen's empty view. It re-queries the raffle stored on the activity.
@@ -23,6 +23,6 @@ public class RaffleInfoRetryListener implements EmptyView.OnRefreshListener {
         // Shows the loading layout before the query; RaffleInfoCallback reports the result through
         // postRaffleUpdate.
         this.activity.loadingLayout.setVisibility(View.VISIBLE);
-        CommonUtils.queryRaffle(this.activity, raffleCode, 0, new RaffleInfoCallback(this.activity));
+        AppUtils.loadRaffleInfo(this.activity, raffleCode, 0, new RaffleInfoCallback(this.activity));
     }
 }

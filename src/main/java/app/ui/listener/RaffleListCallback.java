@@ -10,7 +10,7 @@ import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.Raffl
 import java.util.ArrayList;
 import java.util.List;
 
-import OooO0OO.OooO0OO.OooO0o0.OooO0o0_2;
+import com.google.gson.JsonArray;
 import app.spin.helper.DebugLog;
 import app.network.callback.RequestListener;
 
@@ -32,7 +32,7 @@ public class RaffleListCallback implements RequestListener {
 
     @Override
     public void onSuccess(BaseRes response) {
-        OooO0o0_2 data = (OooO0o0_2) response.getData();
+        JsonArray data = (JsonArray) response.getData();
         // Null data, or data whose text is empty, clears both lists and reports failure.
         if (data == null || TextUtils.isEmpty(data.toString())) {
             RaffleListActivity.updateLists(this.activity, null, null, false);

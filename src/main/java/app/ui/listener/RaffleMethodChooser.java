@@ -6,7 +6,7 @@ import android.view.View;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.R;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.CreateRaffleActivity;
 
-import app.base.util.AppUtils;
+import app.util.text.AppHelpers;
 
 public class RaffleMethodChooser implements DialogInterface.OnClickListener {
     public final CreateRaffleActivity activity;
@@ -24,7 +24,7 @@ public class RaffleMethodChooser implements DialogInterface.OnClickListener {
             activity.raffleBean.setRaffleMethod(2);
             activity.methodItem.setDesc(options[0]);
             activity.reachItem.setTitle(activity.getString(R.string.txt_reach_m1));
-            activity.reachItem.setDesc(AppUtils.wrapText(AppUtils.defaultText()));
+            activity.reachItem.setDesc(AppHelpers.formatDateTime(AppHelpers.now()));
             activity.reachItem.setEtVisibility(View.GONE);
         } else if (which == 1) {
             activity.raffleBean.setRaffleMethod(3);

@@ -5,8 +5,8 @@ import com.pelnelio.randompicker.wheeldecides.randomnamepicker.R;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.bean.RaffleBeanResp;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.CreateRaffleActivity;
 
-import app.base.data.ResponseData;
-import app.base.widget.ToastUtils;
+import com.google.gson.JsonObject;
+import core.lib.media.source.extractor.AppUtils;
 import app.spin.helper.DebugLog;
 import app.ui.dialog.MessageDialog2;
 
@@ -17,9 +17,9 @@ import app.ui.dialog.MessageDialog2;
 public class RaffleResultRunnable implements Runnable {
     public final CreateRaffleActivity activity;
     public final boolean success;
-    public final ResponseData result;
+    public final JsonObject result;
 
-    public RaffleResultRunnable(CreateRaffleActivity activity, boolean success, ResponseData result) {
+    public RaffleResultRunnable(CreateRaffleActivity activity, boolean success, JsonObject result) {
         this.activity = activity;
         this.success = success;
         this.result = result;
@@ -46,7 +46,7 @@ public class RaffleResultRunnable implements Runnable {
                 dialog.show();
             }
         } else {
-            ToastUtils.show(activity, activity.getString(R.string.guiguids_rqdyqqgzh));
+            AppUtils.showToast(activity, activity.getString(R.string.guiguids_rqdyqqgzh));
         }
     }
 }

@@ -6,8 +6,8 @@ import com.google.gson.Gson;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.bean.BaseRes;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.CreateRaffleActivity;
 
-import app.base.data.ResponseData;
-import app.base.util.AppUtils;
+import com.google.gson.JsonObject;
+import core.lib.media.source.extractor.AppUtils;
 import app.network.callback.RequestListener;
 import app.ui.dialog.MessageDialog2;
 
@@ -40,7 +40,7 @@ public class RaffleSubmitListener implements MessageDialog2.MessageListener {
         AppUtils.postRequest(a, "/spin/raffle", new Gson().toJson(a.raffleBean), new RequestListener() {
             @Override
             public void onSuccess(BaseRes baseRes) {
-                ResponseData postData = (ResponseData) baseRes.getData();
+                JsonObject postData = (JsonObject) baseRes.getData();
                 if (postData != null && !TextUtils.isEmpty(postData.toString())) {
                     CreateRaffleActivity.handleRequestResult(activity, postData, true);
                 } else {

@@ -2,16 +2,16 @@ package app.ui.listener;
 
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.RaffleInfoActivity;
 
-import OooO0OO.OooO0OO.OooO0o0.OooOO0;
+import com.google.gson.JsonObject;
 import app.spin.helper.DebugLog;
-import core.common.helper.misc.CommonUtils;
+import core.lib.media.source.extractor.AppUtils;
 
 public class RedeemStateRunnable implements Runnable {
     public final RaffleInfoActivity activity;
     public final boolean isRedeeming;
-    public final OooOO0 response;
+    public final JsonObject response;
 
-    public RedeemStateRunnable(RaffleInfoActivity activity, boolean isRedeeming, OooOO0 response) {
+    public RedeemStateRunnable(RaffleInfoActivity activity, boolean isRedeeming, JsonObject response) {
         this.activity = activity;
         this.isRedeeming = isRedeeming;
         this.response = response;
@@ -26,10 +26,10 @@ public class RedeemStateRunnable implements Runnable {
             this.activity.raffleResp.setRedeemState(1);
             RaffleInfoActivity.showShareDialog(this.activity, this.isRedeeming);
             this.activity.updateRaffleState();
-            long freeTime = this.response.OooO00o("freeTime").OooO0OO();
+            long freeTime = this.response.get("freeTime").getAsLong();
             long endTime = System.currentTimeMillis() + freeTime;
             DebugLog.log("responeseRedeemRunUI freeTime=" + freeTime + ";endTime:" + endTime);
-            CommonUtils.putLong(this.activity, "pk_noad_start", Long.valueOf(endTime));
+            AppUtils.savePref(this.activity, "pk_noad_start", Long.valueOf(endTime));
             return;
         }
         // On failure the share dialog still shows, and the redeem button is re-enabled.

@@ -6,7 +6,7 @@ import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.rewarded.RewardItem;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.GGRewardedAdActivity;
 
-import app.common.data.prefs.AppUtils;
+import core.lib.media.source.extractor.AppUtils;
 import app.spin.helper.DebugLog;
 
 /**
@@ -30,10 +30,10 @@ public class RewardEarnedListener implements OnUserEarnedRewardListener {
         reward.getAmount();
         reward.getType();
         // Stores the time of the last earned reward.
-        AppUtils.saveValue(activity.getApplication(), "pk_watch_read_time", System.currentTimeMillis());
+        AppUtils.savePref(activity.getApplication(), "pk_watch_read_time", System.currentTimeMillis());
         // Reward count. A missing key reads as 0, so the first reward stores 1.
-        int readTimes = ((int) AppUtils.getValue(activity.getApplication(), "pk_watch_read_times", 0)) + 1;
-        AppUtils.saveValue(activity.getApplication(), "pk_watch_read_times", readTimes);
+        int readTimes = ((int) AppUtils.getPref(activity.getApplication(), "pk_watch_read_times", 0)) + 1;
+        AppUtils.savePref(activity.getApplication(), "pk_watch_read_times", readTimes);
 
         activity.finishRewarded(true);
     }

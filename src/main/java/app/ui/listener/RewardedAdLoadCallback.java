@@ -6,7 +6,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.GGRewardedAdActivity;
 
-import app.common.ui.widget.toast.ToastUtils;
+import core.lib.media.source.extractor.AppUtils;
 import ads.loader.BaseAdManager.AdLoadListener;
 import app.spin.helper.DebugLog;
 
@@ -23,7 +23,7 @@ public class RewardedAdLoadCallback extends AdLoadListener {
 
     @Override
     public void onFailed(LoadAdError loadAdError) {
-        ToastUtils.showToast(activity, activity.getString(2131886537));
+        AppUtils.showToast(activity, activity.getString(2131886537));
         activity.adRequestDone = true;
         activity.logEvent("rewardedAd_load_fail_" + activity.adId);
         DebugLog.log("GGRewardedAdActivity Ad failed to load");

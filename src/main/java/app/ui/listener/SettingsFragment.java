@@ -24,8 +24,7 @@ import app.spin.helper.DeviceUtils;
 import app.spin.helper.PrefStore;
 import app.ui.dialog.LanguageDialog;
 import app.util.text.AppHelpers;
-import app.common.ui.util.AppUtils;
-import app.common.util.CommonUtils;
+import core.lib.media.source.extractor.AppUtils;
 
 /**
  * Settings tab of MainActivity. A single click listener serves every row and dispatches on the
@@ -63,7 +62,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     public void updateStars() {
         final UserInfo userInfo = PrefStore.getInstance(this.activity).getUserInfo();
         if (userInfo != null) {
-            this.starsView.setText(CommonUtils.formatString(this.activity.getString(2131886504), new Object[] { String.valueOf(userInfo.getStars()) }));
+            this.starsView.setText(AppUtils.format(this.activity.getString(2131886504), new Object[] { String.valueOf(userInfo.getStars()) }));
         }
     }
 
@@ -93,7 +92,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         if (id != 2131362328 && id != 2131362852) {
             if (id == 2131362338) {
                 this.logEvent("main_ll_pro");
-                AppUtils.showMessageDialog(this.activity, 1);
+                AppUtils.showProPrompt(this.activity, 1);
             } else if (view.getId() == 2131362335) {
                 this.logEvent("main_ll_noads");
                 AppUtils.openNoAds(this.activity);
@@ -121,7 +120,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                 AppUtils.openWebView(this.activity, this.getString(2131886585), "https://www.appmaker.example/privacy.html");
             } else if (view.getId() == 2131362346) {
                 this.logEvent("main_click_rate");
-                AppUtils.rateApp(this.activity);
+                AppUtils.rateUs(this.activity);
             } else if (view.getId() == 2131362355) {
                 this.logEvent("main_click_share");
                 final String string = this.getString(2131886425, new Object[] { this.activity });
@@ -138,7 +137,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                 AppUtils.sendEmail(this.activity, "support@appmaker.example", string2, sb.toString());
             } else if (view.getId() == 2131362321) {
                 this.logEvent("main_ll_freecoins");
-                CommonUtils.showFreeCoins(this.activity, 16);
+                AppUtils.openForResult(this.activity, 16);
             }
         }
         else {

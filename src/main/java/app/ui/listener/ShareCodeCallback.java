@@ -7,7 +7,7 @@ import app.network.callback.RequestListener;
 import app.spin.helper.DebugLog;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.bean.BaseRes;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.NewWheelActivity;
-import common.json.ResponseData;
+import com.google.gson.JsonObject;
 
 public class ShareCodeCallback implements RequestListener {
     public final NewWheelActivity activity;
@@ -19,7 +19,7 @@ public class ShareCodeCallback implements RequestListener {
     @Override
     public void onSuccess(BaseRes mBaseRes) {
         NewWheelActivity.postRefresh(activity);
-        ResponseData responseData = (ResponseData) mBaseRes.getData();
+        JsonObject responseData = (JsonObject) mBaseRes.getData();
         DebugLog.log("postData onResponseOk result=" + responseData);
         if (responseData == null) return;
         String result = responseData.toString();

@@ -10,9 +10,8 @@ import app.spin.main.core.base.db.SpinDbHelper;
 import app.network.callback.RequestListener;
 import app.spin.helper.DebugLog;
 import app.util.text.AppHelpers;
-import common.json.ResponseData;
-import common.share.ShareUtils;
-import common.util.AppUtils;
+import com.google.gson.JsonObject;
+import core.lib.media.source.extractor.AppUtils;
 
 /**
  * Handles the response to a share-code request. On success it stores the code and opens the share
@@ -41,11 +40,11 @@ public class ShareCodeCallback2 implements RequestListener {
         SpinWheelActivity.refreshOnUiThread(this.activity);
         // The response data is expected to be a ResponseData; the null check below covers a
         // missing body.
-        ResponseData responseData = (ResponseData) baseRes.getData();
+        JsonObject responseData = (JsonObject) baseRes.getData();
         DebugLog.log("postData onResponseOk result=" + responseData);
         // The wheel is marked and shared only when the response carries a shareCode. Otherwise the
         // wheel is left as is.
-        if (responseData != null && !TextUtils.isEmpty(responseData.toString()) && responseData.containsKey("shareCode")) {
+        if (responseData != null && !TextUtils.isEmpty(responseData.toString()) && responseData.has("shareCode")) {
             String shareCode = responseData.get("shareCode").toString();
             DebugLog.log("postData onResponseOk shareCode=" + shareCode);
             // Marking the wheel as user-created together with a share code is what makes a later
@@ -60,10 +59,10 @@ public class ShareCodeCallback2 implements RequestListener {
                 public final void run() {
                     String sb = AppHelpers.newBuilder("http://share.example/?id=")
                             .append(activity.wheelBean.getShareCode()).toString();
-                    String format = AppUtils.format((CharSequence) activity.getString(R.string.share_msg3),
+                    String format = AppHelpers.formatText((CharSequence) activity.getString(R.string.share_msg3),
                             new Object[]{sb});
                     String string = activity.getString(R.string.share);
-                    ShareUtils.shareText(activity, format, string);
+                    AppUtils.shareText(activity, format, string);
                 }
             });
         }

@@ -8,7 +8,7 @@ import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.SpinC
 
 import app.spin.helper.DebugLog;
 import app.util.text.AppHelpers;
-import common.json.ResponseData;
+import com.google.gson.JsonObject;
 
 /**
  * Applies the server's spin result to the lottery view. On failure it only logs the failure event.
@@ -16,9 +16,9 @@ import common.json.ResponseData;
 public class SpinCoinsResultTask implements Runnable {
     public final SpinCoinsActivity activity;
     public final boolean success;
-    public final ResponseData response;
+    public final JsonObject response;
 
-    public SpinCoinsResultTask(SpinCoinsActivity spinCoinsActivity, boolean z, ResponseData responseData) {
+    public SpinCoinsResultTask(SpinCoinsActivity spinCoinsActivity, boolean z, JsonObject responseData) {
         this.activity = spinCoinsActivity;
         this.success = z;
         this.response = responseData;
@@ -28,7 +28,7 @@ public class SpinCoinsResultTask implements Runnable {
     public void run() {
         if (this.success) {
             this.activity.logEvent("SpinCoins_ser_suc");
-            ResponseData responseData = this.response;
+            JsonObject responseData = this.response;
             // A null or empty response is dropped silently. The lottery view keeps its previous
             // value.
             if (responseData == null || TextUtils.isEmpty(responseData.toString())) {
@@ -41,7 +41,7 @@ public class SpinCoinsResultTask implements Runnable {
             SpinCoinsActivity spinCoinsActivity = this.activity;
             if (spinRespConvert != null) {
                 int lottery = spinRespConvert.getLottery();
-                AppHelpers.logStringInt("spinsView num=", lottery);
+                AppHelpers.logConcatInt("spinsView num=", lottery);
                 // Values above 3 shift up by one, so the view never receives 4 from here. For
                 // example, 3 stays 3 and 4 becomes 5.
                 if (lottery > 3) {

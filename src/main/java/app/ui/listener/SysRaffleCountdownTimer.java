@@ -4,7 +4,8 @@ import android.os.CountDownTimer;
 import android.view.View;
 
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.SysRaffleInfoActivity;
-import common.utils.AppUtils;
+import core.lib.media.source.extractor.AppUtils;
+import app.spin.helper.TimeFormatter;
 
 /**
  * Shows the remaining time in emptyStateText on every tick, and a fixed text once the countdown
@@ -32,6 +33,6 @@ public class SysRaffleCountdownTimer extends CountDownTimer {
         activity.emptyStateText.setVisibility(View.VISIBLE);
         SysRaffleInfoActivity sysRaffleInfoActivity = this.activity;
         sysRaffleInfoActivity.emptyStateText.setText(AppUtils.format(sysRaffleInfoActivity.getString(2131886612),
-                new Object[]{AppUtils.formatSeconds((int) seconds)}));
+                new Object[]{TimeFormatter.formatDuration((int) seconds)}));
     }
 }

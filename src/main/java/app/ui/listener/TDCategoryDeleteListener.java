@@ -2,8 +2,8 @@ package app.ui.listener;
 
 import app.spin.main.core.base.db.SpinDbHelper;
 import app.ui.dialog.MessageDialog2;
-import base.text.StringUtils;
-import common.widget.toast.ToastUtils;
+import app.util.text.AppHelpers;
+import core.lib.media.source.extractor.AppUtils;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.TDAddCateActivity;
 
 /**
@@ -35,18 +35,18 @@ public class TDCategoryDeleteListener implements MessageDialog2.MessageListener 
         }
 
         SpinDbHelper.getInstance(addCateActivity).getWritableDatabase().delete(
-                "category", StringUtils.newBuilder("_id=").append(addCateActivity.category.getId()).toString(), null);
+                "category", AppHelpers.newBuilder("_id=").append(addCateActivity.category.getId()).toString(), null);
 
         // dares of a custom category are stored with grade = category id + 100
         int grade = addCateActivity.category.getId() + 100;
-        StringUtils.logConcatInt("delete greadId=", grade);
+        AppHelpers.logConcatInt("delete greadId=", grade);
 
         // Example: deleting category id 5 removes the dares with grade 105. The category row is
         // deleted first, then its dares.
         SpinDbHelper.getInstance(addCateActivity).getWritableDatabase().delete(
                 "dares", "grade= " + grade, null);
 
-        ToastUtils.showToast(addCateActivity, addCateActivity.getString(2131886204));
+        AppUtils.showToast(addCateActivity, addCateActivity.getString(2131886204));
         dialog.dismiss();
         activity.finish();
     }

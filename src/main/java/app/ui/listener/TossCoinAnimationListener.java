@@ -6,7 +6,7 @@ import ui.animation.Rotate3DAnimation;
 import app.spin.helper.DebugLog;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.R;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.TossCoinActivity;
-import lib.log.LogUtils;
+import app.util.text.AppHelpers;
 
 /**
  * Flip callbacks. The toss total rises when a flip starts, and the head or tail count rises when
@@ -41,7 +41,7 @@ public class TossCoinAnimationListener
         // Only 1 (head) and -1 (tail) change a count. Any other value leaves both counts unchanged
         // but still vibrates.
         int res = activity.coinImage.getTossResult();
-        LogUtils.logConcatInt("setResult toss=", res);
+        AppHelpers.logConcatInt("setResult toss=", res);
         switch (res) {
             case 1: {
                 /** update stats-text - head - +1 */
@@ -107,6 +107,6 @@ public class TossCoinAnimationListener
     @Override
     public void onRotationChanged(int result, Rotate3DAnimation animation) {
         // This only logs the new value.
-        LogUtils.logConcatInt("onDrawableChange result=", result);
+        AppHelpers.logConcatInt("onDrawableChange result=", result);
     }
 }

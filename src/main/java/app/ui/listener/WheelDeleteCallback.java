@@ -9,7 +9,7 @@ import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.SpinW
 import app.spin.main.core.base.db.SpinDbHelper;
 import app.network.callback.RequestListener;
 import app.ui.dialog.MessageDialog2;
-import common.util.AppUtils;
+import core.lib.media.source.extractor.AppUtils;
 
 /**
  * Confirm-delete callback for a wheel. Here the negative button performs the delete and the

@@ -6,7 +6,7 @@ import app.spin.helper.TruthDareLoader;
 import app.ui.dialog.MessageDialog2;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.bean.WheelBean;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.NewWheelActivity;
-import common.util.AppUtils;
+import core.lib.media.source.extractor.AppUtils;
 
 public class WheelDraftDialogListener implements MessageDialog2.MessageListener {
     public final NewWheelActivity activity;
@@ -20,7 +20,7 @@ public class WheelDraftDialogListener implements MessageDialog2.MessageListener 
     @Override
     public void onPositiveClick() {
         dialog.dismiss();
-        AppUtils.putPref(activity, "pk_newwheel_draf", "");
+        AppUtils.savePref(activity, "pk_newwheel_draf", "");
     }
 
 

@@ -6,7 +6,7 @@ import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.wheel.LuckyWhe
 
 import app.spin.helper.DebugLog;
 import app.util.text.AppHelpers;
-import common.util.AppUtils;
+import core.lib.media.source.extractor.AppUtils;
 
 /**
  * Wheel callbacks that gate spins, start the spin flow and deliver the result.
@@ -27,7 +27,7 @@ public class WheelEventListener implements LuckyWheelView.SpinListener {
         int countPlay = this.activity.spinCounter;
         // On these spin counts a dialog is shown and the spin is not counted
         if (countPlay == 5 || countPlay == 12 || countPlay == 18) {
-            AppUtils.showDialog(activity, 7);
+            AppUtils.showProPrompt(activity, 7);
             DebugLog.log("dealStart result=false");
             this.activity.spinCounter--;
             return false;

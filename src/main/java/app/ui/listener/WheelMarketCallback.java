@@ -13,7 +13,7 @@ import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.Wheel
 import app.network.callback.RequestListener;
 import app.spin.helper.DebugLog;
 import app.util.text.AppHelpers;
-import app.common.json.JsonArray;
+import com.google.gson.JsonArray;
 import app.spin.main.core.base.db.SpinDbHelper;
 
 import java.util.ArrayList;

@@ -7,13 +7,12 @@ import app.service.call.NullHandlerTask;
 import app.service.call.PurchaseHistoryTask;
 import app.util.text.AppHelpers;
 import app.sdk.config.ConfigHub;
-import app.sdk.config.prefs.AppUtils;
+import core.lib.media.source.extractor.AppUtils;
 import app.sdk.config.remote.FetchSettings;
 import app.sdk.config.remote.RemoteConfigClient;
 import app.sdk.config.remote.RemoteConfigRegistry;
 import app.sdk.config.remote.fetch.ConfigFetcher;
-import app.sdk.json.ResponseData;
-import app.sdk.ui.widget.action.ActionUtils;
+import com.google.gson.JsonObject;
 import app.spin.controller.ActionClickListener;
 import app.spin.controller.AdCountdownListener;
 import app.spin.controller.AdDialogBinder;
@@ -34,7 +33,7 @@ import app.spin.controller.WheelItemActionListener;
 import app.spin.controller.WheelItemClickListener;
 import app.spin.controller.WheelResponseHandler;
 import app.spin.main.core.base.db.SpinDbHelper;
-import app.spin.wheel.picker.main.helper.DebugLog;
+import app.spin.helper.DebugLog;
 import app.spin.helper.DeviceUtils;
 import app.spin.helper.PrefStore;
 import app.spin.helper.TruthDareLoader;
@@ -482,7 +481,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // later resumes in this activity instance skip reporting.
         if (!TextUtils.isEmpty(cachedPayId) && !isReportingOrder) {
             isReportingOrder = true;
-            AppUtils.reportOrder(this, cachedPayId, "", "",
+            AppUtils.reportPurchase(this, cachedPayId, "", "",
                     (String) AppUtils.getPref(this, "pk_cache_paytoken", ""), new PaymentReportCallback(this));
         }
     }
@@ -519,7 +518,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
             case R.id.iv_no_ads:
                 logEvent("main_click_nav_noads");
-                ActionUtils.openNoAds(this);
+                AppUtils.openNoAds(this);
                 return;
             case R.id.nav_search:
                 logEvent("main_click_nav_search");
@@ -533,11 +532,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 searchEditText.setOnEditorActionListener(new SubmitEditorActionListener(this));
                 return;
             case R.id.iv_vip_badge:
-                ActionUtils.showMessageDialog(this, 0);
+                AppUtils.showProPrompt(this, 0);
                 return;
             case R.id.container_raffle:
                 logEvent("main_click_join_vip");
-                ActionUtils.showMessageDialog(this, 0);
+                AppUtils.showProPrompt(this, 0);
                 return;
             default: {
                 int id = v.getId();
@@ -747,7 +746,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         intent.setClass(this, TDAddPlayerActivity.class);
         intent.putExtra("title", title);
         intent.putExtra("mode", mode);
-        AppUtils.launchForResult(this, intent, 12);
+        AppUtils.startForResult(this, intent, 12);
     }
 
 
@@ -801,7 +800,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 // saving.
                 fourthFragment.updateStars();
             } else {
-                ActionUtils.showToast(this, getString(R.string.toast_ad_load_failed));
+                AppUtils.showToast(this, getString(R.string.toast_ad_load_failed));
             }
         }
         if (resultCode == -1 && from == 12) {
@@ -1033,7 +1032,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             public void onSuccess(BaseRes response) {
                 MainActivity.logSpinSuccess(MainActivity.this, "requestSpinDataApi_suc");
                 DebugLog.log("requestSpinDataApi onResponseOk dataLoading");
-                ResponseData data = (ResponseData) response.getData();
+                JsonObject data = (JsonObject) response.getData();
                 // The whole response body replaces pk_spin_info, and the in-memory copy is
                 // reloaded so it matches.
                 if (data != null && !TextUtils.isEmpty(data.toString())) {

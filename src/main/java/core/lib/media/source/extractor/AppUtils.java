@@ -5,8 +5,8 @@ import app.ui.dialog.ProPromptDialog;
 import app.spin.helper.DebugLog;
 import app.spin.helper.DismissOnlyListener;
 import app.spin.helper.PrefStore;
-import core.lib.common.utils.SharedPrefsUtil;
-import core.text.format.helper.StringUtils;
+import app.spin.helper.DeviceUtils;
+import app.util.text.AppHelpers;
 
 import android.app.Activity;
 import android.content.ClipData;
@@ -122,14 +122,14 @@ public final class AppUtils {
     public static void markNewUser(Context context){
         // Must run before getOrCreateUuid on first launch: once a uuid is stored, this method
         // never sets the new-user flag.
-        String uuid = (String) SharedPrefsUtil.getData(context,"pk_uuid",(Object) "");
-        boolean newUser = (boolean) SharedPrefsUtil.getData(context,"pk_new_user",Boolean.valueOf(false));
+        String uuid = (String) AppUtils.getPref(context,"pk_uuid",(Object) "");
+        boolean newUser = (boolean) AppUtils.getPref(context,"pk_new_user",Boolean.valueOf(false));
         DebugLog.log("setNewUser uuid="+uuid+";newUser:"+newUser);
         // The flag is only ever set to true here, never cleared.
         if(!newUser){
             if(TextUtils.isEmpty(uuid)){
                 //没有一个uuid和newUser,说明是第一次登录
-                SharedPrefsUtil.setData(context,"pk_new_user",Boolean.valueOf(true));
+                AppUtils.savePref(context,"pk_new_user",Boolean.valueOf(true));
             }
         }
     }
@@ -151,7 +151,7 @@ public final class AppUtils {
         toast.setDuration(Toast.LENGTH_SHORT);
         // Places the toast 150 dp above the bottom edge, converted to pixels for this device.
         toast.setGravity(Gravity.BOTTOM | Gravity.CENTER, 0,
-                SharedPrefsUtil.dp2px(context, 150.0F));
+                (int) DeviceUtils.dpToPx(context, 150.0F));
         toast.show();
     }
 
@@ -171,14 +171,14 @@ public final class AppUtils {
      */
     public static String getOrCreateUuid(Context context) {
         // Reads the same "pk_uuid" key that markNewUser checks.
-        String uuid = (String) SharedPrefsUtil.getData(context, "pk_uuid", (Object) "");
+        String uuid = (String) AppUtils.getPref(context, "pk_uuid", (Object) "");
         if (TextUtils.isEmpty(uuid)) {
             UUID randomUuid = UUID.randomUUID();
             if (randomUuid != null) {
                 // A 36-character UUID string minus its four dashes leaves 32 hex characters.
                 uuid = randomUuid.toString().replace("-", "");
                 if (!TextUtils.isEmpty(uuid))
-                    SharedPrefsUtil.setData(context,"pk_uuid", uuid);
+                    AppUtils.savePref(context,"pk_uuid", uuid);
             } else {
                 // This fallback is not stored, so the next call tries to generate a uuid again.
                 uuid = "1234567890";
@@ -338,7 +338,7 @@ public final class AppUtils {
      */
     public static void rateUs(Context context) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setData(Uri.parse(StringUtils.newBuilder("market://details?id=")
+        intent.setData(Uri.parse(AppHelpers.newBuilder("market://details?id=")
                 .append(context.getPackageName()).toString()));
         // Checking resolveActivity first avoids ActivityNotFoundException when no store app
         // handles market: links.
@@ -348,7 +348,7 @@ public final class AppUtils {
             return;
         }
         // The same intent is reused; only its data changes to the web URL.
-        intent.setData(Uri.parse(StringUtils.newBuilder("https://play.google.com/store/apps/details?id=")
+        intent.setData(Uri.parse(AppHelpers.newBuilder("https://play.google.com/store/apps/details?id=")
                 .append(context.getPackageName()).toString()));
         if (intent.resolveActivity(context.getPackageManager()) != null) {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -362,7 +362,7 @@ public final class AppUtils {
     public static String getLoginToken(Context context) {
         // Defaults to an empty string when no token is stored; ensureLoggedIn treats empty as
         // logged out.
-        return (String) SharedPrefsUtil.getData(context, "pk_login_token", (Object) "");
+        return (String) AppUtils.getPref(context, "pk_login_token", (Object) "");
     }
 
     public static void ensureArgument(boolean expression, @NullableDecl Object errorMessage) {
@@ -482,7 +482,7 @@ public final class AppUtils {
      * @return FCM token
      */
     public static String getFcmToken(Context context) {
-        return (String) (SharedPrefsUtil.getData(context, "pk_fcm_token", (Object) ""));
+        return (String) (AppUtils.getPref(context, "pk_fcm_token", (Object) ""));
     }
 
     /**

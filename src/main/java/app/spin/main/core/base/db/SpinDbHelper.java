@@ -1,7 +1,7 @@
 package app.spin.main.core.base.db;
 
 import app.util.text.AppHelpers;
-import app.spin.main.core.base.util.DebugLog;
+import app.spin.helper.DebugLog;
 import app.spin.helper.Md5Util;
 
 import android.annotation.SuppressLint;

@@ -1,6 +1,6 @@
 package com.pelnelio.randompicker.wheeldecides.randomnamepicker.bean;
 
-import app.spin.wheel.picker.core.helper.DebugLog;
+import app.spin.helper.DebugLog;
 
 import android.text.TextUtils;
 

@@ -1,10 +1,10 @@
 package com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity;
 
-import app.common.base.util.tools.AppUtils;
-import app.common.net.ResponseData;
+import core.lib.media.source.extractor.AppUtils;
+import com.google.gson.JsonObject;
 import app.util.text.AppHelpers;
 import app.country.picker.data.CountryPicker;
-import app.raffle.module.core.base.log.DebugLog;
+import app.spin.helper.DebugLog;
 import app.ui.listener.BaseActivity;
 import app.ui.listener.DismissClickListener;
 import app.ui.listener.DismissFinishListener;
@@ -103,7 +103,7 @@ public class CreateRaffleActivity extends BaseActivity implements View.OnClickLi
      * May be called from a network callback thread, so the result is handed to the UI thread
      * before any view is touched.
      */
-    public static void handleRequestResult(CreateRaffleActivity activity, ResponseData response, boolean isSuccess) {
+    public static void handleRequestResult(CreateRaffleActivity activity, JsonObject response, boolean isSuccess) {
         DebugLog.log("responeseRunUI flag=" + isSuccess);
         activity.runOnUiThread(new RaffleResultRunnable(activity, isSuccess, response));
     }

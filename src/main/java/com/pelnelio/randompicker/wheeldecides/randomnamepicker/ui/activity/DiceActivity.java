@@ -1,8 +1,7 @@
 package com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity;
 
-import app.common.base.util.view.AppUtils;
-import app.common.data.prefs.PrefUtils;
-import app.spin.wheel.picker.core.helper.DebugLog;
+import core.lib.media.source.extractor.AppUtils;
+import app.spin.helper.DebugLog;
 import app.picker.adapter.ScoreAdapter;
 import ui.animation.ShakeAnimListener;
 import app.spin.wheel.picker.core.ui.animation.ShakeDetector;
@@ -164,12 +163,12 @@ public class DiceActivity extends BaseActivity
     diceCountInput.setEnableInput(false);
     diceCountInput.setOnOrderEditCallBack(new OrderEditTextView.OnOrderEditCallBack() {
       @Override public void onChange(int param) {
-        PrefUtils.put(DiceActivity.this, "pk_dice_num", param);
+        AppUtils.savePref(DiceActivity.this, "pk_dice_num", param);
       }
     });
     // The dice count persists under "pk_dice_num" and defaults to 3. Every change is saved by the
     // callback above.
-    int diceNum = (Integer) PrefUtils.get(this, "pk_dice_num", 3);
+    int diceNum = (Integer) AppUtils.getPref(this, "pk_dice_num", 3);
     diceCountInput.setText(String.valueOf(diceNum));
     // Capped at 6 to match the six dice views.
     diceCountInput.setMax(6);
@@ -271,7 +270,7 @@ public class DiceActivity extends BaseActivity
     // Because of the decrement, the counter returns to 4. Every shake after the fourth therefore
     // reaches 5 again and repeats the call.
     if (shakeCount == 5 || shakeCount == 12) {
-      PrefUtils.checkAction(this, 4);
+      AppUtils.showProPrompt(this, 4);
       DebugLog.log("shake result=false");
       shakeCount--;
     }
@@ -299,7 +298,7 @@ public class DiceActivity extends BaseActivity
 
   public static void playSound(DiceActivity paramPlusinOneActivity) {
     // Mute is read on every roll from "pk_play_sound_mute", which defaults to false.
-    boolean mute = (boolean) PrefUtils.get(paramPlusinOneActivity, "pk_play_sound_mute", false);
+    boolean mute = (boolean) AppUtils.getPref(paramPlusinOneActivity, "pk_play_sound_mute", false);
     if (paramPlusinOneActivity.soundPool != null && !mute) {
       // Loop -1 repeats until the stream is paused or stopped, which onResult and onPause do
       // through streamId.

@@ -1,13 +1,13 @@
 package com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity;
 
-import app.base.util.common.AppUtils;
+import core.lib.media.source.extractor.AppUtils;
 import ads.loader.BaseAdManager;
 import ads.loader.InterstitialAdManager;
-import app.spin.wheel.core.module.util.DebugLog;
+import app.spin.helper.DebugLog;
 import app.spin.helper.DeviceUtils;
 import app.ui.listener.BaseActivity;
 import app.ui.listener.InterstitialAdLoadListener;
-import app.util.text.AppHelpers;
+import app.spin.helper.RetryConfig;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -113,10 +113,10 @@ public class GGInterstitialAdActivity extends BaseActivity {
                 long lastWatchTime = (long) AppUtils.getPref(GGInterstitialAdActivity.this, "pk_watch_ad_time", 0L);
                 int times = (int) AppUtils.getPref(GGInterstitialAdActivity.this, "pk_watch_ad_times", 0);
                 // Preload only when the time since the last watch plus a 30 000 ms allowance
-                // reaches AppHelpers.timeout, and the watch count is at most
-                // AppHelpers.maxRetries. A missing pref reads as 0, so a first run counts as long
+                // reaches RetryConfig.timeoutMillis, and the watch count is at most
+                // RetryConfig.maxRetries. A missing pref reads as 0, so a first run counts as long
                 // ago.
-                boolean canLoad = (System.currentTimeMillis() - lastWatchTime + 30000L) >= AppHelpers.timeout && times <= AppHelpers.maxRetries;
+                boolean canLoad = (System.currentTimeMillis() - lastWatchTime + 30000L) >= RetryConfig.timeoutMillis && times <= RetryConfig.maxRetries;
                 DebugLog.log("MyInterstitialAd canLoad time=" + lastWatchTime + ";times:" + times + ";canLoad:" + canLoad);
                 if (canLoad) {
                     //预加载广告

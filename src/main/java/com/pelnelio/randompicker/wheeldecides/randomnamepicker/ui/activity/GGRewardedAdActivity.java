@@ -1,11 +1,11 @@
 package com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity;
 
-import app.base.support.helper.tools.CommonUtils;
+import core.lib.media.source.extractor.AppUtils;
 import ads.loader.BaseAdManager;
 import ads.loader.EmptyInitializationListener;
 import ads.loader.HighRewardedInterstitialLoadCallback;
 import ads.loader.RewardedInterstitialManager;
-import app.spin.wheel.core.module.util.DebugLog;
+import app.spin.helper.DebugLog;
 import app.spin.helper.DeviceUtils;
 import app.ui.listener.BaseActivity;
 import app.spin.wheel.core.module.ui.screen.RewardedAdResultListener;
@@ -80,7 +80,7 @@ public class GGRewardedAdActivity extends BaseActivity{
     public static void handleTimeout(GGRewardedAdActivity activity) {
         DebugLog.log("GGRewardedAdActivity  timout");
         String msg = activity.getString(R.string.reward_interstitial_failed);
-        CommonUtils.showToast(activity, msg);
+        AppUtils.showToast(activity, msg);
         activity.finishWithResult(false);
     }
     /**

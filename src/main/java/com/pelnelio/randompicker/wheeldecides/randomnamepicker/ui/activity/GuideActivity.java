@@ -1,6 +1,6 @@
 package com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity;
 
-import screen.ScreenUtils;
+import app.spin.helper.DeviceUtils;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -16,22 +16,20 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
 
-import com.android.billingclient.api.o0Oo0oo_2;
+import app.util.text.AppHelpers;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.R;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.weight.NoScrollViewPager;
 
 import java.util.ArrayList;
 
-import statusbar.StatusBarUtils;
+import core.lib.media.source.extractor.AppUtils;
 
-import logging.AppLogger;
+import app.spin.helper.DebugLog;
 
 import base.BaseActivity;
 
 import adapter.ViewPagerAdapter;
 
-import common.Logger;
-import common.PreferenceHelper;
 
 import subscription.SubscriptionManager;
 
@@ -78,8 +76,8 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
         super.onCreate(savedInstanceState);
         logEvent("guide_ui_start");
         setContentView(R.layout.activity_guide);
-        StatusBarUtils.setColor(GuideActivity.this, Color.WHITE);
-        StatusBarUtils.setLightMode(GuideActivity.this);
+        AppUtils.setStatusBarColor(GuideActivity.this, Color.WHITE);
+        AppUtils.setLightStatusBar(GuideActivity.this);
         headerView = findViewById(R.id.view_header);
         nextButton = findViewById(R.id.button_next);
         nextButton.setOnClickListener(new View.OnClickListener() {
@@ -145,7 +143,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
         // page count.
         indicators = new ImageView[pageViews.size()];
         // 5dp on each side gives 10dp between neighbouring dots.
-        int indicatorMargin = ScreenUtils.dpToPx(5.0f, this);
+        int indicatorMargin = (int) DeviceUtils.dpToPx(this, 5.0f);
         for (int i = 0; i < pageViews.size(); i++) {
             indicator = new ImageView(GuideActivity.this);
             LinearLayout.LayoutParams linerLayotParams = new LinearLayout.LayoutParams(
@@ -161,7 +159,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
     }
 
     public void startMainActivity() {
-        PreferenceHelper.put(this, "pk_cache_frist_open", Boolean.TRUE);
+        AppUtils.savePref(this, "pk_cache_frist_open", Boolean.TRUE);
         Intent intent = new Intent();
         intent.putExtra("from", true);
         if (SubscriptionManager.getInstance(getApplication()).shouldShowSubscription()) {
@@ -173,8 +171,8 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
         }
         // The activity finishes only when this call returns true. On false it stays open and the
         // preference is already saved.
-        boolean result = o0Oo0oo_2.OooO0oO(INTER_ADS_TYPE, this, intent);
-        AppLogger.log("startMainActivityWithAds result=", result);
+        boolean result = AppUtils.startForResult(this, intent, INTER_ADS_TYPE);
+        AppHelpers.logStringBoolean("startMainActivityWithAds result=", result);
         if (result)
             finish();
     }
@@ -188,7 +186,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
         if (data != null) {
             from = data.getIntExtra("from", 0);
         }
-        Logger.log("onActivityResult requestCode=" + requestCode + ";from:" + from);
+        DebugLog.log("onActivityResult requestCode=" + requestCode + ";from:" + from);
         // Only a RESULT_OK result carrying from=26 continues. It re-evaluates the subscription
         // check at this point and then finishes.
         if (resultCode == RESULT_OK && from == INTER_ADS_TYPE) {
@@ -212,18 +210,18 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
     @Override
     public void onResume() {
         super.onResume();
-        Logger.log("GuideActivity onResume");
+        DebugLog.log("GuideActivity onResume");
     }
 
     @Override
     public void onPause() {
-        Logger.log("GuideActivity onPause");
+        DebugLog.log("GuideActivity onPause");
         super.onPause();
     }
 
     @Override
     public void onDestroy() {
-        Logger.log("GuideActivity onDestroy");
+        DebugLog.log("GuideActivity onDestroy");
 
         super.onDestroy();
     }

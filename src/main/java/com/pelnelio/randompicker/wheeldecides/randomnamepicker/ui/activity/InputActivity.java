@@ -1,6 +1,6 @@
 package com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity;
 
-import app.base.util.common.AppUtils;
+import core.lib.media.source.extractor.AppUtils;
 import app.ui.listener.BaseActivity;
 import app.ui.listener.CancelClickListener;
 import app.ui.listener.CounterTextWatcher;
@@ -34,7 +34,7 @@ public class InputActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_input);
         AppUtils.setStatusBarColor(this, Color.WHITE);
-        AppUtils.setStatusBarLightMode(this);
+        AppUtils.setLightStatusBar(this);
         Toolbar toolbar = findViewById(R.id.toolbar);
         // 移除默认的Title
         toolbar.setTitle("");

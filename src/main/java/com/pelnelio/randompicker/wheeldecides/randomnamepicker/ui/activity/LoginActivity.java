@@ -1,10 +1,9 @@
 package com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity;
 
-import app.base.support.helper.tools.CommonUtils;
-import app.base.util.common.AppUtils;
-import app.base.net.ResponseData;
+import core.lib.media.source.extractor.AppUtils;
+import com.google.gson.JsonObject;
 import app.network.callback.RequestListener;
-import app.spin.wheel.core.module.util.DebugLog;
+import app.spin.helper.DebugLog;
 import app.spin.helper.PrefStore;
 import app.ui.listener.BaseActivity;
 import app.ui.listener.CheckToggleListener;
@@ -76,7 +75,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             public void onSuccess(BaseRes res) {
                 // Success needs non-null data whose toString() is non-empty. Anything else is
                 // reported as a failure.
-                ResponseData data = (ResponseData) res.getData();
+                JsonObject data = (JsonObject) res.getData();
                 if (data != null && !TextUtils.isEmpty(data.toString())) {
                     deliverLoginResult(LoginActivity.this,data,true);
                 } else {
@@ -89,7 +88,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
         JSONObject paramBody = new JSONObject();
         try {
-            String fcmToken = CommonUtils.getFcmToken((Context) this);
+            String fcmToken = AppUtils.getFcmToken((Context) this);
             paramBody.accumulate("fcmId", fcmToken);
             paramBody.accumulate("idTokenString", email);
             paramBody.accumulate("inviteCode", "");
@@ -102,7 +101,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AppUtils.postJson(this, "/spin/v2/login", paramBody.toString(), listener);
+        AppUtils.postRequest(this, "/spin/v2/login", paramBody.toString(), listener);
     }
 
     /**
@@ -113,7 +112,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         logEvent("login_ui_login_ser_fail");
         progressView.setVisibility(View.GONE);
         signInContainer.setVisibility(View.VISIBLE);
-        CommonUtils.showToast(this, getString(R.string.unknown_error));
+        AppUtils.showToast(this, getString(R.string.unknown_error));
         finish();
     }
 
@@ -215,7 +214,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             if(agreeCheck != null) {
                 if (!agreeCheck.isSelected()){
                     String msg = getResources().getString(R.string.agree_msg);
-                    CommonUtils.showToast(this, msg);
+                    AppUtils.showToast(this, msg);
                     return;
                 }
             }
@@ -240,7 +239,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      * Server callbacks may arrive off the main thread, so the outcome is posted to the UI thread
      * through LoginResponseTask.
      */
-    public static void deliverLoginResult(LoginActivity activity,ResponseData data, boolean flag) {
+    public static void deliverLoginResult(LoginActivity activity,JsonObject data, boolean flag) {
         DebugLog.log("LoginActivity responeseRunUI flag=" + flag);
         activity.runOnUiThread(new LoginResponseTask(activity,flag,data));
     }

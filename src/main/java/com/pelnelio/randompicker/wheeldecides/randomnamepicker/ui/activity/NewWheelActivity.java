@@ -1,7 +1,6 @@
 package com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity;
 
-import app.base.ui.common.util.UiUtils;
-import app.base.data.prefs.AppUtils;
+import core.lib.media.source.extractor.AppUtils;
 import app.util.text.AppHelpers;
 import app.spin.main.core.base.db.SpinDbHelper;
 import app.ui.listener.BaseActivity;
@@ -22,7 +21,7 @@ import app.ui.dialog.InputDialog2;
 import app.ui.dialog.LoadingDialog;
 import app.ui.dialog.MessageDialog2;
 import app.ui.dialog.UnsavedDialog;
-import app.main.module.shared.core.util.DebugLog;
+import app.spin.helper.DebugLog;
 import app.spin.helper.PrefStore;
 import app.spin.helper.DeviceUtils;
 import app.spin.helper.RetryConfig;
@@ -284,7 +283,7 @@ public class NewWheelActivity extends BaseActivity implements SeekBar.OnSeekBarC
      * The prompt appears only when a non-empty draft string is stored.
      */
     private void drafDialog() {
-        String drafWheel = (String) AppUtils.getValue(this, "pk_newwheel_draf", "");
+        String drafWheel = (String) AppUtils.getPref(this, "pk_newwheel_draf", "");
         if (AppHelpers.logAndCheckEmpty("drafDialog drafWheel=", drafWheel, drafWheel)) {
             return;
         }
@@ -302,7 +301,7 @@ public class NewWheelActivity extends BaseActivity implements SeekBar.OnSeekBarC
         playCount++;
         AppHelpers.logBuilderInt(AppHelpers.newBuilder("openSlices countPlay="), playCount);
         if (playCount == 5 || playCount == 12 || playCount == 18) {
-            AppUtils.setResultCode(this, 8);
+            AppUtils.showProPrompt(this, 8);
             DebugLog.log("openSlices result=false");
             playCount--;
         }
@@ -331,9 +330,9 @@ public class NewWheelActivity extends BaseActivity implements SeekBar.OnSeekBarC
             if (AppHelpers.logAndCheckEmpty("saveDraf start jsonStr=", jsonStr, jsonStr)) {
                 return;
             }
-            AppUtils.putValue(this, "pk_newwheel_draf", jsonStr);
+            AppUtils.savePref(this, "pk_newwheel_draf", jsonStr);
         } else {
-            AppUtils.putValue(this, "pk_newwheel_draf", "");
+            AppUtils.savePref(this, "pk_newwheel_draf", "");
         }
     }
 
@@ -373,7 +372,7 @@ public class NewWheelActivity extends BaseActivity implements SeekBar.OnSeekBarC
 
             case R.id.ll_tutorial:
                 String url = "https://app-help.example/tutorial1.html";
-                UiUtils.openWebView(this, getString(R.string.view_tutorial_desc_text), url);
+                AppUtils.openWebView(this, getString(R.string.view_tutorial_desc_text), url);
                 break;
         }
     }
@@ -651,12 +650,12 @@ public class NewWheelActivity extends BaseActivity implements SeekBar.OnSeekBarC
         Editable title = titleEdit.getText();
         DebugLog.log("saveWheel title =" + title);
         if (title == null || TextUtils.isEmpty(title.toString())) {
-            UiUtils.showToast(this, getString(R.string.type_title_hint_text));
+            AppUtils.showToast(this, getString(R.string.type_title_hint_text));
             return false;
         }
 
         if (sectorItems == null || sectorItems.size() < 2) {
-            UiUtils.showToast(this, getString(R.string.less_slices_hint_text));
+            AppUtils.showToast(this, getString(R.string.less_slices_hint_text));
             return false;
         }
 
@@ -695,11 +694,11 @@ public class NewWheelActivity extends BaseActivity implements SeekBar.OnSeekBarC
                 saveProgressDialog = new LoadingDialog(this);
                 saveProgressDialog.show();
                 saveProgressDialog.setCancelable(true);
-                AppUtils.requestShareCode(this, wheelBean, new ShareCodeCallback(this));
+                AppUtils.uploadWheel(this, wheelBean, new ShareCodeCallback(this));
             }
         }
 
-        AppUtils.putValue(this, "pk_newwheel_draf", "");
+        AppUtils.savePref(this, "pk_newwheel_draf", "");
         return true;
     }
 
@@ -812,7 +811,7 @@ public class NewWheelActivity extends BaseActivity implements SeekBar.OnSeekBarC
         activityRef.logEvent("newwheel_goSpinWheel");
 
         boolean isPro = PrefStore.getInstance(activityRef).isProVersion();
-        int agree = (int) AppUtils.getValue(activityRef, "pk_agree_postdata", 0);
+        int agree = (int) AppUtils.getPref(activityRef, "pk_agree_postdata", 0);
         boolean isSave = activityRef.unSaveSwitch.isChecked();
         AppHelpers.logConcatInt("goSpinWheel agree=", agree);
         if (agree == 0 && !isSave && !isPro) {
@@ -834,7 +833,7 @@ public class NewWheelActivity extends BaseActivity implements SeekBar.OnSeekBarC
      */
     public static void saveAndSpin(NewWheelActivity activityRef, CheckDialog checkDialog, int agree) {
         if (checkDialog.checkBox.isChecked()) {
-            AppUtils.putValue(activityRef, "pk_agree_postdata", agree);
+            AppUtils.savePref(activityRef, "pk_agree_postdata", agree);
         }
 
         DebugLog.log("saveAndSpin agree=" + agree);
@@ -842,7 +841,7 @@ public class NewWheelActivity extends BaseActivity implements SeekBar.OnSeekBarC
     }
 
     public static void clearDraft(NewWheelActivity activityRef) {
-        AppUtils.putValue(activityRef, "pk_newwheel_draf", "");
+        AppUtils.savePref(activityRef, "pk_newwheel_draf", "");
     }
 
     public static void showExitDialogFor(NewWheelActivity activityRef) {
@@ -858,8 +857,8 @@ public class NewWheelActivity extends BaseActivity implements SeekBar.OnSeekBarC
         // copyWheel is the same object as wheelBean, not a copy.
         WheelBean copyWheel = activityRef.wheelBean;
         if (copyWheel != null) {
-            long time = (long) AppUtils.getValue(activityRef, "pk_watch_ad_time", 0L);
-            int times = (int) AppUtils.getValue(activityRef, "pk_watch_ad_times", 0);
+            long time = (long) AppUtils.getPref(activityRef, "pk_watch_ad_time", 0L);
+            int times = (int) AppUtils.getPref(activityRef, "pk_watch_ad_times", 0);
             boolean hasLoadAd = InterstitialAdManager.getInstance(activityRef).isAdLoaded();
             DebugLog.log("InterstitialAd newwheel startSpinWheel time=" + time + ";times:" + times + ";hasLoadAd:" + hasLoadAd);
             // The interstitial is shown only if the last ad was at least 2 *
@@ -892,8 +891,8 @@ public class NewWheelActivity extends BaseActivity implements SeekBar.OnSeekBarC
     }
 
     public static void preloadAds(NewWheelActivity activityRef) {
-        long time = (long) AppUtils.getValue(activityRef, "pk_watch_ad_time", 0L);
-        int times = (int) AppUtils.getValue(activityRef, "pk_watch_ad_times", 0);
+        long time = (long) AppUtils.getPref(activityRef, "pk_watch_ad_time", 0L);
+        int times = (int) AppUtils.getPref(activityRef, "pk_watch_ad_times", 0);
         // The 20000 ms offset lets the preload pass its check 20 s before startSpinWheel would
         // allow the ad to show. For example, an ad watched 100 s ago gives disTime 120 s.
         long disTime = System.currentTimeMillis() - time + 20000;

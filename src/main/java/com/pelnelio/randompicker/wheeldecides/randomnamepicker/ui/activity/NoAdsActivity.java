@@ -1,9 +1,9 @@
 package com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity;
 
-import app.core.base.common.util.AppUtils;
-import app.core.support.tools.CommonUtils;
+import core.lib.media.source.extractor.AppUtils;
+import app.util.text.AppHelpers;
 import app.spin.helper.Analytics;
-import app.spin.wheel.picker.main.helper.DebugLog;
+import app.spin.helper.DebugLog;
 import app.spin.helper.DeviceUtils;
 import app.spin.helper.LoginRedirectListener;
 import app.spin.helper.PrefStore;
@@ -137,7 +137,7 @@ public class NoAdsActivity extends BaseActivity {
         } else {
             timerText.setVisibility(View.VISIBLE);
             // The label is built from the end time itself, not from the remaining span.
-            String time = CommonUtils.formatTime(endTime);
+            String time = AppHelpers.formatDateTime(endTime);
             timerText.setText(getString(R.string.pay_str, time));
         }
         logEvent("NoAdsDialog_start");
@@ -193,7 +193,7 @@ public class NoAdsActivity extends BaseActivity {
                     ctx.closeView.setEnabled(false);
                     ctx.progressBar.setVisibility(View.VISIBLE);
                     // The cost is passed negated so that the call deducts it.
-                    CommonUtils.payStars(ctx, 1, -costNum, ads.getD(), null, new NoAdsPurchaseCallback(ctx, userInfo, remainNum, ads));
+                    AppUtils.payStars(ctx, 1, -costNum, ads.getD(), null, new NoAdsPurchaseCallback(ctx, userInfo, remainNum, ads));
                 } else {
                     ctx.timerLayout.setVisibility(View.INVISIBLE);
                     // Without a login token, the deduction and the ad-free days are applied only

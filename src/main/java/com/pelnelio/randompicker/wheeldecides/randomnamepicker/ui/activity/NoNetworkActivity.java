@@ -14,15 +14,15 @@ import base.BaseActivity;
 
 import dialog.NetworkDialog;
 
-import util.AppLogger;
-import util.NetworkUtils;
+import app.spin.helper.DebugLog;
+import app.spin.helper.DeviceUtils;
 
 public class NoNetworkActivity extends BaseActivity {
     public NetworkReceiver networkReceiver = null;
 
     @Override
     public final void onCreate(@Nullable Bundle savedInstanceState) {
-        AppLogger.d("NoNetworkActivity onCreate network=");
+        DebugLog.log("NoNetworkActivity onCreate network=");
         super.onCreate(savedInstanceState);
         // The receiver is registered before the first check, so a connection that returns while
         // the dialog is up also closes the screen; onDestroy unregisters it.
@@ -35,7 +35,7 @@ public class NoNetworkActivity extends BaseActivity {
     public NetworkDialog networkDialog;
 
     public final void checkNetwork() {
-        boolean network = NetworkUtils.isNetworkAvailable(this);
+        boolean network = DeviceUtils.isNetworkAvailable(this);
         OooO0o_2.OooO0Oo("NoNetworkActivity checkNetWrok network=", network);
         if (!network) {
             networkDialog = new NetworkDialog(this);
@@ -55,7 +55,7 @@ public class NoNetworkActivity extends BaseActivity {
     public final class NetworkReceiver extends BroadcastReceiver {
         @Override
         public final void onReceive(Context context, Intent intent) {
-            boolean network = NetworkUtils.isNetworkAvailable(context);
+            boolean network = DeviceUtils.isNetworkAvailable(context);
             OooO0o_2.OooO0Oo("NoNetworkActivity checkNetWrok network=", network);
             // Only a regained connection acts; losing the connection again while here is ignored.
             if (network) {
@@ -76,7 +76,7 @@ public class NoNetworkActivity extends BaseActivity {
 
     @Override
     public final void finish() {
-        AppLogger.d("NoNetworkActivity finish");
+        DebugLog.log("NoNetworkActivity finish");
         // The dialog is dismissed before super.finish so it does not outlive the activity window.
         if (networkDialog != null && networkDialog.isShowing()) {
             networkDialog.dismiss();

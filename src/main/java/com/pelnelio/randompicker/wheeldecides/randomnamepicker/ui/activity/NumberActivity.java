@@ -1,8 +1,7 @@
 package com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity;
 
-import app.core.base.common.util.AppUtils;
-import app.core.support.tools.CommonUtils;
-import app.spin.wheel.picker.main.helper.DebugLog;
+import core.lib.media.source.extractor.AppUtils;
+import app.spin.helper.DebugLog;
 import app.ui.listener.BaseActivity;
 import app.ui.listener.NumberCloseListener;
 import app.ui.listener.NumberResetListener;
@@ -168,7 +167,7 @@ public class NumberActivity extends BaseActivity implements View.OnClickListener
             // On turns 5 and 12, message 3 is shown and this press is not counted. The round still
             // runs, because there is no return here.
             if (playTurn == 5 || playTurn == 12) {
-                CommonUtils.showMessage(this, 3);
+                AppUtils.showProPrompt(this, 3);
                 DebugLog.log("startGame result=false");
                 playTurn--;
             }
@@ -210,7 +209,7 @@ public class NumberActivity extends BaseActivity implements View.OnClickListener
             remainingCount = 3;
             tickCount = 0;
             doCountdownTick(1);
-            boolean isMute = (boolean) CommonUtils.getPreference(this, "pk_play_sound_mute", false);
+            boolean isMute = (boolean) AppUtils.getPref(this, "pk_play_sound_mute", false);
             if (soundPool != null && !isMute) {
                 // A loop value of -1 repeats the sound until doCountdownTick pauses it at the end
                 // of the countdown.

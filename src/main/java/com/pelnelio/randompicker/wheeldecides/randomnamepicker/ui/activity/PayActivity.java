@@ -10,13 +10,13 @@ import OooO0OO.OooO0O0.OooO00o.OooO00o.OooOoO0;
 import OooO0OO.OooO0O0.OooO00o.OooO00o.OooOoo0;
 import OooO0OO.OooO0O0.OooO00o.OooO00o.OooOooO;
 import OooO0OO.OooO0O0.OooO00o.OooO00o.Oooo000;
-import app.common.tools.helper.AppUtils;
+import core.lib.media.source.extractor.AppUtils;
 import app.network.callback.BillingManager;
 import app.ui.listener.BaseActivity;
 import app.ui.listener.ConsumeResponseListener;
 import app.ui.listener.SkuDetailsQueryListener;
 import app.ui.dialog.MessageDialog2;
-import app.spin.wheel.core.main.util.DebugLog;
+import app.spin.helper.DebugLog;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -291,7 +291,7 @@ public class PayActivity extends BaseActivity implements BillingManager.Purchase
             return;
         }
         // The stored "pk_new_user" flag picks the product, defaulting to false ("pro_0001").
-        boolean isNewUser = (boolean) AppUtils.getParam(activity, "pk_new_user", false);
+        boolean isNewUser = (boolean) AppUtils.getPref(activity, "pk_new_user", false);
         String sku;
         if (isNewUser) {
             sku = "pro_0002";

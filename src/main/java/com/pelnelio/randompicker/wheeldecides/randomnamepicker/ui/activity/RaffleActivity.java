@@ -1,13 +1,12 @@
 package com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity;
 
-import app.common.kit.view.nav.ActivityHelper;
-import app.common.tools.helper.AppUtils;
+import core.lib.media.source.extractor.AppUtils;
 import app.ui.listener.BaseActivity;
 import app.ui.listener.CancelDismissListener;
 import app.ui.listener.FinishClickListener;
 import app.ui.listener.RaffleCodeInputListener;
 import app.ui.dialog.InputDialog2;
-import app.spin.wheel.core.main.util.DebugLog;
+import app.spin.helper.DebugLog;
 import app.spin.helper.DeviceUtils;
 import app.spin.helper.PrefStore;
 
@@ -115,16 +114,16 @@ public class RaffleActivity extends BaseActivity implements View.OnClickListener
                 logEvent("Raffle_rl_create");
                 // The create item passes null, just as the click handler sends a null
                 // "raffleBean".
-                ActivityHelper.openCreateRaffle(this, null);
+                AppUtils.openCreateRaffle(this, null);
             } else if (selectedViewId == R.id.join_ll) {
                 logEvent("Raffle_join_ll");
-                ActivityHelper.openRaffleList(this, 1);
+                AppUtils.openRaffleList(this, 1);
             } else if (selectedViewId == R.id.create_ll) {
                 logEvent("Raffle_create_ll");
-                ActivityHelper.openRaffleList(this, 2);
+                AppUtils.openRaffleList(this, 2);
             } else if (selectedViewId == R.id.record_ll) {
                 logEvent("Raffle_record_ll");
-                ActivityHelper.openRaffleList(this, 3);
+                AppUtils.openRaffleList(this, 3);
             }
         }
     }
@@ -133,17 +132,17 @@ public class RaffleActivity extends BaseActivity implements View.OnClickListener
     public void onClick(View v) {
         if (v.getId() == R.id.rl_disclaimer) {
             logEvent("Raffle_rl_disclaimer");
-            ActivityHelper.showAlertDialog(this);
+            AppUtils.showMessageDialog(this);
             return;
         } else if (v.getId() == R.id.rl_help) {
             logEvent("Raffle_nav_help");
-            ActivityHelper.openWebView(this, getString(R.string.text_help), "https://www.decider.example/tutorial2.html");
+            AppUtils.openWebView(this, getString(R.string.text_help), "https://www.decider.example/tutorial2.html");
             return;
         }
         // The network check comes after the disclaimer and help branches so those two still work
         // offline.
         if (!DeviceUtils.isNetworkAvailable(this)) {
-            ActivityHelper.showToast(this, getString(R.string.tip_offline));
+            AppUtils.showToast(this, getString(R.string.tip_offline));
             return;
         }
         if (v.getId() == R.id.rl_join) {
@@ -166,7 +165,7 @@ public class RaffleActivity extends BaseActivity implements View.OnClickListener
             joinDialog.show();
         } else if (v.getId() == R.id.ll_login || v.getId() == R.id.userNameText) {
             logEvent("Raffle_ll_login");
-            ActivityHelper.ensureLoggedIn(this);
+            AppUtils.ensureLoggedIn(this);
         } else {
             // Must be set before launching, because the result is routed by this id. Any other
             // clicked view reaches here with no target class set.

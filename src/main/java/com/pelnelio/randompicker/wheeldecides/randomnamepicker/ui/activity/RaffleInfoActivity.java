@@ -1,8 +1,8 @@
 package com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity;
 
-import app.common.base.util.tools.AppUtils;
+import core.lib.media.source.extractor.AppUtils;
 import app.util.text.AppHelpers;
-import app.common.model.ResponseData;
+import com.google.gson.JsonObject;
 import app.ui.listener.BaseActivity;
 import app.ui.listener.RaffleInfoDialogListener;
 import app.ui.listener.RaffleCountdownTimer;
@@ -20,7 +20,7 @@ import app.network.callback.RequestListener;
 import app.spin.helper.PrefStore;
 import app.spin.helper.RetryConfig;
 import app.spin.helper.DeviceUtils;
-import app.main.core.common.base.helper.DebugLog;
+import app.spin.helper.DebugLog;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -263,7 +263,7 @@ public class RaffleInfoActivity extends BaseActivity implements View.OnClickList
         logEvent("RaffleInfo_click_Resume");
         String raffleCode = this.raffleCode;
         loadingLayout.setVisibility(View.VISIBLE);
-        AppHelpers.loadRaffleInfo(this, raffleCode, 0, new RaffleInfoCallback(this));
+        AppUtils.loadRaffleInfo(this, raffleCode, 0, new RaffleInfoCallback(this));
     }
 
     /**
@@ -509,7 +509,7 @@ public class RaffleInfoActivity extends BaseActivity implements View.OnClickList
         }
         redeemButton.setEnabled(false);
         String raffleId = String.valueOf(raffleResp.getRedeemCode());
-        AppHelpers.sendRequest(this, 2, 0, 0, raffleId, new RequestListener() {
+        AppUtils.payStars(this, 2, 0, 0, raffleId, new RequestListener() {
             @Override
             public void onFailure() {
                 postShareResult(RaffleInfoActivity.this, false, null);
@@ -517,7 +517,7 @@ public class RaffleInfoActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onSuccess(BaseRes baseRes) {
-                ResponseData response = (ResponseData) baseRes.getData();
+                JsonObject response = (JsonObject) baseRes.getData();
                 if (response != null && !TextUtils.isEmpty(response.toString())) {
                     postShareResult(RaffleInfoActivity.this, true, response);
                     return;
@@ -530,7 +530,7 @@ public class RaffleInfoActivity extends BaseActivity implements View.OnClickList
     /**
      * Moves the redeem outcome onto the UI thread before any view is touched.
      */
-    public static void postShareResult(RaffleInfoActivity raffleInfoActivity, boolean success, ResponseData response) {
+    public static void postShareResult(RaffleInfoActivity raffleInfoActivity, boolean success, JsonObject response) {
         raffleInfoActivity.runOnUiThread(new RedeemStateRunnable(raffleInfoActivity, success, response));
     }
 
@@ -574,7 +574,7 @@ public class RaffleInfoActivity extends BaseActivity implements View.OnClickList
             joinButton.setEnabled(false);
             RaffleBean raffle = raffleResp;
             if (raffle != null) {
-                AppHelpers.requestShareCode(this, raffle.getShareCode(), new RaffleRedeemCallback(this));
+                AppUtils.joinRaffle(this, raffle.getShareCode(), new RaffleRedeemCallback(this));
             }
         } else {
             MessageDialog2 dialog = new MessageDialog2(this);
@@ -595,7 +595,7 @@ public class RaffleInfoActivity extends BaseActivity implements View.OnClickList
                     joinButton.setEnabled(false);
                     RaffleBean raffle = raffleResp;
                     if (raffle != null) {
-                        AppHelpers.requestShareCode(RaffleInfoActivity.this, raffle.getShareCode(), new RaffleRedeemCallback(RaffleInfoActivity.this));
+                        AppUtils.joinRaffle(RaffleInfoActivity.this, raffle.getShareCode(), new RaffleRedeemCallback(RaffleInfoActivity.this));
                     }
                 }
             };
@@ -619,10 +619,10 @@ public class RaffleInfoActivity extends BaseActivity implements View.OnClickList
             // A missing preference reads as 0, which makes the elapsed time equal the current
             // epoch millis. A device that has never stored a watch time therefore always passes
             // the cooldown check.
-            long lastEnterTime = (long) AppHelpers.getPreference(this, "pk_watch_ad_time", 0L);
+            long lastEnterTime = (long) AppUtils.getPref(this, "pk_watch_ad_time", 0L);
             long time = System.currentTimeMillis() - lastEnterTime;
-            int maxTimes = AppUtils.getMaxTimes(this);
-            int count = (int) AppHelpers.getPreference(this, "pk_watch_read_times", 0);
+            int maxTimes = AppUtils.getSpinMt(this);
+            int count = (int) AppUtils.getPref(this, "pk_watch_read_times", 0);
             boolean isVip = PrefStore.getInstance(this).isNoAdActive();
             DebugLog.log("startAd" + " times:" + count + ";maxTimes:" + maxTimes + ";isVip:" + isVip + ";hasLookAd:" + adWatched + ";lastWtime:" + lastEnterTime + ";time:" + time);
             // The ad is skipped if any of these holds: the cooldown has not passed, the watch
@@ -686,7 +686,7 @@ public class RaffleInfoActivity extends BaseActivity implements View.OnClickList
         // The report input comes back under REQ_USER_ID. Empty text, or no raffle loaded, falls
         // through to the ad branch.
         if (requestCode == REQ_USER_ID && !TextUtils.isEmpty(content) && raffleResp != null) {
-            AppHelpers.submitRaffleRecord(this, raffleResp.getId(), content, null);
+            AppUtils.submitRaffleRecord(this, raffleResp.getId(), content, null);
             AppUtils.showToast(this, getString(R.string.update_success));
         } else {
             int from = data.getIntExtra(KEY_TAG, 0);
@@ -733,7 +733,7 @@ public class RaffleInfoActivity extends BaseActivity implements View.OnClickList
             case R.id.disclaimer_link:
             case R.id.disclaimer_button:
                 logEvent("RaffleInfo_disclaimer");
-                AppUtils.showAlertDialog(this);
+                AppUtils.showMessageDialog(this);
                 break;
             case R.id.tutorial_link:
                 AppUtils.openWebView(this, getString(R.string.tutorial), "https://www.tutorials.example/tutorial2.html");

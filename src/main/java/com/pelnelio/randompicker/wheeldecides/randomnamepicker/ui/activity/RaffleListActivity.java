@@ -1,8 +1,7 @@
 package com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity;
 
 import app.util.text.AppHelpers;
-import common.shared.sdk.core.utils.AppUtils;
-import common.shared.support.utils.CommonUtils;
+import core.lib.media.source.extractor.AppUtils;
 import app.ui.listener.BaseActivity;
 import common.spin.wheel.app.main.ui.activity.JoinRefreshListener;
 import common.spin.wheel.app.main.ui.activity.WinRefreshListener;
@@ -12,7 +11,7 @@ import common.spin.wheel.app.main.ui.activity.RaffleCreateCallback;
 import app.ui.listener.RaffleListRefresher;
 import app.picker.adapter.ItemClickCallback;
 import app.spin.helper.DeviceUtils;
-import common.spin.wheel.app.main.util.DebugLog;
+import app.spin.helper.DebugLog;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -61,8 +60,8 @@ public class RaffleListActivity extends BaseActivity implements View.OnClickList
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_raffle_list);
-        CommonUtils.setStatusBarColor(this, Color.WHITE);
-        CommonUtils.setLightStatusBar(this);
+        AppUtils.setStatusBarColor(this, Color.WHITE);
+        AppUtils.setLightStatusBar(this);
         Intent intent = getIntent();
         if (intent != null) {
             fromType = intent.getIntExtra("from", 1);
@@ -179,11 +178,11 @@ public class RaffleListActivity extends BaseActivity implements View.OnClickList
      */
     public final void requestList() {
         if (fromType == 2) {
-            CommonUtils.postRequest(this, "/spin/raffle-list", "", new RaffleCreateCallback(this));
+            AppUtils.postRequest(this, "/spin/raffle-list", "", new RaffleCreateCallback(this));
         } else if (fromType == 3) {
-            CommonUtils.postRequest(this, "/spin/winning-list", "", new RaffleWinListCallback(this));
+            AppUtils.postRequest(this, "/spin/winning-list", "", new RaffleWinListCallback(this));
         } else {
-            CommonUtils.postRequest(this, "/spin/join-list", "", new RaffleJoinCallback(this));
+            AppUtils.postRequest(this, "/spin/join-list", "", new RaffleJoinCallback(this));
         }
     }
 

@@ -1,12 +1,11 @@
 package com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity;
 
-import common.shared.sdk.core.utils.AppUtils;
-import common.shared.support.utils.CommonUtils;
+import core.lib.media.source.extractor.AppUtils;
 import app.ui.listener.BaseActivity;
 import app.ui.listener.RaffleWinCopyListener;
 import app.ui.listener.RaffleEmailClickListener;
 import app.picker.adapter.WinnerListAdapter;
-import common.spin.wheel.app.main.util.DebugLog;
+import app.spin.helper.DebugLog;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -43,8 +42,8 @@ public class RaffleWinListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_raffle_win_list);
         DebugLog.log("RaffleWinListActivity onCreate...");
-        CommonUtils.setStatusBarColor(this, Color.WHITE);
-        CommonUtils.setLightStatusBar(this);
+        AppUtils.setStatusBarColor(this, Color.WHITE);
+        AppUtils.setLightStatusBar(this);
         Intent intent = getIntent();
         if (intent != null) {
             // Stays null when the "raffleBean" extra is missing. The checks below and
@@ -129,7 +128,7 @@ public class RaffleWinListActivity extends BaseActivity {
         if (!TextUtils.isEmpty(email)) {
             // raffleBean cannot be null here, because buildWinnersText only returns non-empty text
             // when it is set.
-            String title = CommonUtils.getRaffleTitle(activity.getString(R.string.text_share_result_title), new Object[]{activity.raffleBean.getRaffleTitle()});
+            String title = AppUtils.format(activity.getString(R.string.text_share_result_title), new Object[]{activity.raffleBean.getRaffleTitle()});
             // The recipient is an empty string, so no address is filled in.
             AppUtils.sendEmail(activity.getApplicationContext(), "", title, email);
         }

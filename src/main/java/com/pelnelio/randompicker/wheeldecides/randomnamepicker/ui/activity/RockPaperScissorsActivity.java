@@ -1,8 +1,7 @@
 package com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity;
 
-import app.common.lib.view.toast.ToastUtils;
-import app.common.support.prefs.AppUtils;
-import app.picker.wheel.core.main.log.DebugLog;
+import core.lib.media.source.extractor.AppUtils;
+import app.spin.helper.DebugLog;
 import app.ui.listener.BaseActivity;
 import app.ui.listener.RockPaperScissorsBackClickListener;
 import app.ui.listener.RpsClearListener;
@@ -285,7 +284,7 @@ public class RockPaperScissorsActivity extends BaseActivity implements View.OnCl
                 logEvent("RockPaperScissors_click_nav_histroy");
                 // With empty or absent history, a toast is shown and the panel is not toggled.
                 if (historyBeans == null || historyBeans.size() <= 0) {
-                    ToastUtils.showToast(this, getString(R.string.rps_toast_no_history));
+                    AppUtils.showToast(this, getString(R.string.rps_toast_no_history));
                     return;
                 }
                 //切换显示/隐藏
@@ -326,7 +325,7 @@ public class RockPaperScissorsActivity extends BaseActivity implements View.OnCl
         // On the fifth and twelfth counted plays, a dialog is shown and the count is stepped back.
         // The round below starts either way.
         if (playCount == 5 || playCount == 12) {
-            AppUtils.showDialog(this, 6);
+            AppUtils.showProPrompt(this, 6);
             DebugLog.log("startGame result=false");
             playCount--;
         }
@@ -343,7 +342,7 @@ public class RockPaperScissorsActivity extends BaseActivity implements View.OnCl
 
         // The preference defaults to not muted. A loop count of -1 repeats the clip until
         // setCountText pauses it.
-        boolean mute = (Boolean) AppUtils.getPreference(this, "pk_play_sound_mute", false);
+        boolean mute = (Boolean) AppUtils.getPref(this, "pk_play_sound_mute", false);
         if (soundPool != null && !mute) {
             playingStreamId = soundPool.play(soundIds.get(1), 1, 1, 0, -1, 1);
         }

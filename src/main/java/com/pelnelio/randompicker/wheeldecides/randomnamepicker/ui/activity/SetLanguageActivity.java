@@ -19,12 +19,11 @@ import language.LanguageConstants;
 import language.LocaleManager;
 import language.LocaleUtils;
 
-import statusbar.StatusBarHelper;
+import core.lib.media.source.extractor.AppUtils;
 
 import base.BaseActivity;
 
-import util.AppLogger;
-import util.PrefsCache;
+import app.spin.helper.DebugLog;
 
 /**
  * Lists the app languages as rows with radio buttons. A choice is only held in fields until Save,
@@ -74,8 +73,8 @@ public class SetLanguageActivity extends BaseActivity implements View.OnClickLis
 
         setContentView(R.layout.activity_set_language);
 
-        StatusBarHelper.setStatusBarColor(SetLanguageActivity.this, 16119543);
-        StatusBarHelper.applyStatusBarStyle(SetLanguageActivity.this);
+        AppUtils.setStatusBarColor(SetLanguageActivity.this, 16119543);
+        AppUtils.setLightStatusBar(SetLanguageActivity.this);
 
         Intent intent = getIntent();
         if (intent != null) {
@@ -169,9 +168,9 @@ public class SetLanguageActivity extends BaseActivity implements View.OnClickLis
     private void initData() {
         // Defaults are "system" and an empty country when nothing is stored; an unknown stored
         // value leaves every radio unchecked.
-        selectedLanguage = (String) PrefsCache.get(SetLanguageActivity.this, "pk_current_language", "system");
-        selectedCountry = (String) PrefsCache.get(SetLanguageActivity.this, "pk_current_country", "");
-        AppLogger.d("SetLanguageActivity initData language=" + selectedLanguage + ";country:" + selectedCountry);
+        selectedLanguage = (String) AppUtils.getPref(SetLanguageActivity.this, "pk_current_language", "system");
+        selectedCountry = (String) AppUtils.getPref(SetLanguageActivity.this, "pk_current_country", "");
+        DebugLog.log("SetLanguageActivity initData language=" + selectedLanguage + ";country:" + selectedCountry);
         if ("system".equals(selectedLanguage)) {
             systemRadio.setChecked(true);
         } else if ("en".equals(selectedLanguage)) {
@@ -214,7 +213,7 @@ public class SetLanguageActivity extends BaseActivity implements View.OnClickLis
                 // as they were.
                 if (tag != null) {
                     lang = tag.toString();
-                    AppLogger.d("SetLanguageActivity setLanguage lang=" + lang);
+                    DebugLog.log("SetLanguageActivity setLanguage lang=" + lang);
                     // Only a "zh" tag sets the country, CN for zhCnRadio and TW otherwise; any
                     // other tag keeps the previous country, so one picked earlier stays in
                     // selectedCountry.
@@ -263,9 +262,9 @@ public class SetLanguageActivity extends BaseActivity implements View.OnClickLis
             highlightLanguage(R.id.zhTwRadio);
         } else if (v.getId() == R.id.saveChange) {
             //保存修改
-            PrefsCache.put(SetLanguageActivity.this, "pk_current_language", selectedLanguage);
-            PrefsCache.put(SetLanguageActivity.this, "pk_current_country", selectedCountry);
-            AppLogger.d("SetLanguageActivity changeLanguage 111language=" + selectedLanguage + ";country:" + selectedCountry);
+            AppUtils.savePref(SetLanguageActivity.this, "pk_current_language", selectedLanguage);
+            AppUtils.savePref(SetLanguageActivity.this, "pk_current_country", selectedCountry);
+            DebugLog.log("SetLanguageActivity changeLanguage 111language=" + selectedLanguage + ";country:" + selectedCountry);
             // The preferences are already written at this point, so the choice persists even when
             // the locale below needs no change. For "system" the language_setting preferences are
             // not written.

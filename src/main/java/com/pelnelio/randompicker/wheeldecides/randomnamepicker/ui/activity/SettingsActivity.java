@@ -16,7 +16,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.R;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.bean.UserInfo;
 
-import statusbar.StatusBarHelper;
+import core.lib.media.source.extractor.AppUtils;
 
 import base.BaseActivity;
 import base.ConfirmListener;
@@ -26,11 +26,9 @@ import base.SettingsBackListener;
 import dialog.PromptDialog;
 import dialog.ConfirmDialog;
 
-import util.ProManager;
-import util.NetworkUtils;
-import util.AppUtils;
-import util.PrefsCache;
-import util.AppLogger;
+import app.spin.helper.PrefStore;
+import app.spin.helper.DeviceUtils;
+import app.spin.helper.DebugLog;
 
 /**
  * Settings screen. Every tappable row uses this activity as its click listener, and onClick
@@ -63,9 +61,9 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
-        StatusBarHelper.setStatusBarColor(this, 0xf5f6f7);
-        StatusBarHelper.setLightStatusBar(this);
-        AppLogger.log("SettingsFragment buildView");
+        AppUtils.setStatusBarColor(this, 0xf5f6f7);
+        AppUtils.setLightStatusBar(this);
+        DebugLog.log("SettingsFragment buildView");
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
@@ -93,7 +91,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         this.licenseLayout.setOnClickListener(this);
         this.cancelLayout = findViewById(R.id.mainLlHow2cancel);
         this.cancelLayout.setOnClickListener(this);
-        ((TextView) findViewById(R.id.mainTxtVersion)).setText("V" + NetworkUtils.getVersionName(this));
+        ((TextView) findViewById(R.id.mainTxtVersion)).setText("V" + DeviceUtils.getAppVersion(this));
         this.settingsLayout = findViewById(R.id.mainLlSettings);
         this.settingsLayout.setOnClickListener(this);
         this.bindIcon = (ImageView) findViewById(R.id.iv_bind_icon);
@@ -109,8 +107,8 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     @Override
     public final void onResume() {
         super.onResume();
-        AppLogger.log("SettingsFragment onResume");
-        UserInfo userInfo = ProManager.getInstance(this).getUserInfo();
+        DebugLog.log("SettingsFragment onResume");
+        UserInfo userInfo = PrefStore.getInstance(this).getUserInfo();
         // A null user or an empty name keeps the layout's default text.
         if (!(userInfo == null || TextUtils.isEmpty(userInfo.getGoogleName()))) {
             this.nameText.setText(userInfo.getGoogleName());
@@ -118,12 +116,12 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         // With no photo URL the profile image is left unchanged. With a URL, the placeholder shows
         // until Glide finishes loading.
         if (!(userInfo == null || TextUtils.isEmpty(userInfo.getGooglePhoto()))) {
-            AppLogger.log("SettingsFragment refresh=" + userInfo.getGooglePhoto());
+            DebugLog.log("SettingsFragment refresh=" + userInfo.getGooglePhoto());
             RequestBuilder requestBuilder2 = (RequestBuilder) Glide.with(this).load(userInfo.getGooglePhoto()).centerCrop();
             ((RequestBuilder) requestBuilder2.placeholder((int)R.drawable.intro_step)).into(this.profileImage);
         }
         if (this.signInLayout != null) {
-            boolean isPro = ProManager.getInstance(this).isPro();
+            boolean isPro = PrefStore.getInstance(this).isProVersion();
             OooO0o_2.OooO0Oo("SettingsFragment refresh isPro=", isPro);
             // 8 is View.GONE and 0 is View.VISIBLE, so the sign-in row is hidden only for pro
             // users.
@@ -137,7 +135,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
      * key, so both places must agree on it.
      */
     public final void refreshEmailBinding() {
-        String str = (String) PrefsCache.get(this, "pk_save_email", "");
+        String str = (String) AppUtils.getPref(this, "pk_save_email", "");
         if (TextUtils.isEmpty(str)) {
             this.bindIcon.setImageResource(R.drawable.intro_step);
             this.emailText.setText(R.string.email_not_set);
@@ -161,7 +159,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             trackEvent("main_ll_bind");
             // Reads the stored email again at tap time, so the dialog matches the current binding,
             // not the last resume.
-            String str = (String) PrefsCache.get(this, "pk_save_email", "");
+            String str = (String) AppUtils.getPref(this, "pk_save_email", "");
             if (TextUtils.isEmpty(str)) {
                 PromptDialog accountDialog = new PromptDialog(this);
                 accountDialog.title = getString(R.string.email_not_set);
@@ -194,10 +192,10 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             trackEvent("main_click_language");
             startActivity(new Intent().setClass(this, SetLanguageActivity.class).putExtra("from", false));
         } else if (v.getId() == R.id.mainLlPrivacy) {
-            AppUtils.openUrl(this, getString(R.string.title_privacy), "https://app.example/privacy");
+            AppUtils.openWebView(this, getString(R.string.title_privacy), "https://app.example/privacy");
         } else if (v.getId() == R.id.mainLlRating) {
             trackEvent("main_click_rate");
-            AppUtils.rateApp(this);
+            AppUtils.rateUs(this);
         } else if (v.getId() == R.id.mainLlShare) {
             trackEvent("main_click_share");
             AppUtils.shareApp(this, getString(R.string.share_title, this), getString(R.string.share_content));
@@ -206,13 +204,13 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             String feedbackInfo = AppUtils.getFeedbackInfo(this);
             // The feedback body is built from device name, app version and feedback info, with a
             // fixed tag line added at the end.
-            AppUtils.sendEmail(this, "feedback@mail.example", getString(R.string.feedback_subject), getString(R.string.feedback_content, NetworkUtils.getDeviceName(this), NetworkUtils.getVersionName(this), feedbackInfo) + "\n #Pelnelio");
+            AppUtils.sendEmail(this, "feedback@mail.example", getString(R.string.feedback_subject), getString(R.string.feedback_content, DeviceUtils.getDeviceName(this), DeviceUtils.getAppVersion(this), feedbackInfo) + "\n #Pelnelio");
         } else if (v.getId() == R.id.mainLlHow2cancel) {
             trackEvent("main_ll_how_cancl");
-            AppUtils.openUrl(this, getString(R.string.title_how_cancel), AppUtils.getSubscriptionInfo(this));
+            AppUtils.openWebView(this, getString(R.string.title_how_cancel), AppUtils.getSubscriptionInfo(this));
         } else if (v.getId() == R.id.mainLlTreams) {
             trackEvent("main_ll_treams");
-            AppUtils.openUrl(this, "End User License Agreement", "https://app.example/license-agreement.html");
+            AppUtils.openWebView(this, "End User License Agreement", "https://app.example/license-agreement.html");
         } else if (v.getId() == R.id.mainLlSettings) {
             trackEvent("main_ll_settings");
             // Ten taps, each within a second of the last, switch on the hidden debug flag.
@@ -228,7 +226,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                 // Reset on reaching 10, so the 11th quick tap starts a new run and does not keep
                 // re-triggering.
                 this.clickCount = 0;
-                ProManager.getInstance(this).debugUnlocked = true;
+                PrefStore.getInstance(this).debugUnlocked = true;
                 AppUtils.showToast(this, "!!! OK !!!!");
             }
             // Updated on every tap, so the one-second window is measured from the previous tap,

@@ -1,8 +1,7 @@
 package com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity;
 
-import app.common.base.util.misc.AppUtils;
-import app.common.data.store.CommonUtils;
-import app.common.model.ResponseData;
+import core.lib.media.source.extractor.AppUtils;
+import com.google.gson.JsonObject;
 import app.ui.listener.BaseActivity;
 import app.ui.listener.CloseOnClickListener;
 import app.ui.listener.SpinCoinsLotteryListener;
@@ -12,7 +11,7 @@ import app.ui.listener.CoinsDialogCallback;
 import app.ui.dialog.MessageDialog2;
 import app.network.callback.RequestListener;
 import app.spin.helper.DeviceUtils;
-import app.spin.wheel.random.picker.util.DebugLog;
+import app.spin.helper.DebugLog;
 import app.spin.helper.TimeFormatter;
 import app.spin.helper.PrefStore;
 
@@ -78,11 +77,11 @@ public class SpinCoinsActivity extends BaseActivity implements View.OnClickListe
         logEvent("SpinCoins_open");
         setContentView(R.layout.activity_spin_coins);
 
-        String spinInfoStr = (String) CommonUtils.get(this, "pk_spin_info", "");
+        String spinInfoStr = (String) AppUtils.getPref(this, "pk_spin_info", "");
         if (TextUtils.isEmpty(spinInfoStr)) {
             String infoStr = SpinInfo.buildData();
             if (!AppHelpers.logAndCheckEmpty("onCreate jsonStr=", infoStr, infoStr)) {
-                CommonUtils.put(this, "pk_spin_info", infoStr);
+                AppUtils.savePref(this, "pk_spin_info", infoStr);
             }
         }
 
@@ -93,7 +92,7 @@ public class SpinCoinsActivity extends BaseActivity implements View.OnClickListe
         if (!isGet) {
             // 自动增加1次抽奖次数
             addSpinTimes(1);
-            CommonUtils.put(PrefStore.getInstance(this).context, "pk_get_spin_times", true);
+            AppUtils.savePref(PrefStore.getInstance(this).context, "pk_get_spin_times", true);
             logEvent("SpinCoins_autoGetSpinTimes");
         }
 
@@ -259,8 +258,8 @@ public class SpinCoinsActivity extends BaseActivity implements View.OnClickListe
             return;
         }
         // 判断次数是否足够
-        int maxTimes = AppUtils.getMaxTimes(this);
-        int times = (Integer) CommonUtils.get(this, "pk_watch_read_times", 0);
+        int maxTimes = AppUtils.getSpinMt(this);
+        int times = (Integer) AppUtils.getPref(this, "pk_watch_read_times", 0);
         DebugLog.log("startAd times:" + times + ";maxTimes:" + maxTimes);
         // The comparison is strict, so a count equal to maxTimes still lets the ad start.
         if (times > maxTimes) {
@@ -291,7 +290,7 @@ public class SpinCoinsActivity extends BaseActivity implements View.OnClickListe
             from = data.getIntExtra("from", 0);
             isT = data.getBooleanExtra("flag", false);
         }
-        AppHelpers.logBuilderBoolean(AppHelpers.newBuilderTwoInts("onActivityResult requestCode=",
+        AppHelpers.logBuilderBoolean(AppHelpers.newBuilderMixed("onActivityResult requestCode=",
                         requestCode, ";from:", from, ";result:"),
                 isT);
         // The reward is granted only when all three hold: RESULT_OK, from == 9 (the extra sent in
@@ -302,7 +301,7 @@ public class SpinCoinsActivity extends BaseActivity implements View.OnClickListe
             // The spin button is locked for 2 * 60 * 1000 = 120000 ms from now. startCountdown
             // reads this value back through getNoadFreeTime.
             long freeTime = System.currentTimeMillis() + 2 * 60 * 1000;
-            CommonUtils.put(prefStore.context, "pk_noad_free_time", freeTime);
+            AppUtils.savePref(prefStore.context, "pk_noad_free_time", freeTime);
             addSpinTimes(3);
             startCountdown();
             refreshSpinViews();
@@ -456,7 +455,7 @@ public class SpinCoinsActivity extends BaseActivity implements View.OnClickListe
         RequestListener callback = new RequestListener() {
             @Override
             public void onSuccess(BaseRes res) {
-                ResponseData data = (ResponseData) res.getData();
+                JsonObject data = (JsonObject) res.getData();
                 AppHelpers.logBuilderInt(AppHelpers.newBuilder("spinServer onResponseOk type="), userType);
                 handleSpinResponse(SpinCoinsActivity.this, userType, data, true);
             }
@@ -477,11 +476,11 @@ public class SpinCoinsActivity extends BaseActivity implements View.OnClickListe
             e.printStackTrace();
         }
         String jsonData = jsonObject.toString();
-        CommonUtils.postJson(this, "/spin/v2/luck-draw", jsonData, callback);
+        AppUtils.postRequest(this, "/spin/v2/luck-draw", jsonData, callback);
 
     }
 
-    public static void handleSpinResponse(SpinCoinsActivity activity, int userType, ResponseData data, boolean success) {
+    public static void handleSpinResponse(SpinCoinsActivity activity, int userType, JsonObject data, boolean success) {
         // The result is posted to the UI thread, so SpinCoinsResultTask can update views whatever
         // thread the network callback used.
         activity.runOnUiThread(new SpinCoinsResultTask(activity, success, data));
@@ -507,7 +506,7 @@ public class SpinCoinsActivity extends BaseActivity implements View.OnClickListe
         DebugLog.log("updateSpinTimes isGet=" + userInfo.toString() + ";total:" + total);
         MessageDialog2 rewardDialog = new MessageDialog2(this);
         rewardDialog.title = getString(R.string.txt_reward);
-        rewardDialog.message = CommonUtils.format(getString(R.string.spin_msg_ag), new Object[]{String.valueOf(times)});
+        rewardDialog.message = AppUtils.format(getString(R.string.spin_msg_ag), new Object[]{String.valueOf(times)});
         rewardDialog.setPositiveText(getString(R.string.str_btn_ok2));
         rewardDialog.hideNegative = true;
         rewardDialog.listener = new MessageDialog2.MessageListener() {

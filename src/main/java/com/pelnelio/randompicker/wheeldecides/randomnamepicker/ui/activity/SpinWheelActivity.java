@@ -1,7 +1,6 @@
 package com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity;
 
-import com.common.library.util.app.AppUtils;
-import com.common.storage.prefs.PrefsUtils;
+import core.lib.media.source.extractor.AppUtils;
 import app.util.text.AppHelpers;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.R;
 import app.ui.listener.BaseActivity;
@@ -224,7 +223,7 @@ public class SpinWheelActivity extends BaseActivity implements View.OnClickListe
                     shareCodeText.setVisibility(View.GONE);
                 } else {
                     shareCodeText.setVisibility(View.VISIBLE);
-                    String shareCode = PrefsUtils.format(getString(R.string.tv_share_code), new Object[]{wheelBean.getShareCode()});
+                    String shareCode = AppUtils.format(getString(R.string.tv_share_code), new Object[]{wheelBean.getShareCode()});
                     shareCodeText.setText(shareCode);
                 }
             }
@@ -380,7 +379,7 @@ public class SpinWheelActivity extends BaseActivity implements View.OnClickListe
         // A new pool is built on every resume because onPause releases the old one.
         soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 5);
         soundIds = new HashMap<>();
-        String musicString = (String) PrefsUtils.getValue(this, "pk_wheel_bgmusic", "");
+        String musicString = (String) AppUtils.getPref(this, "pk_wheel_bgmusic", "");
         // A stored song whose JSON parses plays through the looping MediaPlayer. Otherwise the
         // bundled loop goes into the pool under key 1. Key 2 always holds the result sound.
         if (!TextUtils.isEmpty(musicString)) {
@@ -410,7 +409,7 @@ public class SpinWheelActivity extends BaseActivity implements View.OnClickListe
 
 
     public final void playSound() {
-        boolean mute = (boolean) PrefsUtils.getValue(SpinWheelActivity.this, "pk_play_sound_mute", false);
+        boolean mute = (boolean) AppUtils.getPref(SpinWheelActivity.this, "pk_play_sound_mute", false);
         if (mute) {
             return;
         }
@@ -441,7 +440,7 @@ public class SpinWheelActivity extends BaseActivity implements View.OnClickListe
         getMenuInflater().inflate(R.menu.menu_spin_wheel, menu);
         MenuItem item = (MenuItem) menu.findItem(R.id.menu_sound);
         // The stored flag means muted, so true shows the sound-off icon.
-        boolean sound = (boolean) PrefsUtils.getValue(SpinWheelActivity.this, "pk_play_sound_mute", false);
+        boolean sound = (boolean) AppUtils.getPref(SpinWheelActivity.this, "pk_play_sound_mute", false);
         AppHelpers.logStringBoolean("onCreateOptionsMenu sound=",sound);
         if (sound) {
             item.setIcon(R.drawable.ic_menu_sound_off);
@@ -626,7 +625,7 @@ public class SpinWheelActivity extends BaseActivity implements View.OnClickListe
                 }
                 // The mail goes out with no recipient, and the subject is built from the wheel
                 // title.
-                String emailSubjectTitle = PrefsUtils.format(getString(R.string.tv_email_subject_title), new Object[]{wheelBean.getTitle()});
+                String emailSubjectTitle = AppUtils.format(getString(R.string.tv_email_subject_title), new Object[]{wheelBean.getTitle()});
                 AppUtils.sendEmail(getApplicationContext(), "", emailSubjectTitle, historyText);
                 break;
             case R.id.btn_delete:
@@ -671,10 +670,10 @@ public class SpinWheelActivity extends BaseActivity implements View.OnClickListe
                             activity.dialog = new LoadingDialog(activity);
                             activity.dialog.show();
                             activity.dialog.setCancelable(true);
-                            PrefsUtils.createShareCode(activity, activity.wheelBean, new ShareCodeCallback2(activity));
+                            AppUtils.uploadWheel(activity, activity.wheelBean, new ShareCodeCallback2(activity));
                         } else {
                             String url = AppHelpers.newBuilder("http://share.example/?id=").append(activity.wheelBean.getShareCode()).toString();
-                            String shareText = PrefsUtils.format((CharSequence) activity.getString(R.string.tv_share_content), new Object[]{url});
+                            String shareText = AppHelpers.formatText((CharSequence) activity.getString(R.string.tv_share_content), new Object[]{url});
                             AppUtils.shareText(activity, shareText, activity.getString(R.string.app_name));
                         }
                     }
@@ -864,7 +863,7 @@ public class SpinWheelActivity extends BaseActivity implements View.OnClickListe
                 defaultSong.setSinger(getString(R.string.music_no_bg));
                 mp3List.add(0, defaultSong);
 
-                String musicString = (String) PrefsUtils.getValue(SpinWheelActivity.this, "pk_wheel_bgmusic", "");
+                String musicString = (String) AppUtils.getPref(SpinWheelActivity.this, "pk_wheel_bgmusic", "");
                 if (!TextUtils.isEmpty(musicString)) {
                     Song song = new Gson().fromJson(musicString, Song.class);
                     showMusicInfo(song);
@@ -888,11 +887,11 @@ public class SpinWheelActivity extends BaseActivity implements View.OnClickListe
                         if (position > 0) {
                             String json = new Gson().toJson(currentSong);
                             if (!TextUtils.isEmpty(json)) {
-                                PrefsUtils.putValue(SpinWheelActivity.this, "pk_wheel_bgmusic", json);
+                                AppUtils.savePref(SpinWheelActivity.this, "pk_wheel_bgmusic", json);
                                 initSound();
                             }
                         } else {
-                            PrefsUtils.putValue(SpinWheelActivity.this, "pk_wheel_bgmusic", "");
+                            AppUtils.savePref(SpinWheelActivity.this, "pk_wheel_bgmusic", "");
                             initSound();
                         }
                         // Only the tapped row stays checked.
@@ -1036,8 +1035,8 @@ public class SpinWheelActivity extends BaseActivity implements View.OnClickListe
      */
     public static void dealResult(final SpinWheelActivity activity, SectorItem sectorItem) {
 
-        long cur_time = (Long) PrefsUtils.getValue(activity, "pk_watch_ad_time", 0L);
-        int watchCount = (int) PrefsUtils.getValue(activity, "pk_watch_ad_times", 0);
+        long cur_time = (Long) AppUtils.getPref(activity, "pk_watch_ad_time", 0L);
+        int watchCount = (int) AppUtils.getPref(activity, "pk_watch_ad_times", 0);
         long disTime = System.currentTimeMillis() - cur_time + 20000;
         DebugLog.log("InterstitialAd spinwheel canPreLoad time=" + cur_time + ";times:" + watchCount + ";disTime:" + disTime);
         // Preloading starts 20 seconds (the added 20000 ms) before the cooldown that finish()
@@ -1094,7 +1093,7 @@ public class SpinWheelActivity extends BaseActivity implements View.OnClickListe
             activity.messageHandler.sendEmptyMessageDelayed(4, 200);
             activity.messageHandler.sendEmptyMessageDelayed(3, 300);
 
-            boolean mute = (boolean) PrefsUtils.getValue(activity, "pk_play_sound_mute", false);
+            boolean mute = (boolean) AppUtils.getPref(activity, "pk_play_sound_mute", false);
             if (!mute) {
                 if (activity.soundPool != null) {
                     // A loop of 0 plays the result sound once.
@@ -1144,17 +1143,17 @@ public class SpinWheelActivity extends BaseActivity implements View.OnClickListe
 
     // Main method for toggling sound on/off
     public static void toggleSound(SpinWheelActivity activity,MenuItem item) {
-        boolean mute = (boolean) PrefsUtils.getValue(activity, "pk_play_sound_mute", false);
+        boolean mute = (boolean) AppUtils.getPref(activity, "pk_play_sound_mute", false);
         if (mute) {
             item.setIcon(R.drawable.ic_menu_sound_on);
-            PrefsUtils.putValue(activity, "pk_play_sound_mute", Boolean.valueOf(false));
+            AppUtils.savePref(activity, "pk_play_sound_mute", Boolean.valueOf(false));
             // Unmuting during a spin restarts the spin sound right away. Otherwise the sound waits
             // for the next spin.
             if (activity.isSpinning) {
                 activity.playSound(); // Resume sound if spinning
             }
         } else {
-            PrefsUtils.putValue(activity, "pk_play_sound_mute", Boolean.valueOf(true));
+            AppUtils.savePref(activity, "pk_play_sound_mute", Boolean.valueOf(true));
             if (activity.usingMusicPlayer) {
                 if (activity.musicPlayer != null && activity.musicPlayer.isPlaying()) {
                     activity.musicPlayer.pause(); // Pause the music if it was playing
@@ -1224,8 +1223,8 @@ public class SpinWheelActivity extends BaseActivity implements View.OnClickListe
     public void finish() {
 
         DebugLog.log("finish end");
-        long cur_time = (Long) PrefsUtils.getValue(this, "pk_watch_ad_time", 0L);
-        int watchCount = (int) PrefsUtils.getValue(this, "pk_watch_ad_times", 0);
+        long cur_time = (Long) AppUtils.getPref(this, "pk_watch_ad_time", 0L);
+        int watchCount = (int) AppUtils.getPref(this, "pk_watch_ad_times", 0);
         boolean admobLoaded = InterstitialAdManager.getInstance(this).isAdLoaded();
         long disTime = System.currentTimeMillis() - cur_time;
         DebugLog.log("InterstitialAd spinwheel endSpinWheel time=" + cur_time + ";times:" + watchCount + ";hasLoadAd:" + admobLoaded);

@@ -5,7 +5,7 @@ import app.ui.listener.SplashCountDownTimer;
 import app.ui.listener.SplashAdLoadCallback;
 import ads.loader.InterstitialAdManager;
 import ads.loader.NativeAdManager;
-import app.spin.wheel.picker.core.helper.DebugLog;
+import app.spin.helper.DebugLog;
 import app.spin.helper.PrefStore;
 import app.ui.listener.BaseActivity;
 import app.util.text.AppHelpers;

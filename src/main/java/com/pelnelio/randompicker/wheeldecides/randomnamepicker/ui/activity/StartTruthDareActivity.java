@@ -1,6 +1,6 @@
 package com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity;
 
-import launcher.AdLauncher;
+import core.lib.media.source.extractor.AppUtils;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,7 +15,7 @@ import com.pelnelio.randompicker.wheeldecides.randomnamepicker.R;
 import base.BaseActivity;
 import base.TruthDareBackListener;
 
-import util.AppLogger;
+import app.spin.helper.DebugLog;
 
 /**
  * Lets the user pick a truth-or-dare mode, then opens the add-player screen.
@@ -67,7 +67,7 @@ public class StartTruthDareActivity extends BaseActivity implements View.OnClick
         sb.append(from);
         sb.append(";result:");
         sb.append(flag);
-        AppLogger.log(sb.toString());
+        DebugLog.log(sb.toString());
         // Uses the fields stored by launchAddPlayer, not values from the result, and starts the
         // screen directly without AdLauncher.
         if (resultCode == RESULT_OK && from == 12) {
@@ -106,6 +106,6 @@ public class StartTruthDareActivity extends BaseActivity implements View.OnClick
         intent.putExtra("title", title);
         intent.putExtra("mode", mode);
         // Request code 12 comes back as "from" in onActivityResult.
-        AdLauncher.startForResult(12, this, intent);
+        AppUtils.startForResult(this, intent, 12);
     }
 }

@@ -1,6 +1,6 @@
 package com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity;
 
-import textformat.StringFormatter;
+import core.lib.media.source.extractor.AppUtils;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -27,7 +27,6 @@ import com.pelnelio.randompicker.wheeldecides.randomnamepicker.R;
 import java.util.HashMap;
 import java.util.List;
 
-import statusbar.StatusBarHelper;
 
 import billing.BillingManager;
 import billing.PurchaseFlow;
@@ -45,10 +44,8 @@ import base.QueryPurchasesListener;
 import dialogs.ConfirmDialog;
 import dialogs.BaseDialog;
 
-import util.ProManager;
-import util.AppUtils;
-import util.PrefsCache;
-import util.AppLogger;
+import app.spin.helper.PrefStore;
+import app.spin.helper.DebugLog;
 
 /**
  * Paywall screen with two plans: the first is the one-time "pro_0001" purchase and the second is
@@ -73,8 +70,8 @@ public class SubsDetailActivity extends BaseActivity implements View.OnClickList
         String orderId = purchase.getOrderId();
         String purchaseToken = purchase.getPurchaseToken();
         String productId = purchase.getProducts().get(0);
-        PrefsCache.putString(activity, "pk_cache_pay_purchase", purchase.getOriginalJson());
-        AppLogger.log("SubsDetailActivity postSubsOrInAppRestore purchase=" + purchase.getOriginalJson());
+        AppUtils.savePref(activity, "pk_cache_pay_purchase", purchase.getOriginalJson());
+        DebugLog.log("SubsDetailActivity postSubsOrInAppRestore purchase=" + purchase.getOriginalJson());
         PurchaseFlow.postRestore(activity, productId, purchaseToken, new RestorePurchaseCallback(activity, purchase, orderId, purchaseToken));
     }
 
@@ -83,7 +80,7 @@ public class SubsDetailActivity extends BaseActivity implements View.OnClickList
      * the listener is never called, so no result is shown.
      */
     public static void restoreBySubs(SubsDetailActivity activity) {
-        AppLogger.log("SubsDetailActivity  restoreBySubs start!!!!!!");
+        DebugLog.log("SubsDetailActivity  restoreBySubs start!!!!!!");
         BillingManager billingManager = BillingManager.getInstance(activity.getApplication());
         QueryPurchasesListener listener = new QueryPurchasesListener(activity);
         BillingClient client = billingManager.billingClient;
@@ -106,8 +103,8 @@ public class SubsDetailActivity extends BaseActivity implements View.OnClickList
         trackEvent("subs_detailui_open");
         setContentView(R.layout.activity_subs_detail_layout);
 
-        StatusBarHelper.setStatusBarColor(this, 16119543);
-        StatusBarHelper.setLightStatusBar(this);
+        AppUtils.setStatusBarColor(this, 16119543);
+        AppUtils.setLightStatusBar(this);
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
@@ -197,13 +194,13 @@ public class SubsDetailActivity extends BaseActivity implements View.OnClickList
                     // wording.
                     if ("pelnelio_sub_week_1".equals(productId)) {
                         trialLabelStr = getString(R.string.dialog_title_start_trial);
-                        unlockDesc = StringFormatter.format(getString(R.string.us_sub_onboard_desc_week), String.valueOf(subPriceText));
+                        unlockDesc = AppUtils.format(getString(R.string.us_sub_onboard_desc_week), String.valueOf(subPriceText));
                     } else if ("pelnelio_sub_month_1".equals(productId)) {
                         trialLabelStr = getString(R.string.dialog_title_start_trial);
-                        unlockDesc = StringFormatter.format(getString(R.string.us_sub_onboard_desc), String.valueOf(subPriceText));
+                        unlockDesc = AppUtils.format(getString(R.string.us_sub_onboard_desc), String.valueOf(subPriceText));
                     } else {
                         trialLabelStr = getString(R.string.dialog_title_start_trial_year);
-                        unlockDesc = StringFormatter.format(getString(R.string.us_sub_onboard_desc_year), String.valueOf(subPriceText));
+                        unlockDesc = AppUtils.format(getString(R.string.us_sub_onboard_desc_year), String.valueOf(subPriceText));
                     }
                     trialLabel.setText(trialLabelStr);
                     trialDescription.setText(unlockDesc);
@@ -244,7 +241,7 @@ public class SubsDetailActivity extends BaseActivity implements View.OnClickList
 
         // Also runs on return from the pay screens, so a completed purchase flags the application
         // and closes this screen.
-        boolean isProMember = ProManager.getInstance(this).isProVersion();
+        boolean isProMember = PrefStore.getInstance(this).isProVersion();
         OooO0o_2.OooO0Oo("onResume isProVersion=", isProMember);
         if (isProMember){
             MyApplication application = myApplication;
@@ -298,7 +295,7 @@ public class SubsDetailActivity extends BaseActivity implements View.OnClickList
             }
         } else if (v.getId() == R.id.terms_text) {
             trackEvent("subs_detailui_openTerms");
-            AppUtils.openWebPage(this, "End User License Agreement", "https://legal-docs.example/license-agreement.html");
+            AppUtils.openWebView(this, "End User License Agreement", "https://legal-docs.example/license-agreement.html");
         } else if (v.getId() == R.id.notice_button) {
             trackEvent("subs_detailui_notice");
             ConfirmDialog dialog = new ConfirmDialog(this);
@@ -326,7 +323,7 @@ public class SubsDetailActivity extends BaseActivity implements View.OnClickList
         }else if (v.getId() == R.id.cancel_help_text){
             trackEvent("subs_detailui_how_cancel");
             String cancelInfo = AppUtils.getCancelSubscriptionUrl(SubsDetailActivity.this);
-            AppUtils.openWebPage(SubsDetailActivity.this,getString(R.string.usa_how_to_cancel),cancelInfo);
+            AppUtils.openWebView(SubsDetailActivity.this,getString(R.string.usa_how_to_cancel),cancelInfo);
         }
     }
 

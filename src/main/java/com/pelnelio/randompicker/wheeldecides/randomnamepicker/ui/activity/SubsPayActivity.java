@@ -27,7 +27,7 @@ import base.BaseActivity;
 
 import dialogs.ConfirmDialog;
 
-import util.AppLogger;
+import app.spin.helper.DebugLog;
 
 /**
  * Loading screen that launches the subscription billing flow one second after creation. Back is
@@ -115,7 +115,7 @@ public class SubsPayActivity extends BaseActivity implements BillingManager.PayL
         final Intent intent = getIntent();
         if (intent != null)
             fromSource = intent.getIntExtra("from", DEFAULT_VALUE);
-        AppLogger.log("SubsPayActivity onCreate from=" + fromSource);
+        DebugLog.log("SubsPayActivity onCreate from=" + fromSource);
         setContentView(R.layout.activity_pay_layout);
         trackEvent("subs_pay_ui_start");
         loadingView = findViewById(R.id.pay_loading_view);
@@ -165,7 +165,7 @@ public class SubsPayActivity extends BaseActivity implements BillingManager.PayL
     }
     @Override
     public final void onPaySuccess(final List<Purchase> purchases) {
-        AppLogger.log("SubsPayActivity onPaySuccess");
+        DebugLog.log("SubsPayActivity onPaySuccess");
         // Each purchase is handled separately. A null or empty list only records an event, and the
         // loader stays up.
         if (purchases != null && purchases.size() > 0) {
@@ -179,14 +179,14 @@ public class SubsPayActivity extends BaseActivity implements BillingManager.PayL
 
     @Override
     public final void onUserCancel() {
-        AppLogger.log("SubsPayActivity onUserCancel");
+        DebugLog.log("SubsPayActivity onUserCancel");
         trackEvent("subs_googlepay_cancel_" + fromSource);
         showErrorDialog(getString(R.string.payment_faillure));
     }
 
     @Override
     public final void onPayFailed(int responseCode) {
-        AppLogger.log("SubsPayActivity responseCode");
+        DebugLog.log("SubsPayActivity responseCode");
         trackEvent("subs_googlepay_othercode_" + responseCode);
         // Already-owned gets its own message; every other failure code shares the generic one.
         showErrorDialog(getString(responseCode == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED ? R.string.subed : R.string.payment_error));
@@ -219,7 +219,7 @@ public class SubsPayActivity extends BaseActivity implements BillingManager.PayL
 
     private boolean onBackPressed(int keyCode) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            AppLogger.log("onKeyDown canExit=" + canExit);
+            DebugLog.log("onKeyDown canExit=" + canExit);
             if (canExit) {
                 finish();
             } else {

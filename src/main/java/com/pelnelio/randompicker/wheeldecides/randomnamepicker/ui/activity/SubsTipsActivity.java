@@ -1,8 +1,7 @@
 package com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity;
 
-import format.StringFormatter;
+import core.lib.media.source.extractor.AppUtils;
 
-import ads.AdLauncher;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -35,10 +34,8 @@ import common.NavigationClickListener2;
 import common.LinkSpan;
 import common.TermsSpan;
 
-import utils.ProManager;
-import utils.AppUtils;
-import utils.PrefsCache;
-import utils.AppLogger;
+import app.spin.helper.PrefStore;
+import app.spin.helper.DebugLog;
 
 /**
  * Paywall screen: it shows the current subscription's price texts and links to terms and
@@ -72,14 +69,14 @@ public class SubsTipsActivity extends BaseActivity implements View.OnClickListen
         if (fromStart) {
             logEvent("subs_tipslui_new");
 
-            int mCounts = (int) PrefsCache.get(this, "pk_cache_start_open_tips", 0);
+            int mCounts = (int) AppUtils.getPref(this, "pk_cache_start_open_tips", 0);
             mCounts++;
-            AppLogger.log("SubsTipsActivity onCreate times=" + mCounts);
+            DebugLog.log("SubsTipsActivity onCreate times=" + mCounts);
 
-            PrefsCache.put(this, "pk_cache_start_open_tips", mCounts);
+            AppUtils.savePref(this, "pk_cache_start_open_tips", mCounts);
         }
 
-        AppLogger.log("SubsTipsActivity onCreate isFromStart=" + fromStart);
+        DebugLog.log("SubsTipsActivity onCreate isFromStart=" + fromStart);
 
         setContentView(R.layout.activity_subs_tips);
 
@@ -144,15 +141,15 @@ public class SubsTipsActivity extends BaseActivity implements View.OnClickListen
 
                     // The week and month ids get their own subtitle. Any other product id gets the
                     // yearly wording.
-                    subTitle = "pelnelio_sub_week_1".equals(sku) ? StringFormatter.format(getString(R.string.subs_pricing_tips_offer_subtitle_weekly2), String.valueOf(price)) :
-                            ("pelnelio_sub_month_1".equals(sku) ? StringFormatter.format(getString(R.string.subs_pricing_tips_offer_subtitle_monthly2), String.valueOf(price)) : StringFormatter.format(getString(R.string.subs_pricing_tips_offer_subtitle_yearly2), String.valueOf(price)));
+                    subTitle = "pelnelio_sub_week_1".equals(sku) ? AppUtils.format(getString(R.string.subs_pricing_tips_offer_subtitle_weekly2), String.valueOf(price)) :
+                            ("pelnelio_sub_month_1".equals(sku) ? AppUtils.format(getString(R.string.subs_pricing_tips_offer_subtitle_monthly2), String.valueOf(price)) : AppUtils.format(getString(R.string.subs_pricing_tips_offer_subtitle_yearly2), String.valueOf(price)));
                     title = getString(R.string.v2_subs_pricing_tips_offer_title);
 
                 } else {
                     logEvent("subs_tipsui_free_pass_" + sku);
 
-                    subTitle = "pelnelio_sub_week_1".equals(sku) ? StringFormatter.format(getString(R.string.subs_pricing_tips_subtitle_weekly), String.valueOf(price)) :
-                            ("pelnelio_sub_month_1".equals(sku) ? StringFormatter.format(getString(R.string.subs_pricing_tips_subtitle_monthly), String.valueOf(price)) : StringFormatter.format(getString(R.string.subs_pricing_tips_subtitle_yearly), String.valueOf(price)));
+                    subTitle = "pelnelio_sub_week_1".equals(sku) ? AppUtils.format(getString(R.string.subs_pricing_tips_subtitle_weekly), String.valueOf(price)) :
+                            ("pelnelio_sub_month_1".equals(sku) ? AppUtils.format(getString(R.string.subs_pricing_tips_subtitle_monthly), String.valueOf(price)) : AppUtils.format(getString(R.string.subs_pricing_tips_subtitle_yearly), String.valueOf(price)));
                     title = getString(R.string.v2_subs_pricing_tips_title);
                 }
 
@@ -190,7 +187,7 @@ public class SubsTipsActivity extends BaseActivity implements View.OnClickListen
      * passed here is the value onActivityResult checks for.
      */
     public final void startMainActivityWithAds() {
-        boolean result = AdLauncher.startWithAds(19,SubsTipsActivity.this, new Intent(SubsTipsActivity.this, MainActivity.class));
+        boolean result = AppUtils.startForResult(SubsTipsActivity.this, new Intent(SubsTipsActivity.this, MainActivity.class), 19);
         OooO0o_2.OooO0Oo("startMainActivityWithAds result=", result);
         if (result) {
             finish();
@@ -207,7 +204,7 @@ public class SubsTipsActivity extends BaseActivity implements View.OnClickListen
         if (data != null) {
             from = data.getIntExtra("from", DEFAULT_FROM);
         }
-        AppLogger.log("onActivityResult requestCode=" + requestCode + ";from:" + from);
+        DebugLog.log("onActivityResult requestCode=" + requestCode + ";from:" + from);
 
         if (resultCode == RESULT_OK) {
             if(from==19) {
@@ -233,7 +230,7 @@ public class SubsTipsActivity extends BaseActivity implements View.OnClickListen
         } else if(v.getId() == R.id.tvTerms) {
             logEvent("subs_tipsui_tvTerms");
 
-            AppUtils.openWebPage(SubsTipsActivity.this, "End User License Agreement", "https://app-vendor.example/license-agreement.html");
+            AppUtils.openWebView(SubsTipsActivity.this, "End User License Agreement", "https://app-vendor.example/license-agreement.html");
         } else if(v.getId() == R.id.tv_try_limited) {
             logEvent("subs_tipsui_tvTryLimited");
 
@@ -255,7 +252,7 @@ public class SubsTipsActivity extends BaseActivity implements View.OnClickListen
             logEvent("subs_tipsui_tvHowCancel");
 
             String cancelStr = AppUtils.getHowToCancelUrl(SubsTipsActivity.this);
-            AppUtils.openWebPage(SubsTipsActivity.this, getString(R.string.subs_howto_cancel), cancelStr);
+            AppUtils.openWebView(SubsTipsActivity.this, getString(R.string.subs_howto_cancel), cancelStr);
         }
     }
 
@@ -267,7 +264,7 @@ public class SubsTipsActivity extends BaseActivity implements View.OnClickListen
 
         // Runs on every return to this screen, including after SubsPayActivity. A pro user is sent
         // on to MainActivity and this screen closes.
-        boolean isPro = ProManager.getInstance(this).isProVersion();
+        boolean isPro = PrefStore.getInstance(this).isProVersion();
         OooO0o_2.OooO0Oo("onResume isProVersion=", isPro);
         if(isPro) {
             finish();

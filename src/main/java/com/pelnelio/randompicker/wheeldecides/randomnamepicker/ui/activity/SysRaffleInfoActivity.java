@@ -1,12 +1,11 @@
 package com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity;
 
 import app.util.text.AppHelpers;
-import app.core.base.util.common.AppUtils;
-import app.core.data.source.DataHelper;
-import app.core.json.DataElement;
-import app.core.json.ResponseData;
-import app.picker.lib.core.main.helper.AdConfig;
-import app.picker.lib.core.main.helper.DebugLog;
+import core.lib.media.source.extractor.AppUtils;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import app.spin.helper.RetryConfig;
+import app.spin.helper.DebugLog;
 import app.spin.helper.DeviceUtils;
 import app.spin.helper.PrefStore;
 import app.network.callback.RequestListener;
@@ -259,7 +258,7 @@ public class SysRaffleInfoActivity extends BaseActivity implements View.OnClickL
         // does nothing for this result.
         if (requestCode == 1000 && !TextUtils.isEmpty(content)) {
             if (this.raffleInfo != null) {
-                DataHelper.submitRaffleInfo(this, this.raffleInfo.getId(), content, null);
+                AppUtils.submitRaffleRecord(this, this.raffleInfo.getId(), content, null);
                 AppUtils.showToast(this, getString(R.string.tips_feedback));
                 return;
             }
@@ -309,7 +308,7 @@ public class SysRaffleInfoActivity extends BaseActivity implements View.OnClickL
             case R.id.tv_disclaimer_alt:
             case R.id.disclaimer_text:
                 logEvent("RaffleInfo_disclaimer");
-                AppUtils.showAlertDialog(this);
+                AppUtils.showMessageDialog(this);
                 break;
             case R.id.tv_report:
                 AppUtils.openWebView(this, this.getString(R.string.how_to_play), "https://www.raffle-app.example/tutorial2.html");
@@ -379,12 +378,12 @@ public class SysRaffleInfoActivity extends BaseActivity implements View.OnClickL
         // had.
         int method = this.raffleInfo.getRaffleMethod();
         if (method == 2) {
-            String time = DataHelper.formatTime(this.raffleInfo.getRaffleInfo().reachedTime);
-            String template = DataHelper.format(getString(R.string.raffle_condition_1), new Object[]{time});
+            String time = AppHelpers.formatDateTime(this.raffleInfo.getRaffleInfo().reachedTime);
+            String template = AppUtils.format(getString(R.string.raffle_condition_1), new Object[]{time});
             conditionText.setText(template);
         } else if (method == 3) {
             String count = String.valueOf(this.raffleInfo.getRaffleInfo().reachedPeople);
-            String template = DataHelper.format(getString(R.string.raffle_condition_2), new Object[]{count});
+            String template = AppUtils.format(getString(R.string.raffle_condition_2), new Object[]{count});
             conditionText.setText(template);
         }
 
@@ -421,7 +420,7 @@ public class SysRaffleInfoActivity extends BaseActivity implements View.OnClickL
         }
 
         int winNum = this.raffleInfo.getWinnersNum();
-        String template = DataHelper.format(getString(R.string.raffle_winners_1), new Object[]{String.valueOf(winNum)});
+        String template = AppUtils.format(getString(R.string.raffle_winners_1), new Object[]{String.valueOf(winNum)});
         winnersNumText.setText(template);
 
         List<RaffleBeanResp.Winner> winners = this.raffleInfo.getWinners();
@@ -491,7 +490,7 @@ public class SysRaffleInfoActivity extends BaseActivity implements View.OnClickL
      */
     public final void updatePlayerCount() {
         int count = this.raffleInfo.getPlayerNum();
-        String template = DataHelper.format(getString(R.string.raffle_players), new Object[]{String.valueOf(count)});
+        String template = AppUtils.format(getString(R.string.raffle_players), new Object[]{String.valueOf(count)});
         playerNumText.setText(template);
     }
 
@@ -502,7 +501,7 @@ public class SysRaffleInfoActivity extends BaseActivity implements View.OnClickL
         // the field.
         String raffleInfo = this.raffleInfo.getRaffleTitle();
         String download = "https://play.google.com/store/apps/details?id=" + this.getPackageName();
-        String infoCode = DataHelper.format("#\u00c0\u00c0 {} \u0160\u0160#", new Object[]{code});
+        String infoCode = AppHelpers.format("#\u00c0\u00c0 {} \u0160\u0160#", new Object[]{code});
         return MessageFormat.format(content.toString(), app, raffleInfo, infoCode, download);
     }
 
@@ -516,7 +515,7 @@ public class SysRaffleInfoActivity extends BaseActivity implements View.OnClickL
         AppHelpers.logConcatInt("requestRaffle type=", type);
         loadingView.setVisibility(View.VISIBLE);
 
-        DataHelper.fetchRaffle(this, raffleCode, type, new RequestListener() {
+        AppUtils.loadRaffleInfo(this, raffleCode, type, new RequestListener() {
             @Override public void onFailure() {
                 showRequestResult(SysRaffleInfoActivity.this, null, false, 2, 0);
             }
@@ -529,7 +528,7 @@ public class SysRaffleInfoActivity extends BaseActivity implements View.OnClickL
                     showRequestResult(SysRaffleInfoActivity.this, null, false, 2, code);
                     return;
                 }
-                DataElement data = (ResponseData) baseRes.getData();
+                JsonElement data = (JsonObject) baseRes.getData();
                 // Missing or empty data is treated as a failure and never reaches Gson.
                 if (data == null || TextUtils.isEmpty(data.toString())) {
                     showRequestResult(SysRaffleInfoActivity.this, null, false, 2, code);
@@ -609,14 +608,14 @@ public class SysRaffleInfoActivity extends BaseActivity implements View.OnClickL
 
         // Only system raffles (type 1) may offer an ad; other types act at once.
         if (this.raffleInfo.getRaffleType() == 1) {
-            long lastWt = (long) DataHelper.getPref(this, "pk_watch_ad_time", 0L);
+            long lastWt = (long) AppUtils.getPref(this, "pk_watch_ad_time", 0L);
             long time = System.currentTimeMillis() - lastWt;
-            int maxTimes = AppUtils.getMaxTimes(this);
-            int times = (int) DataHelper.getPref(this, "pk_watch_read_times", 0);
+            int maxTimes = AppUtils.getSpinMt(this);
+            int times = (int) AppUtils.getPref(this, "pk_watch_read_times", 0);
             boolean isVip = PrefStore.getInstance(this).isNoAdActive();
             DebugLog.log(AppHelpers.newBuilderMixed("startAd times:", times, ";maxTimes:", maxTimes, ";isVip:").append(isVip).append(";hasLookAd:").append(this.adWatched).append(";lastWtime:").append(lastWt).append(";time:").append(time).toString());
             // a rewarded ad is offered only once the interval has passed and the limit is not reached
-            if (time < AdConfig.minAdInterval || times > maxTimes || !DeviceUtils.isNetworkAvailable(this) || isVip || adWatched) {
+            if (time < RetryConfig.timeoutMillis || times > maxTimes || !DeviceUtils.isNetworkAvailable(this) || isVip || adWatched) {
                 if (action == 1) {
                     requestJoin();
                 } else {
@@ -692,13 +691,13 @@ public class SysRaffleInfoActivity extends BaseActivity implements View.OnClickL
         // The button is disabled before the request, so repeated taps cannot send several redeem
         // calls at once.
         this.redeemButtonText.setEnabled(false);
-        DataHelper.requestRedeem(this, 2, 0, 0, String.valueOf(this.raffleInfo.getRedeemCode()), new RequestListener() {
+        AppUtils.payStars(this, 2, 0, 0, String.valueOf(this.raffleInfo.getRedeemCode()), new RequestListener() {
             @Override public void onFailure() {
                 showRedeemResult(SysRaffleInfoActivity.this, false, null);
             }
 
             @Override public void onSuccess(BaseRes baseRes) {
-                ResponseData response = (ResponseData) baseRes.getData();
+                JsonObject response = (JsonObject) baseRes.getData();
                 // Success requires data whose string form is non-empty; anything else is shown as
                 // a failure.
                 if (response != null && !TextUtils.isEmpty(response.toString())) {
@@ -721,7 +720,7 @@ public class SysRaffleInfoActivity extends BaseActivity implements View.OnClickL
             joinButton.setEnabled(false);
             RaffleBean bean = this.raffleInfo;
             if (bean != null) {
-                DataHelper.joinRaffle(this, bean.getShareCode(), new SysRaffleJoinCallback(this));
+                AppUtils.joinRaffle(this, bean.getShareCode(), new SysRaffleJoinCallback(this));
             }
         } else {
             final MessageDialog2 dialog = new MessageDialog2(this);
@@ -741,7 +740,7 @@ public class SysRaffleInfoActivity extends BaseActivity implements View.OnClickL
                     SysRaffleInfoActivity activity = SysRaffleInfoActivity.this;
                     RaffleBean bean = activity.raffleInfo;
                     if (bean != null) {
-                        DataHelper.joinRaffle(activity, bean.getShareCode(), new SysRaffleJoinCallback(activity));
+                        AppUtils.joinRaffle(activity, bean.getShareCode(), new SysRaffleJoinCallback(activity));
                     }
                 }
             };
@@ -781,10 +780,10 @@ public class SysRaffleInfoActivity extends BaseActivity implements View.OnClickL
 
                     resultTitleText.setText(getString(R.string.raffle_redeem_win));
 
-                    String redeemText1 = DataHelper.format(getString(R.string.raffle_redeem_code), new Object[]{String.valueOf(this.raffleInfo.getRedeemCode())});
+                    String redeemText1 = AppUtils.format(getString(R.string.raffle_redeem_code), new Object[]{String.valueOf(this.raffleInfo.getRedeemCode())});
                     redeemCodeText.setText(redeemText1);
 
-                    String redeemText2 = DataHelper.format(getString(R.string.raffle_redeem_due), new Object[]{DataHelper.formatTime(raffleInfo.getRedeemDueDate())});
+                    String redeemText2 = AppUtils.format(getString(R.string.raffle_redeem_due), new Object[]{AppHelpers.formatDateTime(raffleInfo.getRedeemDueDate())});
                     redeemDueText.setText(redeemText2);
 
                     RaffleBean.ReceiveInfo info = raffleInfo.getReceiveInfo();
@@ -899,7 +898,7 @@ public class SysRaffleInfoActivity extends BaseActivity implements View.OnClickL
      * A null activity throws NullPointerException. The task runs through runOnUiThread, so it
      * touches views on the UI thread whatever thread the callback uses.
      */
-    public static void showRedeemResult(final SysRaffleInfoActivity activity, final boolean success, final ResponseData response) {
+    public static void showRedeemResult(final SysRaffleInfoActivity activity, final boolean success, final JsonObject response) {
         if (activity == null) {
             throw null;
         }
@@ -913,14 +912,14 @@ public class SysRaffleInfoActivity extends BaseActivity implements View.OnClickL
             // Method 2 and method 3 add the reached time or the reached count after a detail
             // label. Other methods keep the plain state text.
             if (method == 2) {
-                String time = DataHelper.formatTime(activity.raffleInfo.getRaffleInfo().reachedTime);
+                String time = AppHelpers.formatDateTime(activity.raffleInfo.getRaffleInfo().reachedTime);
                 String template = activity.getString(R.string.raffle_condition_1);
-                template = DataHelper.format(template, new Object[]{time});
+                template = AppUtils.format(template, new Object[]{time});
                 desc = activity.getString(R.string.activity_raffle_detail_1) + ": " + template;
             } else if (method == 3) {
                 String count = String.valueOf(activity.raffleInfo.getRaffleInfo().reachedPeople);
                 String template = activity.getString(R.string.raffle_condition_2);
-                template = DataHelper.format(template, new Object[]{count});
+                template = AppUtils.format(template, new Object[]{count});
                 desc = activity.getString(R.string.activity_raffle_detail_1) + ": " + template;
             }
             // The player count goes up by one locally, so the count reflects this join without a

@@ -1,7 +1,6 @@
 package com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity;
 
-import app.common.kit.widget.toast.AppUtils;
-import app.common.system.bar.StatusBarUtils;
+import core.lib.media.source.extractor.AppUtils;
 import app.util.text.AppHelpers;
 import app.ui.listener.BaseActivity;
 import app.ui.listener.TDCategoryDeleteListener;
@@ -16,7 +15,7 @@ import app.ui.dialog.InputDialog;
 import app.ui.dialog.InputDialog2;
 import app.ui.dialog.UnsavedDialog;
 import app.ui.dialog.SearchDialog;
-import app.spin.wheel.picker.core.helper.DebugLog;
+import app.spin.helper.DebugLog;
 import app.spin.main.core.base.db.SpinDbHelper;
 
 import android.content.Context;
@@ -67,8 +66,8 @@ public class TDAddCateActivity extends BaseActivity implements View.OnClickListe
         setContentView(R.layout.td_activity_add_category);
 
         logEvent("TDAddCate_start");
-        StatusBarUtils.setStatusBar(this, Color.WHITE);
-        StatusBarUtils.setStatusBarStyle(this);
+        AppUtils.setStatusBarColor(this, Color.WHITE);
+        AppUtils.setLightStatusBar(this);
 
         Intent intent = getIntent();
         if (intent != null) {

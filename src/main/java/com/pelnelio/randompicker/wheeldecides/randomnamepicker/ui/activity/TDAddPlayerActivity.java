@@ -1,7 +1,6 @@
 package com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity;
 
-import app.core.base.ui.helper.UiHelper;
-import app.core.common.util.AppUtils;
+import core.lib.media.source.extractor.AppUtils;
 import app.spin.main.core.base.db.SpinDbHelper;
 import app.wheel.spin.picker.main.ui.activity.BackClickListener;
 import app.ui.listener.BaseActivity;
@@ -10,7 +9,7 @@ import app.wheel.spin.picker.main.ui.adapter.CategoryAdapter;
 import app.wheel.spin.picker.main.ui.adapter.OnItemClickListener;
 import app.picker.adapter.PlayerAdapter;
 import app.wheel.spin.picker.main.ui.dialog.ConfirmDialog;
-import app.wheel.spin.picker.main.util.DebugLog;
+import app.spin.helper.DebugLog;
 import app.spin.helper.DeviceUtils;
 import app.spin.helper.PrefStore;
 import app.spin.helper.TruthDareLoader;
@@ -87,7 +86,7 @@ public class TDAddPlayerActivity extends BaseActivity implements View.OnClickLis
         setContentView(R.layout.activity_td_add_player);
         // -1 as an ARGB int is opaque white.
         AppUtils.setStatusBarColor(this, -1);
-        AppUtils.initStatusBar(this);
+        AppUtils.setLightStatusBar(this);
         Intent intent = getIntent();
         if (intent != null) {
             this.title = intent.getStringExtra("title");
@@ -218,15 +217,15 @@ public class TDAddPlayerActivity extends BaseActivity implements View.OnClickLis
         DebugLog.log("onActivityResult requestCode=" + requestCode + ";resultCode:" + resultCode + ";from:" + from);
         // 启动游戏回调
         if (resultCode == RESULT_OK && from == 12) {
-            UiHelper.restartTruthOrDare(this, mode, getCategoryIds());
+            AppUtils.openTruthOrDare(this, mode, getCategoryIds());
         }
         // 广告观看结束，添加问题
         if (from == 14) {
             if (resultCode == RESULT_OK) {
                 adWatched = true;
-                AppUtils.putPreference(this, "pk_watch_ad_time", System.currentTimeMillis());
+                AppUtils.savePref(this, "pk_watch_ad_time", System.currentTimeMillis());
             }
-            UiHelper.openCategoryEditor(this, null);
+            AppUtils.openAddCategory(this, null);
         }
         if (resultCode == RESULT_OK && from == 18) {
             unRefresh = true;
@@ -346,7 +345,7 @@ public class TDAddPlayerActivity extends BaseActivity implements View.OnClickLis
                     // the last row must have a name before another one is added
                     if (TextUtils.isEmpty(adapterPlayers.get(size - 1).getName())) {
                         Context context = playerAdapter.context;
-                        UiHelper.showToast(context, context.getString(R.string.please_enter_player_name));
+                        AppUtils.showToast(context, context.getString(R.string.please_enter_player_name));
                     } else {
                         TDPlayer newPlayer = new TDPlayer();
                         adapterPlayers.add(newPlayer);
@@ -369,14 +368,14 @@ public class TDAddPlayerActivity extends BaseActivity implements View.OnClickLis
             // The two-player check reads the players saved in PrefStore, not the rows in the
             // adapter. At least two are needed.
             if (tdPlayers == null || tdPlayers.size() < 2) {
-                UiHelper.showToast(this, getString(R.string.toast_two_player));
+                AppUtils.showToast(this, getString(R.string.toast_two_player));
                 return;
             }
 
             // A network connection is required before the category list opens, in both solo and
             // couple modes.
             if (!DeviceUtils.isNetworkAvailable(this)) {
-                UiHelper.showToast(this, getString(R.string.toast_no_ad_network));
+                AppUtils.showToast(this, getString(R.string.toast_no_ad_network));
                 return;
             }
             loadCategories();
@@ -396,14 +395,14 @@ public class TDAddPlayerActivity extends BaseActivity implements View.OnClickLis
             String first = firstNameInput.getText().toString();
             String second = secondNameInput.getText().toString();
             if (TextUtils.isEmpty(first)) {
-                UiHelper.showToast(this, getString(R.string.please_enter_the_first_name));
+                AppUtils.showToast(this, getString(R.string.please_enter_the_first_name));
                 return;
             } else if (TextUtils.isEmpty(second)) {
-                UiHelper.showToast(this, getString(R.string.please_enter_the_second_name));
+                AppUtils.showToast(this, getString(R.string.please_enter_the_second_name));
                 return;
             } else {
                 if (!DeviceUtils.isNetworkAvailable(this)) {
-                    UiHelper.showToast(this, getString(R.string.toast_no_ad_network));
+                    AppUtils.showToast(this, getString(R.string.toast_no_ad_network));
                     return;
                 }
                 TDPlayer tdPlayer1 = new TDPlayer();
@@ -433,7 +432,7 @@ public class TDAddPlayerActivity extends BaseActivity implements View.OnClickLis
                 startActivityForResult(i, 14);
                 overridePendingTransition(R.anim.activity_anim_in, R.anim.activity_anim_exit);
             } else {
-                UiHelper.openCategoryEditor(this, null);
+                AppUtils.openAddCategory(this, null);
             }
         } else if (v.getId() == R.id.start_td_btn) {
             logEvent("td_ui_ll_start_td");
@@ -447,7 +446,7 @@ public class TDAddPlayerActivity extends BaseActivity implements View.OnClickLis
                         SpinDbHelper dbHelper = SpinDbHelper.getInstance(this);
                         List<TruthdareSubject> subjects = dbHelper.queryDaresByGrade(100);
                         if (subjects == null || subjects.size() <= 0) {
-                            UiHelper.showToast(this, getString(R.string.self_define));
+                            AppUtils.showToast(this, getString(R.string.self_define));
                             return;
                         }
                     }
@@ -456,7 +455,7 @@ public class TDAddPlayerActivity extends BaseActivity implements View.OnClickLis
                 int[] tdcate = getCategoryIds();
                 startTruthOrDare(tdcate);
             } else {
-                UiHelper.showToast(this, getString(R.string.filter_category));
+                AppUtils.showToast(this, getString(R.string.filter_category));
             }
         }
     }

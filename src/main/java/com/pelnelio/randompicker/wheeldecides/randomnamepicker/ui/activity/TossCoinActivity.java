@@ -1,14 +1,14 @@
 package com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity;
 
-import core.common.util.app.AppUtils;
-import core.text.builder.outline.StringBuilderHelper;
+import core.lib.media.source.extractor.AppUtils;
+import app.util.text.AppHelpers;
 import app.ui.listener.AdInitListener;
 import app.ui.listener.BaseActivity;
 import app.ui.listener.TossCoinAdListener;
 import app.ui.listener.TossCoinAnimationListener;
 import ads.loader.NativeAdManager;
 import ui.animation.Rotate3DAnimation;
-import core.wheel.spin.picker.app.util.DebugLog;
+import app.spin.helper.DebugLog;
 import app.spin.helper.PrefStore;
 
 import android.graphics.Color;
@@ -86,11 +86,11 @@ public class TossCoinActivity extends BaseActivity implements View.OnClickListen
             return;
         }
         countPlay++;
-        StringBuilderHelper.appendValue(StringBuilderHelper.newBuilder("startAnimation countPlay="), countPlay);
+        AppHelpers.logBuilderInt(AppHelpers.newBuilder("startAnimation countPlay="), countPlay);
         // On the 5th or 12th toss the pay-limit prompt is shown and the count is rolled back, so
         // the next tap lands on the same value again. The toss itself still runs.
         if (countPlay == 5 || countPlay == 12) {
-            AppUtils.showPayLimit(TossCoinActivity.this, 5);
+            AppUtils.showProPrompt(TossCoinActivity.this, 5);
             DebugLog.log("startAnimation result=false");
             countPlay--;
         }
@@ -206,7 +206,7 @@ public class TossCoinActivity extends BaseActivity implements View.OnClickListen
         int textColor = Color.WHITE;
         int bgColor = getResources().getColor(R.color.greyE);
 
-        DebugLog.log(StringBuilderHelper.newBuilder("test cycleSectorItem=")
+        DebugLog.log(AppHelpers.newBuilder("test cycleSectorItem=")
                 .append("SectorItem{, title='" + title + "', textSize=" + textSize
                         + ", textColor=" + textColor + ", bgColor=" + bgColor + ", icon=0}")
                 .toString());

@@ -1,7 +1,6 @@
 package com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity;
 
-import app.common.base.util.view.AppUtils;
-import app.common.text.format.StringFormatUtil;
+import core.lib.media.source.extractor.AppUtils;
 import app.spin.main.core.base.db.SpinDbHelper;
 import app.ui.listener.BaseActivity;
 import app.ui.listener.TruthOrDareAdInitListener;
@@ -12,7 +11,7 @@ import app.ui.listener.TruthOrDareNativeAdListener;
 import app.ui.listener.TruthOrDareWheelListener;
 import ads.loader.NativeAdManager;
 import app.ui.dialog.MessageDialog2;
-import app.core.spin.wheel.picker.util.DebugLog;
+import app.spin.helper.DebugLog;
 import app.spin.helper.DeviceUtils;
 import app.spin.helper.Md5Util;
 import app.spin.helper.PrefStore;
@@ -266,7 +265,7 @@ public class TruthOrDareActivity extends BaseActivity implements View.OnClickLis
                     objArr[i2] = stringBuilder2.toString();
                 }
 
-                format = StringFormatUtil.format((CharSequence) format, (Object[]) objArr);
+                format = AppHelpers.formatText((CharSequence) format, (Object[]) objArr);
             }
             // Html.fromHtml turns the font tags into coloured spans. The plain string would show
             // the tags literally.

@@ -15,9 +15,9 @@ import com.pelnelio.randompicker.wheeldecides.randomnamepicker.bean.UserInfo;
 import common.BaseActivity;
 import common.BackClickListener;
 
-import utils.ProManager;
-import utils.AppUtils;
-import utils.AppLogger;
+import app.spin.helper.PrefStore;
+import core.lib.media.source.extractor.AppUtils;
+import app.spin.helper.DebugLog;
 
 /**
  * Shows the stored usage counters and a rank derived from the app-start count. The loading
@@ -52,7 +52,7 @@ public class UsedReportActivity extends BaseActivity {
 
         // Counters are cast to int. Rank is A above 5 starts, B from 3 to 5 and C below 3. For
         // example, 4 starts gives B.
-        int mCounts = (int) AppUtils.getCount(this, "pk_cache_startapp_times");
+        int mCounts = (int) AppUtils.getPref(this, "pk_cache_startapp_times", 0);
         startAppTimesView.setText(String.valueOf(mCounts));
         if (mCounts > 5) {
             rankView.setText("A");
@@ -62,13 +62,13 @@ public class UsedReportActivity extends BaseActivity {
             rankView.setText("C");
         }
 
-        mCounts = (int) AppUtils.getCount(this, "pk_cache_spinwheel_times");
+        mCounts = (int) AppUtils.getPref(this, "pk_cache_spinwheel_times", 0);
         spinWheelTimesView.setText(String.valueOf(mCounts));
 
-        mCounts = (int) AppUtils.getCount(this, "pk_cache_newwheel_times");
+        mCounts = (int) AppUtils.getPref(this, "pk_cache_newwheel_times", 0);
         newWheelTimesView.setText(String.valueOf(mCounts));
 
-        UserInfo userInfo = ProManager.getInstance(this).getUserInfo();
+        UserInfo userInfo = PrefStore.getInstance(this).getUserInfo();
         int stars = 0;
         // Without user info the star count shows 0.
         if (userInfo != null) {
@@ -76,10 +76,10 @@ public class UsedReportActivity extends BaseActivity {
         }
         starsView.setText(String.valueOf(stars));
 
-        mCounts = (int) AppUtils.getCount(this, "pk_cache_truth_times");
+        mCounts = (int) AppUtils.getPref(this, "pk_cache_truth_times", 0);
         truthTimesView.setText(String.valueOf(mCounts));
 
-        mCounts = (int) AppUtils.getCount(this, "pk_cache_shareapp_times");
+        mCounts = (int) AppUtils.getPref(this, "pk_cache_shareapp_times", 0);
         shareTimesView.setText(String.valueOf(mCounts));
     }
 
@@ -92,7 +92,7 @@ public class UsedReportActivity extends BaseActivity {
         if (data != null) {
             from = data.getIntExtra("from", NO_EXTRA);
         }
-        AppLogger.log("onActivityResult requestCode=" + requestCode + ";from:" + from);
+        DebugLog.log("onActivityResult requestCode=" + requestCode + ";from:" + from);
 
         if (resultCode == RESULT_OK) {
             if (from == 21) {

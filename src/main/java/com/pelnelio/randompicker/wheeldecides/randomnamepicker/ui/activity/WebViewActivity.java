@@ -1,6 +1,6 @@
 package com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity;
 
-import core.common.util.app.AppUtils;
+import core.lib.media.source.extractor.AppUtils;
 import app.ui.listener.BaseActivity;
 import app.ui.listener.WebChromeProgressClient;
 import app.ui.listener.WebPageClient;

@@ -1,8 +1,7 @@
 package com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity;
 
-import core.common.util.app.AppUtils;
-import core.common.widget.toast.util.ToastUtils;
-import core.text.builder.outline.StringBuilderHelper;
+import core.lib.media.source.extractor.AppUtils;
+import app.util.text.AppHelpers;
 import app.spin.main.core.base.db.SpinDbHelper;
 import app.ui.listener.BaseActivity;
 import app.ui.listener.EmptyRefreshListener;
@@ -52,7 +51,7 @@ public class WheelMarketActivity extends BaseActivity implements View.OnClickLis
     public WheelBean selectedWheel;
 
     public static void requestWheels(WheelMarketActivity activity) {
-        AppUtils.requestData(activity, "/spin/wheels", "", new WheelMarketCallback(activity));
+        AppUtils.postRequest(activity, "/spin/wheels", "", new WheelMarketCallback(activity));
     }
 
     /**
@@ -83,7 +82,7 @@ public class WheelMarketActivity extends BaseActivity implements View.OnClickLis
         logEvent("WheelMarket_start");
         // Only a warning: the request below is still sent when there is no network.
         if (!DeviceUtils.isNetworkAvailable(this)) {
-            ToastUtils.showToast(this, getString(R.string.network_unavailable));
+            AppUtils.showToast(this, getString(R.string.network_unavailable));
         }
 
         titleView = findViewById(R.id.tv_title);
@@ -104,7 +103,7 @@ public class WheelMarketActivity extends BaseActivity implements View.OnClickLis
         allEmptyView.showLoading();
         trendingEmptyView.showLoading();
 
-        AppUtils.requestData(this, "/spin/wheels", "", new WheelMarketCallback(this));
+        AppUtils.postRequest(this, "/spin/wheels", "", new WheelMarketCallback(this));
 
         // The two empty views take different retry listeners.
         allEmptyView.setOnRefreshLitener(new EmptyRefreshListener(WheelMarketActivity.this));
@@ -135,7 +134,7 @@ public class WheelMarketActivity extends BaseActivity implements View.OnClickLis
             from = data.getIntExtra("from", 0);
             result = data.getBooleanExtra("flag", false);
         }
-        StringBuilderHelper.appendValue(StringBuilderHelper.newBuilder(
+        AppHelpers.logBuilderBoolean(AppHelpers.newBuilderMixed(
                 "onActivityResult requestCode=",
                 requestCode,
                 ";from:",
@@ -150,10 +149,10 @@ public class WheelMarketActivity extends BaseActivity implements View.OnClickLis
                 if (selectedWheel != null) {
                     // Saves when the ad was watched, then marks the wheel downloaded before it is
                     // stored, so the saved row carries that flag.
-                    AppUtils.putPreference(this, "pk_watch_ad_time", Long.valueOf(System.currentTimeMillis()));
+                    AppUtils.savePref(this, "pk_watch_ad_time", Long.valueOf(System.currentTimeMillis()));
                     selectedWheel.setHasDL(true);
                     SpinDbHelper.getInstance(this).insertWheel(selectedWheel);
-                    ToastUtils.showToast(this, getString(R.string.get_wheel_success));
+                    AppUtils.showToast(this, getString(R.string.get_wheel_success));
                     // Both lists are refreshed because the same wheel can appear in either tab.
                     if (allAdapter != null) {
                         allAdapter.notifyDataSetChanged();
@@ -163,7 +162,7 @@ public class WheelMarketActivity extends BaseActivity implements View.OnClickLis
                     }
                 }
             } else {
-                ToastUtils.showToast(this, getString(R.string.restart_download));
+                AppUtils.showToast(this, getString(R.string.restart_download));
             }
         }
     }

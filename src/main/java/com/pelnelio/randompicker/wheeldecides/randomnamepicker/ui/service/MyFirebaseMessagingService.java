@@ -1,10 +1,9 @@
 package com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.service;
 
-import app.util.text.common.StringUtils;
-import app.core.util.res.strings.AppUtils;
-import app.core.data.prefs.PrefUtils;
+import app.util.text.AppHelpers;
+import core.lib.media.source.extractor.AppUtils;
 import app.spin.helper.Analytics;
-import app.spin.wheel.picker.common.helper.DebugLog;
+import app.spin.helper.DebugLog;
 
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -24,7 +23,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
-import com.randompicker.wheeldecides.randomnamepicker.pelnelio.R;
+import com.pelnelio.randompicker.wheeldecides.randomnamepicker.R;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.SplashActivity;
 
 import java.util.Map;
@@ -38,7 +37,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
 
-        DebugLog.log(StringUtils.newBuilder("MyFirebaseMsgService From: ").append(remoteMessage.OooO0O0.getString("from")).toString());
+        DebugLog.log(AppHelpers.newBuilder("MyFirebaseMsgService From: ").append(remoteMessage.OooO0O0.getString("from")).toString());
 
         // The string map is built only once and cached in OooO0OO_4, so later reads of the same
         // message reuse it. Only String values are kept. Keys starting with "google." or "gcm."
@@ -62,7 +61,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Map<String, String> dataMap = remoteMessage.OooO0OO_4;
 
         if (dataMap != null && dataMap.size() > 0) {
-            DebugLog.log(StringUtils.newBuilder("MyFirebaseMsgService Message data payload: ").append(dataMap.size()).toString());
+            DebugLog.log(AppHelpers.newBuilder("MyFirebaseMsgService Message data payload: ").append(dataMap.size()).toString());
             String typeStr = dataMap.get("type");
 
             // A non-empty "type" always ends handling here, even if it is neither 1 nor 2, so the
@@ -91,7 +90,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
         // Reached only when the data map is empty or has no "type".
         if (remoteMessage.getNotification() != null) {
-            DebugLog.log(StringUtils.newBuilder("MyFirebaseMsgService Message Notification Body: ").append(remoteMessage.getNotification().OooO0O0).toString());
+            DebugLog.log(AppHelpers.newBuilder("MyFirebaseMsgService Message Notification Body: ").append(remoteMessage.getNotification().OooO0O0).toString());
             String title = remoteMessage.getNotification().OooO00o;
             String message = remoteMessage.getNotification().OooO0O0;
             DebugLog.log("MyFirebaseMsgService title: " + title);
@@ -106,8 +105,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void onNewToken(String token) {
 
         // The token is stored under "pk_fcm_token" only when StringUtils.checkEmpty returns false.
-        if(!StringUtils.checkEmpty("MyFirebaseMsgService Refreshed token: ",token,token)){
-            PrefUtils.putString(this,"pk_fcm_token",token);
+        if(!AppHelpers.logAndCheckEmpty("MyFirebaseMsgService Refreshed token: ",token,token)){
+            AppUtils.savePref(this,"pk_fcm_token",token);
         }
     }
 

@@ -12,7 +12,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.randompicker.wheeldecides.randomnamepicker.pelnelio.R;
+import com.pelnelio.randompicker.wheeldecides.randomnamepicker.R;
 
 /**
  * 自定义斜标签View

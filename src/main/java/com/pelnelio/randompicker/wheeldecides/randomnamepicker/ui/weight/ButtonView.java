@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.randompicker.wheeldecides.randomnamepicker.pelnelio.R;
+import com.pelnelio.randompicker.wheeldecides.randomnamepicker.R;
 
 /**
  * Inflates layout_button into itself. The label and background come from the RoundTextView

@@ -13,7 +13,7 @@ import android.view.View;
 
 import androidx.annotation.ColorInt;
 
-import com.randompicker.wheeldecides.randomnamepicker.pelnelio.R;
+import com.pelnelio.randompicker.wheeldecides.randomnamepicker.R;
 
 /**
  * Paints coverColor over the four corners outside quarter circles of the given radii. Content

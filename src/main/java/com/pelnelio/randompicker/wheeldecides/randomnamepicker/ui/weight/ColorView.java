@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.ColorInt;
 import androidx.annotation.Nullable;
 
-import com.randompicker.wheeldecides.randomnamepicker.pelnelio.R;
+import com.pelnelio.randompicker.wheeldecides.randomnamepicker.R;
 
 /**
  * Color swatch made of an oval filled with a color, plus an overlay shown by setSelect or

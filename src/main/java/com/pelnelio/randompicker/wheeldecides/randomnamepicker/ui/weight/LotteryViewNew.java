@@ -1,10 +1,10 @@
 package com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.weight;
 
-import app.core.util.text.StringUtils;
-import app.common.base.utils.toast.ToastUtils;
-import app.common.ui.display.DensityUtils;
+import app.util.text.AppHelpers;
+import core.lib.media.source.extractor.AppUtils;
+import app.spin.helper.DeviceUtils;
 import app.ui.listener.SpinCoinsLotteryListener;
-import app.spin.main.feature.ui.log.DebugLog;
+import app.spin.helper.DebugLog;
 import ui.animation.LotterySpinEndTask;
 
 import android.content.Context;
@@ -108,7 +108,7 @@ public class LotteryViewNew extends SurfaceView implements SurfaceHolder.Callbac
             int left = getPaddingLeft() + Math.abs(index) % count * size;
             // Cells are drawn 10dp higher than their backgrounds and highlight. The rect stored on
             // the bean is the inner third of that shifted cell.
-            int top = getPaddingTop() + index / count * size - DensityUtils.dp2px(getContext(), 10);
+            int top = getPaddingTop() + index / count * size - (int) DeviceUtils.dpToPx(getContext(), 10);
             int right = left + size;
             int bottom = top + size;
             int margin = size / 3;
@@ -125,7 +125,7 @@ public class LotteryViewNew extends SurfaceView implements SurfaceHolder.Callbac
                     whitePaint.getTextBounds(name, 0, name.length(), textBounds);
                     int x = (size - textBounds.width()) / 2 ;
                     whitePaint.getTextBounds(name, 0, name.length(), textBounds);
-                    int y = bottom - textBounds.height()-DensityUtils.dp2px(getContext(), 0);
+                    int y = bottom - textBounds.height()-(int) DeviceUtils.dpToPx(getContext(), 0);
                 }
 
             }else{
@@ -134,7 +134,7 @@ public class LotteryViewNew extends SurfaceView implements SurfaceHolder.Callbac
                     textPaint.getTextBounds(name, 0, name.length(), textBounds);
                     int x = left + (size - textBounds.width()) / 2 ;
                     textPaint.getTextBounds(name, 0, name.length(), textBounds);
-                    int y = bottom - textBounds.height()+DensityUtils.dp2px(getContext(), 10);
+                    int y = bottom - textBounds.height()+(int) DeviceUtils.dpToPx(getContext(), 10);
                     canvas.drawText(name, x, y, textPaint);
                 }
             }
@@ -240,7 +240,7 @@ public class LotteryViewNew extends SurfaceView implements SurfaceHolder.Callbac
                 if (spinning) {
                     // A tap on the start button during a spin only shows a message and does not
                     // restart the spin.
-                    ToastUtils.showToast(getContext(),getContext().getString(R.string.clck_btn_msg));
+                    AppUtils.showToast(getContext(),getContext().getString(R.string.clck_btn_msg));
                 } else {
                     if (!spinning) {
                         setStartFlags(true);
@@ -325,7 +325,7 @@ public class LotteryViewNew extends SurfaceView implements SurfaceHolder.Callbac
     }
 
     public void setLottery(int lottery) {
-        StringUtils.logConcatInt("setLottery lottery=", lottery);
+        AppHelpers.logConcatInt("setLottery lottery=", lottery);
         // size / 2 is integer division, so this throws for a list with 0 or 1 beans.
         if (spinBeans != null && Math.round(spinBeans.size() / 2) == 0) {
             throw new RuntimeException("\u5f00\u59cb\u62bd\u5956\u6309\u94ae\u4e0d\u80fd\u8bbe\u7f6e\u4e3a\u4e2d\u5956\u4f4d\u7f6e\uff01");
@@ -334,7 +334,7 @@ public class LotteryViewNew extends SurfaceView implements SurfaceHolder.Callbac
     }
     public void setGobtnText(String text) {
         // Keeps the previous text when logAndCheckEmpty reports the text as empty.
-        if (!StringUtils.logAndCheckEmpty("setGobtnText text=", text, text)) {
+        if (!AppHelpers.logAndCheckEmpty("setGobtnText text=", text, text)) {
             goButtonText = text;
         }
     }
@@ -357,7 +357,7 @@ public class LotteryViewNew extends SurfaceView implements SurfaceHolder.Callbac
      */
     public void setSpinBeans(List<SpinBean> spinBeans) {
         if (spinBeans == null) return;
-        StringBuilder sb = StringUtils.newBuilder("setSpinBeans spinBeans size=");
+        StringBuilder sb = AppHelpers.newBuilder("setSpinBeans spinBeans size=");
         sb.append(spinBeans.size());
         DebugLog.log(sb.toString());
         for (int i = 0; i < spinBeans.size(); i++) {

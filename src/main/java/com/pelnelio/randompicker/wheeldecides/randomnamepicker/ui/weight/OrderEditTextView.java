@@ -1,6 +1,6 @@
 package com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.weight;
 
-import app.common.base.utils.AppUtils;
+import core.lib.media.source.extractor.AppUtils;
 
 import android.content.Context;
 import android.text.Editable;
@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
-import com.randompicker.wheeldecides.randomnamepicker.pelnelio.R.id;
+import com.pelnelio.randompicker.wheeldecides.randomnamepicker.R.id;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.DiceActivity$DiceNumCallBack;
 
 /**
@@ -85,7 +85,7 @@ public class OrderEditTextView extends FrameLayout implements View.OnClickListen
                int dice = getText();
                DiceActivity$DiceNumCallBack diceCallBack = (DiceActivity$DiceNumCallBack) callBack;
                diceCallBack.this$0.logEvent("dice_ui_setdicenum");
-               AppUtils.putValue(diceCallBack.this$0, "pk_dice_num", Integer.valueOf(dice));
+               AppUtils.savePref(diceCallBack.this$0, "pk_dice_num", Integer.valueOf(dice));
                diceCallBack.this$0.shakeLayout.setDiceNum(dice);
                diceCallBack.this$0.resultView.setVisibility(4);
             }

@@ -14,8 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import com.randompicker.wheeldecides.randomnamepicker.pelnelio.R.id;
-import com.randompicker.wheeldecides.randomnamepicker.pelnelio.R.styleable;
+import com.pelnelio.randompicker.wheeldecides.randomnamepicker.R.id;
+import com.pelnelio.randompicker.wheeldecides.randomnamepicker.R.styleable;
 
 /**
  * Settings row whose layout depends on type: 3 shows a switch, 4 shows an input field, and any

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.randompicker.wheeldecides.randomnamepicker.pelnelio.R.id;
+import com.pelnelio.randompicker.wheeldecides.randomnamepicker.R.id;
 
 import java.util.ArrayList;
 import java.util.List;

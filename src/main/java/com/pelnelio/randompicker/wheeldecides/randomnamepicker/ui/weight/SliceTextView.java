@@ -16,10 +16,10 @@ import android.widget.TextView;
 
 import androidx.annotation.ColorInt;
 import androidx.annotation.Nullable;
-import androidx.media.R;
+import com.pelnelio.randompicker.wheeldecides.randomnamepicker.R;
 
-import com.randompicker.wheeldecides.randomnamepicker.pelnelio.R.id;
-import com.randompicker.wheeldecides.randomnamepicker.pelnelio.R.styleable;
+import com.pelnelio.randompicker.wheeldecides.randomnamepicker.R.id;
+import com.pelnelio.randompicker.wheeldecides.randomnamepicker.R.styleable;
 
 /**
  * Layout with a rounded background, a text and an icon. The icon shows only while the text is
@@ -133,7 +133,7 @@ public class SliceTextView extends RelativeLayout {
       View view = LayoutInflater.from(this.context).inflate(2131558580, this);
       this.bgView = view.findViewById(id.bg_view);
       this.textView = view.findViewById(id.textView);
-      // The icon id comes from the androidx.media R class, not from the app's own R.
+      // The icon id comes from the app's own R.
       this.iconView = view.findViewById(R.id.icon);
    }
 }

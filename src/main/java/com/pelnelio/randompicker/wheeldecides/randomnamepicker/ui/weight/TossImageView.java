@@ -15,7 +15,7 @@ import android.view.animation.Interpolator;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.randompicker.wheeldecides.randomnamepicker.pelnelio.R;
+import com.pelnelio.randompicker.wheeldecides.randomnamepicker.R;
 
 import java.util.HashSet;
 import java.util.Set;
