@@ -11,10 +11,10 @@ import com.pelnelio.randompicker.wheeldecides.randomnamepicker.MyApplication;
 import java.util.Date;
 
 public class AppOpenLoadCallback extends AdLoadListener {
-    public final MyApplication.AppOpenHolder appState;
+    public final MyApplication.AppOpenAdManager appState;
     public final MyApplication.AppOpenCallback callback;
 
-    public AppOpenLoadCallback(MyApplication.AppOpenHolder appState, MyApplication.AppOpenCallback callback) {
+    public AppOpenLoadCallback(MyApplication.AppOpenAdManager appState, MyApplication.AppOpenCallback callback) {
         this.appState = appState;
         this.callback = callback;
     }

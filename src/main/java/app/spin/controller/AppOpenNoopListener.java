@@ -6,10 +6,10 @@ import com.pelnelio.randompicker.wheeldecides.randomnamepicker.MyApplication;
  * Ignores both the owner and the load result.
  */
 public class AppOpenNoopListener implements MyApplication.AppOpenLoadListener {
-    public AppOpenNoopListener(MyApplication.AppOpenHolder owner) {
+    public AppOpenNoopListener(MyApplication.AppOpenAdManager owner) {
     }
 
     @Override
-    public void onResult(boolean success) {
+    public void onAdResult(boolean success) {
     }
 }

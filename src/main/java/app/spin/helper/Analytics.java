@@ -20,7 +20,7 @@ public class Analytics {
     public Analytics(Context context) {
         firebaseAnalytics = FirebaseAnalytics.getInstance(context);
         String uuid = AppUtils.getOrCreateUuid(context);
-        firebaseAnalytics.OooO00o.zzM(uuid);
+        firebaseAnalytics.setUserId(uuid);
     }
 
     public static Analytics getInstance(Context context) {
@@ -38,7 +38,7 @@ public class Analytics {
         // Every event is sent with an empty parameter bundle.
         Bundle bundle = new Bundle();
         if (firebaseAnalytics != null) {
-            firebaseAnalytics.OooO00o.zzx(key, bundle);
+            firebaseAnalytics.logEvent(key, bundle);
         }
     }
 }

@@ -1,9 +1,9 @@
 package app.util.text;
 
 import app.spin.helper.DebugLog;
+import core.lib.media.source.extractor.AppUtils;
 
 import android.content.Context;
-import android.os.Parcel;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -11,29 +11,21 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
-import com.applovin.impl.sdk.c.b;
-import com.applovin.impl.sdk.v;
-import com.google.android.exoplayer2.Format;
-import com.google.android.exoplayer2.ParserException;
-import com.google.android.gms.dynamic.IObjectWrapper;
-import com.google.android.gms.measurement.internal.zzgk;
-import com.inmobi.media.gg;
-import com.inmobi.media.hg;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.MainActivity;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.bean.ColorBean;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.bean.model.SectorItem;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.weight.date.DateTimePicker;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Locale;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
-import org.json.JSONException;
 
 public class AppHelpers {
     /**
@@ -64,10 +56,6 @@ public class AppHelpers {
         return new StringBuilder().append(one).append(two).append(three).append(four).append(five);
     }
 
-    public static void logMeasurementInfo(zzgk measurement, String value) {
-        measurement.zzay().zzj().zza(value);
-    }
-
     public static void styleSectorItemWithTitle(MainActivity activity, int titleRes, SectorItem sectorItem, int colorRes, int textColor) {
         sectorItem.setTitle(activity.getString(titleRes));
         sectorItem.setBgColor(activity.getResources().getColor(colorRes));
@@ -85,10 +73,6 @@ public class AppHelpers {
         HashMap map = new HashMap();
         map.put(key, value);
         return map;
-    }
-
-    public static void logMeasurementWarning(zzgk measurement, String value) {
-        measurement.zzay().zzk().zza(value);
     }
 
     public static void logConcatInt(String prefix, int value) {
@@ -151,36 +135,6 @@ public class AppHelpers {
     }
 
     /**
-     * TimeUnit.toMillis saturates at Long.MAX_VALUE or Long.MIN_VALUE instead of overflowing.
-     */
-    public static b createTimedEntry(TimeUnit timeUnit, long value, String label) {
-        return b.a(label, Long.valueOf(timeUnit.toMillis(value)));
-    }
-
-    public static Format.Builder newFormatBuilder(int trackType) {
-        Format.Builder builder = new Format.Builder();
-        builder.OooO00o(trackType);
-        return builder;
-    }
-
-    /**
-     * capacity only sizes the initial buffer, so longer text still fits. A negative capacity
-     * throws NegativeArraySizeException.
-     */
-    public static ParserException parserException(int capacity, String text, int value, Throwable throwable) {
-        return ParserException.OooO00o(new StringBuilder(capacity).append(text).append(value).toString(), throwable);
-    }
-
-    /**
-     * The parcel is recycled here, so the caller must not read from or reuse it afterwards.
-     */
-    public static IObjectWrapper readWrapper(Parcel parcel) {
-        IObjectWrapper wrapper = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
-        parcel.recycle();
-        return wrapper;
-    }
-
-    /**
      * colorBean receives the color while next is what gets added. The fresh ColorBean returned is
      * for the caller's following entry.
      */
@@ -206,7 +160,7 @@ public class AppHelpers {
     }
 
     /**
-     * As with parserException, capacity is a starting size, not a limit.
+     * capacity is a starting size, not a limit.
      */
     public static String concatWithCapacity(int capacity, String text, int value) {
         return new StringBuilder(capacity).append(text).append(value).toString();
@@ -222,14 +176,6 @@ public class AppHelpers {
 
     public static String concatStrings(int capacity, String left, String middle, String right) {
         return new StringBuilder(capacity).append(left).append(middle).append(right).toString();
-    }
-
-    /**
-     * Mutates the caller's builder, and the label stays appended after return.
-     */
-    public static String appendExceptionLabel(RecyclerView recyclerView, StringBuilder builder) {
-        builder.append(recyclerView.exceptionLabel());
-        return builder.toString();
     }
 
     public static String concatStringInt(String text, int value) {
@@ -346,22 +292,10 @@ public class AppHelpers {
         Log.w(tag, new StringBuilder(capacity).append(text).append(value).toString());
     }
 
-    public static void logMeasurementError(zzgk measurement, String value) {
-        measurement.zzay().zzd().zza(value);
-    }
-
     public static void styleSectorItem(MainActivity activity, int colorRes, SectorItem sectorItem, int textColor, int textSize) {
         sectorItem.setBgColor(activity.getResources().getColor(colorRes));
         sectorItem.setTextColor(textColor);
         sectorItem.setTextSize(textSize);
-    }
-
-    public static void reportException(Exception exception, gg callback) {
-        callback.a(new hg(exception));
-    }
-
-    public static void sendConcatenatedEvent(String prefix, String suffix, v eventSender, String tag) {
-        eventSender.b(tag, prefix + suffix);
     }
 
     public static void logStringBoolean(String text, boolean value) {
@@ -399,10 +333,6 @@ public class AppHelpers {
         set.add(four);
     }
 
-    public static void reportJsonException(JSONException jsonException, gg callback) {
-        callback.a(new hg(jsonException));
-    }
-
     /**
      * Float division means a zero divisor yields infinity or NaN rather than throwing. (3, 4, 2,
      * 10) gives 10 - 6 = 4.
@@ -417,5 +347,48 @@ public class AppHelpers {
      */
     public static int scaleAndOffset(int value, int multiplier, int divisor, int base) {
         return value * multiplier / divisor + base;
+    }
+
+    /**
+     * Replaces each "{}" of pattern, in order, with the next argument; "{}" left over stay.
+     * ("#{}#", 12) gives "#12#".
+     */
+    public static String format(String pattern, Object... args) {
+        StringBuilder builder = new StringBuilder();
+        int start = 0;
+        for (Object arg : args) {
+            int index = pattern.indexOf("{}", start);
+            if (index < 0) {
+                break;
+            }
+            builder.append(pattern, start, index).append(arg);
+            start = index + 2;
+        }
+        return builder.append(pattern.substring(start)).toString();
+    }
+
+    /**
+     * The "%s" format of AppUtils.format, for a CharSequence.
+     */
+    public static String formatText(CharSequence text, Object... args) {
+        return AppUtils.format(String.valueOf(text), args);
+    }
+
+    /**
+     * yyyy-MM-dd of a time in milliseconds.
+     */
+    public static String formatDate(long time) {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(time));
+    }
+
+    /**
+     * yyyy-MM-dd HH:mm of a time in milliseconds, the form the raffle editor parses back.
+     */
+    public static String formatDateTime(long time) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date(time));
+    }
+
+    public static long now() {
+        return System.currentTimeMillis();
     }
 }

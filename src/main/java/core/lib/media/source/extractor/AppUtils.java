@@ -7,31 +7,46 @@ import app.spin.helper.DismissOnlyListener;
 import app.spin.helper.PrefStore;
 import app.spin.helper.DeviceUtils;
 import app.util.text.AppHelpers;
+import app.spin.helper.PrefsEditorCompat;
+import app.spin.helper.RetryConfig;
+import app.network.callback.CommonRequestCallback;
+import app.network.callback.RequestListener;
+import ads.loader.InterstitialAdManager;
+import language.LanguageConstants;
+import language.LocaleUtils;
 
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
-import com.google.android.exoplayer2.ParserException;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.pelnelio.randompicker.wheeldecides.randomnamepicker.MyApplication;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.R;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.bean.RaffleBeanResp;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.bean.SpinInfo;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.bean.TruthdareCategory;
+import com.pelnelio.randompicker.wheeldecides.randomnamepicker.bean.WheelBean;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.CreateRaffleActivity;
+import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.GGInterstitialAdActivity;
+import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.GGRewardedAdActivity;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.InputActivity;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.LoginActivity;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.NoAdsActivity;
@@ -42,10 +57,9 @@ import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.TDAdd
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.TruthOrDareActivity;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.WebViewActivity;
 
-import java.io.EOFException;
-import java.io.IOException;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.NoSuchElementException;
 import java.util.UUID;
 import java.util.logging.Level;
@@ -55,6 +69,11 @@ import org.checkerframework.checker.nullness.compatqual.NonNullDecl;
 import org.checkerframework.checker.nullness.compatqual.NullableDecl;
 import org.checkerframework.checker.nullness.qual.EnsuresNonNull;
 import org.checkerframework.dataflow.qual.Pure;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 /**
  * Static helpers; the only shared state is the reused toast below.
@@ -67,17 +86,18 @@ public final class AppUtils {
      */
     public static Toast toast;
 
+    /**
+     * Every preference of the app lives in this one file.
+     */
+    public static final String PREFS_NAME = "spin_prefs";
+
+    public static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 
     /**
-     * When expression is false, throws the ParserException built by OooO00o from errorMessage;
-     * errorMessage may be null.
+     * Created on the first request and shared by all later ones.
      */
-    @Pure
-    public static void checkParser(boolean expression, @Nullable String errorMessage) throws ParserException {
-        if (!expression) {
-            throw ParserException.OooO00o(errorMessage, null);
-        }
-    }
+    public static OkHttpClient httpClient;
+
 
     /**
      * sp转px
@@ -263,32 +283,6 @@ public final class AppUtils {
     }
 
 
-    /**
-     * 从输入流中获取数据
-     *
-     * @param input         输入流
-     * @param buffer        缓存
-     * @param offset        偏移量
-     * @param readLength    读取长度
-     * @return int
-     * @throws IOException 读取异常
-     */
-    public static int readFully(ExtractorInput input, byte[] buffer, int offset, int readLength) throws IOException {
-        // A single read may return fewer bytes than asked, so reads repeat until readLength is
-        // reached or the input reports -1.
-        int totalRead = 0;
-        while (totalRead < readLength) {
-            int bytesRead = input.read(buffer, offset + totalRead, readLength - totalRead);
-            // At end of input the return value is less than readLength, and callers must check it;
-            // a readLength of 0 returns 0 without reading.
-            if (bytesRead == -1) {
-                break;
-            }
-            totalRead += bytesRead;
-        }
-        return totalRead;
-    }
-
     @Pure
     public static int checkElementIndex(int index, int start,
                                         int end) {
@@ -326,9 +320,9 @@ public final class AppUtils {
 
     public static void showMessageDialog(Activity activity) {
         MessageDialog2 dialog = new MessageDialog2(activity);
-        dialog.title = activity.getString(2131886611);
-        dialog.message = activity.getString(2131886610);
-        dialog.singleButton = true;
+        dialog.titleText = activity.getString(2131886611);
+        dialog.messageText = activity.getString(2131886610);
+        dialog.hideNegative = true;
         dialog.listener = new DismissOnlyListener(dialog);
         dialog.show();
     }
@@ -384,23 +378,6 @@ public final class AppUtils {
         // needed when context is not an Activity.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
-    }
-
-    /**
-     * 读取数据,允许读到结尾时返回 false 而不抛出 EOFException
-     */
-    public static boolean readFullyQuietly(ExtractorInput input, byte[] buffer, int offset, int length,
-                                           boolean allowEndOfInput) throws IOException {
-        try {
-            // Only an EOFException is turned into false, and only when allowEndOfInput is true;
-            // other IOExceptions always propagate.
-            return input.readFully(buffer, offset, length, allowEndOfInput);
-        } catch (EOFException e) {
-            if (!allowEndOfInput) {
-                throw e;
-            }
-            return false;
-        }
     }
 
     public static void showProPrompt(Activity activity, int type) {
@@ -790,7 +767,185 @@ public final class AppUtils {
         }
     }
 
+    /**
+     * Reads key from the app's preferences. The stored value has the boxed type of def (String,
+     * Integer, Long, Boolean or Float); def is returned when the key is absent.
+     */
+    public static Object getPref(Context context, String key, Object def) {
+        SharedPreferences sp = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        if (def instanceof Integer) {
+            return sp.getInt(key, (Integer) def);
+        } else if (def instanceof Long) {
+            return sp.getLong(key, (Long) def);
+        } else if (def instanceof Boolean) {
+            return sp.getBoolean(key, (Boolean) def);
+        } else if (def instanceof Float) {
+            return sp.getFloat(key, (Float) def);
+        }
+        return sp.getString(key, def == null ? null : def.toString());
+    }
 
+    /**
+     * Writes value under key, as the type of value; anything else than Integer, Long, Boolean or
+     * Float is stored as its string.
+     */
+    public static void savePref(Context context, String key, Object value) {
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
+        if (value instanceof Integer) {
+            editor.putInt(key, (Integer) value);
+        } else if (value instanceof Long) {
+            editor.putLong(key, (Long) value);
+        } else if (value instanceof Boolean) {
+            editor.putBoolean(key, (Boolean) value);
+        } else if (value instanceof Float) {
+            editor.putFloat(key, (Float) value);
+        } else {
+            editor.putString(key, value == null ? null : value.toString());
+        }
+        PrefsEditorCompat.applyOrCommit(editor);
+    }
 
+    /**
+     * POSTs json to MyApplication.baseUrl + path with the login token and the device uuid as
+     * headers. The answer goes to listener (which may be null) on OkHttp's thread.
+     */
+    public static void postRequest(Context context, String path, String json, RequestListener listener) {
+        if (httpClient == null) {
+            httpClient = new OkHttpClient();
+        }
+        Request request = new Request.Builder()
+                .url(MyApplication.baseUrl + path)
+                .header("token", getLoginToken(context))
+                .header("uuid", getOrCreateUuid(context))
+                .post(RequestBody.create(json, JSON))
+                .build();
+        httpClient.newCall(request).enqueue(new CommonRequestCallback(path, listener));
+    }
 
+    /**
+     * type 1 is the system raffle (code "system_raffle_code"), 0 a raffle by its share code.
+     */
+    public static void loadRaffleInfo(Context context, String code, int type, RequestListener listener) {
+        JsonObject body = new JsonObject();
+        body.addProperty("code", code);
+        body.addProperty("type", type);
+        postRequest(context, "/spin/raffle-info", body.toString(), listener);
+    }
+
+    public static void joinRaffle(Context context, String shareCode, RequestListener listener) {
+        JsonObject body = new JsonObject();
+        body.addProperty("shareCode", shareCode);
+        postRequest(context, "/spin/join-raffle", body.toString(), listener);
+    }
+
+    /**
+     * type 1 buys days without ads for stars, type 2 redeems the prize of code.
+     */
+    public static void payStars(Context context, int type, int stars, int days, String code, RequestListener listener) {
+        JsonObject body = new JsonObject();
+        body.addProperty("type", type);
+        body.addProperty("stars", stars);
+        body.addProperty("days", days);
+        body.addProperty("code", code);
+        postRequest(context, "/spin/v2/stars", body.toString(), listener);
+    }
+
+    public static void submitRaffleRecord(Context context, int id, String content, RequestListener listener) {
+        JsonObject body = new JsonObject();
+        body.addProperty("id", id);
+        body.addProperty("content", content);
+        postRequest(context, "/spin/raffle-report", body.toString(), listener);
+    }
+
+    /**
+     * Shares the wheel; the answer's data holds its shareCode.
+     */
+    public static void uploadWheel(Context context, WheelBean wheelBean, RequestListener listener) {
+        postRequest(context, "/spin/share-wheel", new Gson().toJson(wheelBean), listener);
+    }
+
+    /**
+     * Deletes the shared wheel of shareCode on the server.
+     */
+    public static void requestWithShareCode(Context context, String shareCode, RequestListener listener) {
+        JsonObject body = new JsonObject();
+        body.addProperty("shareCode", shareCode);
+        postRequest(context, "/spin/del-wheel", body.toString(), listener);
+    }
+
+    public static void reportPurchase(Context context, String orderId, String skuId, String purchaseTime, String token, RequestListener listener) {
+        JsonObject body = new JsonObject();
+        body.addProperty("orderId", orderId);
+        body.addProperty("skuId", skuId);
+        body.addProperty("purchaseTime", purchaseTime);
+        body.addProperty("token", token);
+        postRequest(context, "/spin/v2/pay-report", body.toString(), listener);
+    }
+
+    /**
+     * Shows the interstitial first when one is due (the last one at least 2 *
+     * RetryConfig.timeoutMillis ago, at most RetryConfig.maxRetries today, network up, ad loaded):
+     * then GGInterstitialAdActivity comes back to activity with from = code, and false is
+     * returned. Otherwise intent is started at once and true is returned.
+     */
+    public static boolean startForResult(Activity activity, Intent intent, int code) {
+        long time = (long) getPref(activity, "pk_watch_ad_time", 0L);
+        int times = (int) getPref(activity, "pk_watch_ad_times", 0);
+        if (System.currentTimeMillis() - time >= RetryConfig.timeoutMillis * 2L && times <= RetryConfig.maxRetries
+                && DeviceUtils.isNetworkAvailable(activity) && InterstitialAdManager.getInstance(activity).isAdLoaded()) {
+            Intent adIntent = new Intent();
+            adIntent.putExtra("from", code);
+            adIntent.setClass(activity, GGInterstitialAdActivity.class);
+            activity.startActivityForResult(adIntent, code);
+            return false;
+        }
+        activity.startActivity(intent);
+        return true;
+    }
+
+    /**
+     * Shows a rewarded ad; the result comes back to activity with from = from and the flag
+     * extra.
+     */
+    public static void openForResult(Activity activity, int from) {
+        Intent intent = new Intent();
+        intent.putExtra("from", from);
+        intent.setClass(activity, GGRewardedAdActivity.class);
+        activity.startActivityForResult(intent, from);
+    }
+
+    public static void setStatusBarColor(Activity activity, int color) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            activity.getWindow().setStatusBarColor(color);
+        }
+    }
+
+    /**
+     * Dark icons on a light status bar.
+     */
+    public static void setLightStatusBar(Activity activity) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            View decorView = activity.getWindow().getDecorView();
+            decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        }
+    }
+
+    /**
+     * Applies lang and country to the resources of context; "system" is the device locale.
+     */
+    public static void saveLocale(Context context, String lang, String country) {
+        Locale locale;
+        if ("system".equals(lang) || TextUtils.isEmpty(lang)) {
+            locale = LanguageConstants.systemLocale != null ? LanguageConstants.systemLocale : Locale.getDefault();
+        } else {
+            locale = new Locale(lang, country == null ? "" : country);
+        }
+        LocaleUtils.updateResources(context.getResources(), locale);
+    }
+
+    public static void saveLanguage(Context context, String lang, String country) {
+        savePref(context, "pk_current_language", lang);
+        savePref(context, "pk_current_country", country);
+    }
 }

@@ -107,7 +107,7 @@ public class RockPaperScissorsActivity extends BaseActivity implements View.OnCl
             uiHandler.removeMessages(1);
             return;
         }
-        AppHelpers.concatStringInt(
+        AppHelpers.logBuilderInt(
                 AppHelpers.newBuilderStringIntString(
                         "setCountText mode =", mode, ";count:"),
                 countdown);
@@ -321,7 +321,7 @@ public class RockPaperScissorsActivity extends BaseActivity implements View.OnCl
      */
     public final void startGame(int mode) {
         playCount++;
-        AppHelpers.concatStringInt(AppHelpers.newBuilder("startGame countPlay="), playCount);
+        AppHelpers.logBuilderInt(AppHelpers.newBuilder("startGame countPlay="), playCount);
         // On the fifth and twelfth counted plays, a dialog is shown and the count is stepped back.
         // The round below starts either way.
         if (playCount == 5 || playCount == 12) {

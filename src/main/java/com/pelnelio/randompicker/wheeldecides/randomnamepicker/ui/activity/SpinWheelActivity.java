@@ -19,7 +19,7 @@ import ads.loader.InterstitialAdManager;
 import app.ui.dialog.MessageDialog2;
 import app.ui.dialog.LoadingDialog;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.view.effect.anim.ViewEffectHelper;
-import com.pelnelio.randompicker.wheeldecides.randomnamepicker.util.DebugLog;
+import app.spin.helper.DebugLog;
 import app.spin.helper.DeviceUtils;
 import app.spin.helper.RetryConfig;
 import app.spin.main.core.base.db.SpinDbHelper;
@@ -1043,7 +1043,7 @@ public class SpinWheelActivity extends BaseActivity implements View.OnClickListe
         // checks runs out. For example, if the last ad was at t0 and now is t0 + 2·COOLDOWN − 20
         // s, disTime equals 2·COOLDOWN and the preload runs while finish() would still wait 20
         // more seconds. The count limit matches the one in finish().
-        if (disTime >= RetryConfig.COOLDOWN_TIME_MINI_MILLIS * 2 && watchCount <= RetryConfig.MAX_SHOW_TIMES) {
+        if (disTime >= RetryConfig.timeoutMillis * 2 && watchCount <= RetryConfig.maxRetries) {
             if (!activity.isFinishing()) {
                 activity.logEvent("SpinWheel_preloadAds");
                 InterstitialAdManager adManager = InterstitialAdManager.getInstance(activity);
@@ -1231,7 +1231,7 @@ public class SpinWheelActivity extends BaseActivity implements View.OnClickListe
         // Back-out only shows an interstitial when the doubled cooldown has passed, fewer than
         // MAX_SHOW_TIMES + 1 ads were counted, the network is up and an ad is already loaded. In
         // every other case the activity closes at once.
-        if (disTime < RetryConfig.COOLDOWN_TIME_MINI_MILLIS * 2 || watchCount > RetryConfig.MAX_SHOW_TIMES) {
+        if (disTime < RetryConfig.timeoutMillis * 2 || watchCount > RetryConfig.maxRetries) {
             super.finish();
             return;
         }

@@ -265,7 +265,7 @@ public class SysRaffleInfoActivity extends BaseActivity implements View.OnClickL
         }
 
         int from = data.getIntExtra("from", 0);
-        AppHelpers.logStringBoolean(AppHelpers.newBuilderMixed("onActivityResult requestCode=", requestCode, ";from:", from, ";result:"), false);
+        AppHelpers.logBuilderBoolean(AppHelpers.newBuilderMixed("onActivityResult requestCode=", requestCode, ";from:", from, ";result:"), false);
         // -1 is Activity.RESULT_OK. Only an OK result that carries "from" 11, which the
         // rewarded-ad intent sets, resumes the stored action. The "from" extra defaults to 0, so
         // other results never resume one.

@@ -269,7 +269,7 @@ public class TDAddPlayerActivity extends BaseActivity implements View.OnClickLis
 
     public void loadCategories() {
         titleText.setText(R.string.filter_category);
-        if (PrefStore.getInstance(TDAddPlayerActivity.this).isAdFree()) {
+        if (PrefStore.getInstance(TDAddPlayerActivity.this).isNoAdActive()) {
             adContainer.setVisibility(View.GONE);
         } else {
             adContainer.setVisibility(View.VISIBLE);
@@ -424,7 +424,7 @@ public class TDAddPlayerActivity extends BaseActivity implements View.OnClickLis
             logEvent("td_ui_fc_add_cate");
             // The ad is shown only when the user is not ad-free, has not watched one here yet, and
             // is online. Otherwise the editor opens directly.
-            if (!PrefStore.getInstance(TDAddPlayerActivity.this).isAdFree() && !adWatched && DeviceUtils.isNetworkAvailable(TDAddPlayerActivity.this)) {
+            if (!PrefStore.getInstance(TDAddPlayerActivity.this).isNoAdActive() && !adWatched && DeviceUtils.isNetworkAvailable(TDAddPlayerActivity.this)) {
                 logEvent("td_ui_startAd_w");
                 Intent i = new Intent();
                 i.putExtra("from", 14);

@@ -1,0 +1,10 @@
+package language;
+
+import java.util.Locale;
+
+public class LanguageConstants {
+    /**
+     * The device locale at start, used for the "system" language.
+     */
+    public static Locale systemLocale;
+}
