@@ -948,4 +948,11 @@ public final class AppUtils {
         savePref(context, "pk_current_language", lang);
         savePref(context, "pk_current_country", country);
     }
+
+    /**
+     * The Play Store page where the user manages (and cancels) the app's subscriptions.
+     */
+    public static String getCancelSubscriptionUrl(Context context) {
+        return "https://play.google.com/store/account/subscriptions?package=" + context.getPackageName();
+    }
 }

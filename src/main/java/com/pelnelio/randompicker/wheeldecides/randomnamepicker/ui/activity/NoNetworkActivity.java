@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.media.OooO0o_2;
+import app.util.text.AppHelpers;
 import android.view.KeyEvent;
 
 import androidx.annotation.Nullable;
@@ -36,7 +36,7 @@ public class NoNetworkActivity extends BaseActivity {
 
     public final void checkNetwork() {
         boolean network = DeviceUtils.isNetworkAvailable(this);
-        OooO0o_2.OooO0Oo("NoNetworkActivity checkNetWrok network=", network);
+        AppHelpers.logStringBoolean("NoNetworkActivity checkNetWrok network=", network);
         if (!network) {
             networkDialog = new NetworkDialog(this);
             // Retry reruns the whole check: still offline builds and shows a new dialog, online
@@ -56,7 +56,7 @@ public class NoNetworkActivity extends BaseActivity {
         @Override
         public final void onReceive(Context context, Intent intent) {
             boolean network = DeviceUtils.isNetworkAvailable(context);
-            OooO0o_2.OooO0Oo("NoNetworkActivity checkNetWrok network=", network);
+            AppHelpers.logStringBoolean("NoNetworkActivity checkNetWrok network=", network);
             // Only a regained connection acts; losing the connection again while here is ignored.
             if (network) {
                 finish();

@@ -2,7 +2,7 @@ package com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.media.OooO0o_2;
+import app.util.text.AppHelpers;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -122,7 +122,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         }
         if (this.signInLayout != null) {
             boolean isPro = PrefStore.getInstance(this).isProVersion();
-            OooO0o_2.OooO0Oo("SettingsFragment refresh isPro=", isPro);
+            AppHelpers.logStringBoolean("SettingsFragment refresh isPro=", isPro);
             // 8 is View.GONE and 0 is View.VISIBLE, so the sign-in row is hidden only for pro
             // users.
             this.signInLayout.setVisibility(isPro ? 8 : 0);
@@ -151,10 +151,10 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View v) {
         if (v.getId() == R.id.tvName || v.getId() == R.id.mainLlLogin) {
             trackEvent("main_ll_login");
-            AppUtils.signIn(this);
+            AppUtils.ensureLoggedIn(this);
         } else if (v.getId() == R.id.mainLlLgoin) {
             trackEvent("main_ll_lgoin");
-            AppUtils.openSignIn(this);
+            AppUtils.ensureLoggedIn(this);
         } else if (v.getId() == R.id.ll_bind) {
             trackEvent("main_ll_bind");
             // Reads the stored email again at tap time, so the dialog matches the current binding,
@@ -198,7 +198,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             AppUtils.rateUs(this);
         } else if (v.getId() == R.id.mainLlShare) {
             trackEvent("main_click_share");
-            AppUtils.shareApp(this, getString(R.string.share_title, this), getString(R.string.share_content));
+            AppUtils.shareText(this, getString(R.string.share_content), getString(R.string.share_title, this));
         } else if (v.getId() == R.id.mainLlEmail) {
             trackEvent("main_click_email");
             String feedbackInfo = AppUtils.getFeedbackInfo(this);
@@ -207,7 +207,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             AppUtils.sendEmail(this, "feedback@mail.example", getString(R.string.feedback_subject), getString(R.string.feedback_content, DeviceUtils.getDeviceName(this), DeviceUtils.getAppVersion(this), feedbackInfo) + "\n #Pelnelio");
         } else if (v.getId() == R.id.mainLlHow2cancel) {
             trackEvent("main_ll_how_cancl");
-            AppUtils.openWebView(this, getString(R.string.title_how_cancel), AppUtils.getSubscriptionInfo(this));
+            AppUtils.openWebView(this, getString(R.string.title_how_cancel), AppUtils.getCancelSubscriptionUrl(this));
         } else if (v.getId() == R.id.mainLlTreams) {
             trackEvent("main_ll_treams");
             AppUtils.openWebView(this, "End User License Agreement", "https://app.example/license-agreement.html");

@@ -6,7 +6,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.media.OooO0o_2;
+import app.util.text.AppHelpers;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
@@ -242,7 +242,7 @@ public class SubsDetailActivity extends BaseActivity implements View.OnClickList
         // Also runs on return from the pay screens, so a completed purchase flags the application
         // and closes this screen.
         boolean isProMember = PrefStore.getInstance(this).isProVersion();
-        OooO0o_2.OooO0Oo("onResume isProVersion=", isProMember);
+        AppHelpers.logStringBoolean("onResume isProVersion=", isProMember);
         if (isProMember){
             MyApplication application = myApplication;
             if (application != null)
@@ -258,7 +258,7 @@ public class SubsDetailActivity extends BaseActivity implements View.OnClickList
             // Restore is offered only while the billing client exists and is connected; otherwise
             // a toast is shown.
             final boolean isReady = BillingManager.getInstance(getApplication()).billingClient!=null && BillingManager.getInstance(getApplication()).billingClient.isReady();
-            OooO0o_2.OooO0Oo("restoreDialog isReady=", isReady);
+            AppHelpers.logStringBoolean("restoreDialog isReady=", isReady);
             if (!isReady) {
                 AppUtils.showToast(this, getString(R.string.tips_warn_google_login));
             }else {

@@ -7,7 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.media.OooO0o_2;
+import app.util.text.AppHelpers;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -63,7 +63,7 @@ public class SubsPayActivity extends BaseActivity implements BillingManager.PayL
                         // The subscriptions feature is checked first. When unsupported, the user
                         // may leave, the loader is hidden and an error is shown.
                         boolean isSupported = BillingManager.getInstance(activity.getApplication()).isFeatureSupported("subscriptions");
-                        OooO0o_2.OooO0Oo("SubsPayActivity startPay isSupport=", isSupported);
+                        AppHelpers.logStringBoolean("SubsPayActivity startPay isSupport=", isSupported);
                         if (!isSupported) {
                             activity.canExit = true;
                             if (activity.loadingView != null)

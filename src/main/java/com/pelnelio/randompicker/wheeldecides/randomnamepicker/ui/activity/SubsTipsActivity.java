@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v4.media.OooO0o_2;
+import app.util.text.AppHelpers;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.method.LinkMovementMethod;
@@ -188,7 +188,7 @@ public class SubsTipsActivity extends BaseActivity implements View.OnClickListen
      */
     public final void startMainActivityWithAds() {
         boolean result = AppUtils.startForResult(SubsTipsActivity.this, new Intent(SubsTipsActivity.this, MainActivity.class), 19);
-        OooO0o_2.OooO0Oo("startMainActivityWithAds result=", result);
+        AppHelpers.logStringBoolean("startMainActivityWithAds result=", result);
         if (result) {
             finish();
         }
@@ -251,7 +251,7 @@ public class SubsTipsActivity extends BaseActivity implements View.OnClickListen
         } else if(v.getId() == R.id.tv_how_cancel) {
             logEvent("subs_tipsui_tvHowCancel");
 
-            String cancelStr = AppUtils.getHowToCancelUrl(SubsTipsActivity.this);
+            String cancelStr = AppUtils.getCancelSubscriptionUrl(SubsTipsActivity.this);
             AppUtils.openWebView(SubsTipsActivity.this, getString(R.string.subs_howto_cancel), cancelStr);
         }
     }
@@ -265,7 +265,7 @@ public class SubsTipsActivity extends BaseActivity implements View.OnClickListen
         // Runs on every return to this screen, including after SubsPayActivity. A pro user is sent
         // on to MainActivity and this screen closes.
         boolean isPro = PrefStore.getInstance(this).isProVersion();
-        OooO0o_2.OooO0Oo("onResume isProVersion=", isPro);
+        AppHelpers.logStringBoolean("onResume isProVersion=", isPro);
         if(isPro) {
             finish();
             Intent intent1 = new Intent(SubsTipsActivity.this, MainActivity.class);
