@@ -72,6 +72,13 @@ public class DeviceUtils {
         }
     }
 
+    /**
+     * Maker and model of the device.
+     */
+    public static String getDeviceName(Context context) {
+        return Build.MANUFACTURER + " " + Build.MODEL;
+    }
+
     public static String getLocaleString(Context context) {
         // Gives language-country, e.g. "en-US". With no country it ends in a dash, e.g. "en-".
         return context.getResources().getConfiguration().locale.getLanguage() + "-" + context.getResources().getConfiguration().locale.getCountry();

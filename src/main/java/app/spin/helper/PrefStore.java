@@ -35,6 +35,10 @@ public class PrefStore {
     public Context context;
     public UserInfo userInfo;
     public SpinInfo spinInfo;
+    /**
+     * Set by the hidden ten-tap switch of SettingsActivity; nothing reads it.
+     */
+    public boolean debugUnlocked;
 
     public PrefStore(Context context) {
         this.context = context;
