@@ -1,6 +1,6 @@
 package app.spin.helper;
 
-import app.base.core.util.device.DeviceIdUtils;
+import core.lib.media.source.extractor.AppUtils;
 
 import ads.loader.InterstitialAdManager;
 
@@ -19,8 +19,8 @@ public class Analytics {
 
     public Analytics(Context context) {
         firebaseAnalytics = FirebaseAnalytics.getInstance(context);
-        String uuid = DeviceIdUtils.getOrCreateUuid(context);
-        firebaseAnalytics.OooO00o.zzM(uuid);
+        String uuid = AppUtils.getOrCreateUuid(context);
+        firebaseAnalytics.setUserId(uuid);
     }
 
     public static Analytics getInstance(Context context) {
@@ -38,7 +38,7 @@ public class Analytics {
         // Every event is sent with an empty parameter bundle.
         Bundle bundle = new Bundle();
         if (firebaseAnalytics != null) {
-            firebaseAnalytics.OooO00o.zzx(key, bundle);
+            firebaseAnalytics.logEvent(key, bundle);
         }
     }
 }

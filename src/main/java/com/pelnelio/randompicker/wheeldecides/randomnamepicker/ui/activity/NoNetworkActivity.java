@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.media.OooO0o_2;
+import app.util.text.AppHelpers;
 import android.view.KeyEvent;
 
 import androidx.annotation.Nullable;
@@ -14,15 +14,15 @@ import base.BaseActivity;
 
 import dialog.NetworkDialog;
 
-import util.AppLogger;
-import util.NetworkUtils;
+import app.spin.helper.DebugLog;
+import app.spin.helper.DeviceUtils;
 
 public class NoNetworkActivity extends BaseActivity {
     public NetworkReceiver networkReceiver = null;
 
     @Override
     public final void onCreate(@Nullable Bundle savedInstanceState) {
-        AppLogger.d("NoNetworkActivity onCreate network=");
+        DebugLog.log("NoNetworkActivity onCreate network=");
         super.onCreate(savedInstanceState);
         // The receiver is registered before the first check, so a connection that returns while
         // the dialog is up also closes the screen; onDestroy unregisters it.
@@ -35,8 +35,8 @@ public class NoNetworkActivity extends BaseActivity {
     public NetworkDialog networkDialog;
 
     public final void checkNetwork() {
-        boolean network = NetworkUtils.isNetworkAvailable(this);
-        OooO0o_2.OooO0Oo("NoNetworkActivity checkNetWrok network=", network);
+        boolean network = DeviceUtils.isNetworkAvailable(this);
+        AppHelpers.logStringBoolean("NoNetworkActivity checkNetWrok network=", network);
         if (!network) {
             networkDialog = new NetworkDialog(this);
             // Retry reruns the whole check: still offline builds and shows a new dialog, online
@@ -55,8 +55,8 @@ public class NoNetworkActivity extends BaseActivity {
     public final class NetworkReceiver extends BroadcastReceiver {
         @Override
         public final void onReceive(Context context, Intent intent) {
-            boolean network = NetworkUtils.isNetworkAvailable(context);
-            OooO0o_2.OooO0Oo("NoNetworkActivity checkNetWrok network=", network);
+            boolean network = DeviceUtils.isNetworkAvailable(context);
+            AppHelpers.logStringBoolean("NoNetworkActivity checkNetWrok network=", network);
             // Only a regained connection acts; losing the connection again while here is ignored.
             if (network) {
                 finish();
@@ -76,7 +76,7 @@ public class NoNetworkActivity extends BaseActivity {
 
     @Override
     public final void finish() {
-        AppLogger.d("NoNetworkActivity finish");
+        DebugLog.log("NoNetworkActivity finish");
         // The dialog is dismissed before super.finish so it does not outlive the activity window.
         if (networkDialog != null && networkDialog.isShowing()) {
             networkDialog.dismiss();
