@@ -10,8 +10,8 @@ import com.google.gson.JsonObject;
 final class SpinData {
 
     /** SpinBean types of the spin-coins prizes: 1 = stars, 2 = one spin. */
-    static final int T_COINS = 1;
-    static final int T_SPINS = 2;
+    static final int T_COINS = 2;
+    static final int T_SPINS = 1;
 
     /** The 8 spin-coins prizes, in board order: type, value, draw weight. */
     static final int[][] PRIZES = {
