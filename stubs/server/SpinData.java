@@ -9,7 +9,7 @@ import com.google.gson.JsonObject;
  */
 final class SpinData {
 
-    /** SpinBean types of the spin-coins prizes: 1 = stars, 2 = one spin. */
+    /** SpinBean types of the spin-coins prizes: 2 = stars, 1 = one spin. */
     static final int T_COINS = 2;
     static final int T_SPINS = 1;
 
