@@ -73,25 +73,25 @@ public class WheelListAdapter extends RecyclerView.Adapter {
         // 7. Every wheel setting is applied again on each bind because holders are recycled.
         viewHolder.wheelView.setTextSize(7);
         viewHolder.wheelView.setTextPath(wheel.isTextPath());
-        viewHolder.wheelView.setSlices(wheel.getSlices(), wheel.getRepeatTimes());
+        viewHolder.wheelView.setSectorItems(wheel.getSlices(), wheel.getRepeatTimes());
 
         // item click
         viewHolder.itemView.setOnClickListener(
                 new WheelItemClickListener(this, viewHolder, position, wheel));
 
         // Listeners are created again on each bind and keep this bind's position and wheel. view5
-        // gets the spin action, view2 share, view3 duplicate and view4 delete.
+        // gets the edit action (3), view2 share (1), view3 the more menu (2) and view4 delete (4).
         viewHolder.view5.setOnClickListener(
-                new WheelSpinClickListener(this, viewHolder, position, wheel));
+                new WheelActionClickListener3(this, viewHolder, position, wheel));
 
         viewHolder.view2.setOnClickListener(
-                new WheelShareClickListener(this, viewHolder, position, wheel));
+                new WheelActionClickListener1(this, viewHolder, position, wheel));
 
         viewHolder.view3.setOnClickListener(
-                new WheelDuplicateClickListener(this, viewHolder, position, wheel));
+                new WheelActionClickListener2(this, viewHolder, position, wheel));
 
         viewHolder.view4.setOnClickListener(
-                new WheelDeleteClickListener(this, viewHolder, position, wheel));
+                new WheelActionClickListener4(this, viewHolder, position, wheel));
     }
 
     @NonNull

@@ -52,7 +52,7 @@ public class WheelPreviewAdapter extends RecyclerView.Adapter {
         // recycled.
         viewHolder.wheelView.setTextSize(7);
         viewHolder.wheelView.setTextPath(wheel.isTextPath());
-        viewHolder.wheelView.setSlices(wheel.getSlices(), wheel.getRepeatTimes());
+        viewHolder.wheelView.setSectorItems(wheel.getSlices(), wheel.getRepeatTimes());
 
         // item click
         viewHolder.itemView.setOnClickListener(

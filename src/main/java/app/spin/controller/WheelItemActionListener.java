@@ -34,19 +34,19 @@ public class WheelItemActionListener implements WheelListAdapter.OnItemClickList
         // actions cannot be told apart in that event.
         if (type == 2) {
             activity.logEvent("main_click_iconmore");
-            activity.firstFragment.showMoreMenu(view, bean);
+            activity.firstFragment.showWheelMenu(view, bean);
         } else if (type == 3) {
             activity.logEvent("main_click_iconset");
-            activity.firstFragment.openSettings(bean);
+            activity.firstFragment.editWheel(bean);
         } else if (type == 5) {
             activity.logEvent("main_click_iconshare");
             activity.firstFragment.shareWheel(bean);
         } else if (type == 4) {
             activity.logEvent("main_click_icondelete");
-            activity.firstFragment.removeWheel(bean);
+            activity.firstFragment.confirmDelete(bean);
         } else if (type == 1) {
             activity.logEvent("main_click_iconshare");
-            activity.firstFragment.shareWheelLink(bean);
+            activity.firstFragment.shareWheel(bean);
         }
     }
 }

@@ -24,7 +24,7 @@ public class WheelItemClickListener implements ItemClickCallback {
     }
 
     @Override
-    public void onItemClick(RecyclerView rv, View view, int position, Object data) {
+    public void onItemClick2(RecyclerView rv, View view, int position, Object data) {
         DebugLog.log("Main onItemClick data =" + data);
         // Empty wheel bean
         if (data == null) return;

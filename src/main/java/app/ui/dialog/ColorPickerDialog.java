@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.picker.adapter.ColorAdapter;
 import app.picker.adapter.ItemClickCallback;
 
-import colorpicker.ColorPickerFragment;
-import colorpicker.ColorPickerListener;
+import com.jaredrummler.android.colorpicker.ColorPickerDialog.Builder;
+import com.jaredrummler.android.colorpicker.ColorPickerDialogListener;
 
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.R;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.bean.ColorBean;
@@ -101,30 +101,17 @@ public class ColorPickerDialog extends Dialog implements View.OnClickListener, I
       if (position == 0) {
         // The first entry opens the custom color picker
         int currentColor = bean.getColor();
-        // The builder only holds values. Its fields are copied into the arguments Bundle by hand
-        // below, so any field set here must also go into args to take effect.
-        ColorPickerFragment.Builder builder = ((ColorPickerFragment) null).newBuilder();
-        builder.color = currentColor;
-        builder.dialogTitle = R.string.app_pick_color;
-        builder.dialogType = 1;
-        builder.alpha = true;
+        // The builder holds the values and create() puts them into the fragment's arguments.
+        Builder builder = com.jaredrummler.android.colorpicker.ColorPickerDialog.newBuilder();
+        builder.setColor(currentColor);
+        builder.setDialogTitle(R.string.app_pick_color);
+        builder.setDialogType(1);
+        builder.setShowAlphaSlider(true);
         // Must match the dialogId check in onColorSelected, or picked colors are dropped.
-        builder.id = 0;
-        builder.allowPresets = false;
-        ColorPickerFragment fragment = new ColorPickerFragment();
-        Bundle args = new Bundle();
-        args.putInt("id", builder.id);
-        args.putInt("dialogType", builder.dialogType);
-        args.putInt("color", builder.color);
-        args.putIntArray("presets", builder.presets);
-        args.putBoolean("alpha", builder.alpha);
-        args.putBoolean("allowCustom", builder.allowCustom);
-        args.putBoolean("allowPresets", builder.allowPresets);
-        args.putInt("dialogTitle", builder.dialogTitle);
-        args.putBoolean("showColorShades", builder.showColorShades);
-        args.putInt("colorShape", builder.colorShape);
-        fragment.setArguments(args);
-        fragment.colorPickerListener = new ColorPickerListener() {
+        builder.setDialogId(0);
+        builder.setAllowPresets(false);
+        com.jaredrummler.android.colorpicker.ColorPickerDialog fragment = builder.create();
+        fragment.setColorPickerDialogListener(new ColorPickerDialogListener() {
           @Override
           public void onColorSelected(int dialogId, int color) {
             if (dialogId == 0) {
@@ -137,10 +124,10 @@ public class ColorPickerDialog extends Dialog implements View.OnClickListener, I
           }
 
           @Override
-          public void onDismissed(int dialogId) {
+          public void onDialogDismissed(int dialogId) {
           }
-        };
-        fragment.show(this.ownerActivity.getFragmentManager(), "color-picker-dialog");
+        });
+        fragment.show(this.ownerActivity.getSupportFragmentManager(), "color-picker-dialog");
       } else {
         this.updateColor(parent, position, bean);
       }
@@ -229,7 +216,7 @@ public class ColorPickerDialog extends Dialog implements View.OnClickListener, I
       titleText = (TextView) findViewById(R.id.title);
 	   previewSlice = (SliceTextView) findViewById(R.id.preview_slice);
 	   titleInput = (EditText) findViewById(R.id.input1);
-     titleInput.addTextChangedListener(new TitleTextWatcher(this));
+     titleInput.addTextChangedListener(new TextChangeWatcher(this));
 
        bgColorView = (ColorView) findViewById(R.id.bg_color);
 		bgColorButton = findViewById(R.id.bg_color_btn);
@@ -268,7 +255,7 @@ public class ColorPickerDialog extends Dialog implements View.OnClickListener, I
         this.deleteButton.setOnClickListener(this);
         this.cancelButton.setOnClickListener(this);
         this.saveButton.setOnClickListener(this);
-		setOnDismissListener(new ColorDialogDismissListener(this));
+		setOnDismissListener(new WheelDismissListener(this));
 
       numberInput = (OrderEditTextView) findViewById(R.id.input3);
       // Slice numbers are capped at 99; new slices start at 1.

@@ -76,7 +76,7 @@ public class SpinWheelDialog extends Dialog {
         wheelView.setTouchDisabled(true);
         wheelView.setTextSize(bean.getTextSize());
         wheelView.setTextPath(bean.isTextPath());
-        wheelView.setSlices(bean.getSlices(), bean.getRepeatTimes());
+        wheelView.setSectorItems(bean.getSlices(), bean.getRepeatTimes());
 
         // Set after the listeners are attached. The spin listener reads it at click time to pick
         // its branch.

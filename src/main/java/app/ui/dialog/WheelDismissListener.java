@@ -24,7 +24,7 @@ public class WheelDismissListener implements DialogInterface.OnDismissListener {
     public void onDismiss(DialogInterface dialogInterface) {
         DebugLog.log("onDismiss....");
 
-        ColorPickerDialog.ColorSelectListener listener = dialog.colorSelectListener;
+        ColorPickerDialog.ColorDialogListener listener = dialog.colorListener;
         if (listener != null) {
             SectorItem item = dialog.sectorItem;
             // The listener must be a WheelDismissCallback; any other type throws

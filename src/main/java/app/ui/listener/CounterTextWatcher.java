@@ -26,9 +26,9 @@ public class CounterTextWatcher implements TextWatcher {
         // Shows "length/max". For example, 12 characters with maxLength 50 shows "12/50", and null
         // text shows "0/" plus the max.
         if (s != null) {
-            activity.counterText.setText(s.length() + "/" + activity.maxLength);
+            activity.counterView.setText(s.length() + "/" + activity.maxLength);
         } else {
-            activity.counterText.setText(AppHelpers.newBuilder("0/").append(activity.maxLength).toString());
+            activity.counterView.setText(AppHelpers.newBuilder("0/").append(activity.maxLength).toString());
         }
     }
 }

@@ -22,6 +22,6 @@ public class EmptyRefreshListener implements EmptyView.OnRefreshListener {
         activity.logEvent("WheelMarket_OnRefresh");
 
         /** reload wheels */
-        WheelMarketActivity.loadWheels(activity);
+        WheelMarketActivity.requestWheels(activity);
     }
 }

@@ -76,7 +76,7 @@ public class HomeFragment extends BaseFragment implements ItemClickCallback, Vie
 
         if (!TextUtils.isEmpty(wheel.getShareCode())) {
             String shareUrl = "http://app-site.example/?id=" + wheel.getShareCode();
-            String shareMessage = AppUtils.format(getString(R.string.share_message), new Object[]{shareUrl});
+            String shareMessage = AppUtils.format(getString(R.string.share_msg3), new Object[]{shareUrl});
             String shareTitle = getString(R.string.share);
             AppUtils.shareText(mainActivity, shareMessage, shareTitle);
         } else {
@@ -117,7 +117,7 @@ public class HomeFragment extends BaseFragment implements ItemClickCallback, Vie
                     mainActivity.runOnUiThread(new Runnable() {
                         public void run() {
                             String shareUrl = "http://app-site.example/?id=" + wheel.getShareCode();
-                            String shareMessage = AppUtils.format(getString(R.string.share_message), new Object[]{shareUrl});
+                            String shareMessage = AppUtils.format(getString(R.string.share_msg3), new Object[]{shareUrl});
                             String shareTitle = getString(R.string.share);
                             AppUtils.shareText(mainActivity, shareMessage, shareTitle);
 
@@ -173,7 +173,7 @@ public class HomeFragment extends BaseFragment implements ItemClickCallback, Vie
             logEvent("main_click_add_newwheel");
             MainActivity activity = (MainActivity) getActivity();
             DebugLog.log("showMenus start other=false");
-            activity.menuView.setVisibility(View.VISIBLE);
+            activity.menuOverlay.setVisibility(View.VISIBLE);
         } else if (v.getId() == R.id.wheel_market) {
             logEvent("main_click_wheel_market");
             MainActivity activity = (MainActivity) getActivity();

@@ -19,7 +19,7 @@ public class InputSaveListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.logEvent("Input_ui_save");
-        String content = activity.inputText.getText().toString();
+        String content = activity.editText.getText().toString();
         Intent intent = new Intent();
         intent.putExtra("content", content);
         activity.setResult(Activity.RESULT_OK, intent);

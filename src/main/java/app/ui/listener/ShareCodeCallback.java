@@ -18,7 +18,7 @@ public class ShareCodeCallback implements RequestListener {
 
     @Override
     public void onSuccess(BaseRes mBaseRes) {
-        NewWheelActivity.postRefresh(activity);
+        NewWheelActivity.postDismissTask(activity);
         JsonObject responseData = (JsonObject) mBaseRes.getData();
         DebugLog.log("postData onResponseOk result=" + responseData);
         if (responseData == null) return;
@@ -37,7 +37,7 @@ public class ShareCodeCallback implements RequestListener {
     @Override
     public void onFailure() {
         DebugLog.log("postData onFailure");
-        NewWheelActivity.postRefresh(activity);
+        NewWheelActivity.postDismissTask(activity);
         NewWheelActivity.startSpinWheel(activity);
     }
 

@@ -309,13 +309,38 @@ public class NewWheelActivity extends BaseActivity implements SeekBar.OnSeekBarC
         logEvent("newwheel_openslices");
         DebugLog.log("openSlices sectorItem=" + (sectorItem != null));
         ColorPickerDialog dialog = new ColorPickerDialog(this, sectorItem);
-        dialog.colorSelectListener = new ColorPickerDialog.ColorSelectListener() {
-        };
+        dialog.colorListener = new WheelDismissCallback(this, sectorItem);
         dialog.show();
     }
 
     /**
-     * The draft is the whole bean as JSON under pk_newwheel_draf. A null or empty slice list
+     * The color picker's listener: WheelDismissListener adds the new slice (editingItem null) or
+     * keeps the edited one when the picker closes.
+     */
+    public static class WheelDismissCallback implements ColorPickerDialog.ColorDialogListener {
+        public final NewWheelActivity activity;
+        public final SectorItem editingItem;
+
+        public WheelDismissCallback(NewWheelActivity activity, SectorItem editingItem) {
+            this.activity = activity;
+            this.editingItem = editingItem;
+        }
+    }
+
+    public boolean modified;
+
+    public void setModified(boolean modified) {
+        this.modified = modified;
+    }
+
+    public void refreshWheel() {
+        buildSlicesView(true);
+        saveDraft();
+    }
+
+    /**
+     * The draft is the whole bean, with the typed title and the slices, as JSON under
+     * pk_newwheel_draf. A null or empty slice list
      * stores "" instead, which drafDialog treats as no draft.
      */
     public final void saveDraft() {
@@ -325,6 +350,8 @@ public class NewWheelActivity extends BaseActivity implements SeekBar.OnSeekBarC
         }
 
         if (sectorItems != null && sectorItems.size() > 0) {
+            wheelBean.setTitle(titleEdit.getText().toString());
+            wheelBean.setSlices(sectorItems);
             Gson gson = new Gson();
             String jsonStr = gson.toJson(wheelBean);
             if (AppHelpers.logAndCheckEmpty("saveDraf start jsonStr=", jsonStr, jsonStr)) {
@@ -501,7 +528,7 @@ public class NewWheelActivity extends BaseActivity implements SeekBar.OnSeekBarC
         // wheelView directly in onProgressChanged and reach wheelBean only in saveWheel.
         wheelView.setTextSize(wheelBean.getTextSize());
         wheelView.setTextPath(wheelBean.isTextPath());
-        wheelView.setSectors(sectorItems, repeat);
+        wheelView.setSectorItems(sectorItems, repeat);
     }
 
     @Override
@@ -643,7 +670,7 @@ public class NewWheelActivity extends BaseActivity implements SeekBar.OnSeekBarC
 
     /**
      * A title and at least two slices are required; otherwise this shows a toast and returns
-     * false. All control values are copied into wheelBean only here.
+     * false. All control values are copied into wheelBean here (saveDraft copies title and slices).
      */
     public final boolean saveWheel() {
         logEvent("newwheel_ui_saveWheel");
@@ -674,8 +701,8 @@ public class NewWheelActivity extends BaseActivity implements SeekBar.OnSeekBarC
         wheelBean.setUnSave(isSave);
         DebugLog.log("saveWheel mWheelBean =" + wheelBean.toString() + ";isSave:" + isSave);
 
-        // With the unsave switch on, nothing goes to the database and no share code is requested.
-        // The draft is cleared in both cases.
+        // With the unsave switch on, nothing goes to the database and no share code is requested;
+        // the spin screen opens at once. The draft is cleared in both cases.
         if (!isSave) {
             if (wheelBean.getId() != 0) {
                 SpinDbHelper.getInstance(this).updateWheel(wheelBean);
@@ -696,6 +723,8 @@ public class NewWheelActivity extends BaseActivity implements SeekBar.OnSeekBarC
                 saveProgressDialog.setCancelable(true);
                 AppUtils.uploadWheel(this, wheelBean, new ShareCodeCallback(this));
             }
+        } else {
+            startSpinWheel(this);
         }
 
         AppUtils.savePref(this, "pk_newwheel_draf", "");
@@ -740,15 +769,15 @@ public class NewWheelActivity extends BaseActivity implements SeekBar.OnSeekBarC
         boolean isSave = unSaveSwitch.isChecked();
 
         UnsavedDialog dialog = new UnsavedDialog(this);
-        dialog.header = getString(R.string.exit_dialog_header);
-        dialog.message = getString(R.string.exit_dialog_message);
+        dialog.headline = getString(R.string.exit_dialog_header);
+        dialog.body = getString(R.string.exit_dialog_message);
 
         if (isSave) {
-            dialog.message = getString(R.string.exit_dialog_message_2);
-            dialog.neutral = getString(R.string.exit_dialog_save_2);
-            dialog.positive = getString(R.string.exit_dialog_ok);
+            dialog.body = getString(R.string.exit_dialog_message_2);
+            dialog.skipLabel = getString(R.string.exit_dialog_save_2);
+            dialog.confirmLabel = getString(R.string.exit_dialog_ok);
         }
-        dialog.listener = new UnsavedDialog.UnsavedDialogCallback() {
+        dialog.callback = new UnsavedDialog.UnsavedDialogCallback() {
             @Override
             public void onConfirm() {
                 dialog.dismiss();

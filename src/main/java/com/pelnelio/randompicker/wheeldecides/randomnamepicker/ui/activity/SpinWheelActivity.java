@@ -895,8 +895,8 @@ public class SpinWheelActivity extends BaseActivity implements View.OnClickListe
                             initSound();
                         }
                         // Only the tapped row stays checked.
-                        for (int i = 0; i < musicAdapter.songList.size(); i++) {
-                            Song song = musicAdapter.songList.get(i);
+                        for (int i = 0; i < musicAdapter.songs.size(); i++) {
+                            Song song = musicAdapter.songs.get(i);
                             if (i == position) {
                                 song.setCheck(true);
                             } else {

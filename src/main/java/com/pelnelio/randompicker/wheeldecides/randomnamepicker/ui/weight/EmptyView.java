@@ -67,6 +67,10 @@ public class EmptyView extends RelativeLayout {
         loadingLayout.setVisibility(VISIBLE);
     }
 
+    public void stopLoading(){
+        loadingLayout.setVisibility(GONE);
+    }
+
     public void setMessage(String message){
         messageText.setText(message);
     }
