@@ -28,10 +28,10 @@ public class SpinDialogSpinListener implements View.OnClickListener {
     public void onClick(View v) {
         dialog.dismiss();
         // matchedBean was looked up in onCreate. Non-null means this wheel is already stored, so
-        // dialog.bean is opened directly.
+        // that stored copy is opened directly.
         if (dialog.matchedBean != null) {
             Activity activity = dialog.activity;
-            WheelBean bean = dialog.bean;
+            WheelBean bean = dialog.matchedBean;
             Intent intent = new Intent();
             intent.putExtra("wheelBean", bean);
             intent.setClass(activity, SpinWheelActivity.class);
