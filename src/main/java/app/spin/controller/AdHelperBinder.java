@@ -9,10 +9,10 @@ import com.pelnelio.randompicker.wheeldecides.randomnamepicker.MainActivity;
  */
 public class AdHelperBinder implements ExitAppDialog.ExitAppDialogListener {
     public final MainActivity activity;
-    public final ExitAppDialog delegate;
+    public final ExitAppDialog dialog;
 
     public AdHelperBinder(MainActivity activity, ExitAppDialog delegate) {
         this.activity = activity;
-        this.delegate = delegate;
+        this.dialog = delegate;
     }
 }

@@ -32,7 +32,7 @@ public class ClipboardCopyListener implements MessageDialog2.MessageListener {
         // A null or empty code only dismisses the dialog, with no event, clipboard change or
         // navigation.
         if (!TextUtils.isEmpty(code)) {
-            MainActivity.logEvent(activity, "Raffle_auto_code_suc");
+            MainActivity.logClickEvent(activity, "Raffle_auto_code_suc");
             ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
             // Replaces the clipboard with empty text, so its earlier contents are gone once the
             // raffle info opens.

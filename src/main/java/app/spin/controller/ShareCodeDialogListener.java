@@ -63,7 +63,7 @@ public class ShareCodeDialogListener implements InputDialog.InputListener {
                 // A missing or empty payload reports false; otherwise the text is parsed as
                 // WheelBeanContent and its wheel is stored before true is reported.
                 if (result != null && !TextUtils.isEmpty(result.toString())) {
-                    MainActivity.trackEvent(activity, "main_click_nav_ok");
+                    MainActivity.logSearchEvent(activity, "main_click_nav_ok");
 
                     DebugLog.log("doInputCode result.toString()=" + result.toString());
                     Gson gson = new Gson();

@@ -29,24 +29,24 @@ public class WheelItemActionListener implements WheelListAdapter.OnItemClickList
         if (activity.firstFragment == null) return;
         // Returns without logging when no first fragment is attached.
         WheelBean bean = (WheelBean) dataItem;
-        // Type 1 shares a link, 2 opens the more menu, 3 opens settings, 4 removes and 5 shares;
+        // Type 1 shares, 2 opens the more menu, 3 opens the editor, 4 removes and 5 shares;
         // any other value does nothing. Types 1 and 5 log the same event name, so the two share
         // actions cannot be told apart in that event.
         if (type == 2) {
             activity.logEvent("main_click_iconmore");
-            activity.firstFragment.showMoreMenu(view, bean);
+            activity.firstFragment.showWheelMenu(view, bean);
         } else if (type == 3) {
             activity.logEvent("main_click_iconset");
-            activity.firstFragment.openSettings(bean);
+            activity.firstFragment.editWheel(bean);
         } else if (type == 5) {
             activity.logEvent("main_click_iconshare");
             activity.firstFragment.shareWheel(bean);
         } else if (type == 4) {
             activity.logEvent("main_click_icondelete");
-            activity.firstFragment.removeWheel(bean);
+            activity.firstFragment.confirmDelete(bean);
         } else if (type == 1) {
             activity.logEvent("main_click_iconshare");
-            activity.firstFragment.shareWheelLink(bean);
+            activity.firstFragment.shareWheel(bean);
         }
     }
 }

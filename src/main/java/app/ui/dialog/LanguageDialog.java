@@ -62,46 +62,46 @@ public class LanguageDialog extends Dialog
         cancelButton.setOnClickListener(new LanguageDialogDismissListener(this));
 
         languageGroup = findViewById(R.id.language_group);
-        // These defaults apply when nothing has been saved yet: language "en" with an empty
-        // country.
-        String code = (String) AppUtils.getPref(ownerActivity, "pk_current_language", "en");
-        String country = (String) AppUtils.getPref(ownerActivity, "pk_current_country", "");
+        // These defaults apply when nothing has been saved yet: the locale the screen shows, as
+        // BaseActivity applies it.
+        String code = (String) AppUtils.getPref(ownerActivity, "pk_current_language", ownerActivity.getResources().getConfiguration().locale.getLanguage());
+        String country = (String) AppUtils.getPref(ownerActivity, "pk_current_country", ownerActivity.getResources().getConfiguration().locale.getCountry());
         // A code with no matching button leaves the group with nothing checked.
         if("en".equals(code))
         {
-            languageGroup.check(R.id.rbEn);
+            languageGroup.check(R.id.radio_en);
         }
         else if("de".equals(code))
         {
-            languageGroup.check(R.id.rbDe);
+            languageGroup.check(R.id.radio_de);
         }
         else if("es".equals(code))
         {
-            languageGroup.check(R.id.rbEs);
+            languageGroup.check(R.id.radio_es);
         }
         else if("fr".equals(code))
         {
-            languageGroup.check(R.id.rbFr);
+            languageGroup.check(R.id.radio_fr);
         }
         else if("in".equals(code))
         {
-            languageGroup.check(R.id.rbIn);
+            languageGroup.check(R.id.radio_in);
         }
         else if("ja".equals(code))
         {
-            languageGroup.check(R.id.rbJa);
+            languageGroup.check(R.id.radio_ja);
         }
         else if("ko".equals(code))
         {
-            languageGroup.check(R.id.rbKo);
+            languageGroup.check(R.id.radio_ko);
         }
         else if("pt".equals(code))
         {
-            languageGroup.check(R.id.rbPt);
+            languageGroup.check(R.id.radio_pt);
         }
         else if("th".equals(code))
         {
-            languageGroup.check(R.id.rbTh);
+            languageGroup.check(R.id.radio_th);
         }
         else if("zh".equals(code))
         {
@@ -109,11 +109,11 @@ public class LanguageDialog extends Dialog
             // nothing checked.
             if("CN".equals(country))
             {
-                languageGroup.check(R.id.rbZhCn);
+                languageGroup.check(R.id.radio_zh_CN);
             }
             else if("TW".equals(country))
             {
-                languageGroup.check(R.id.rbZhTw);
+                languageGroup.check(R.id.radio_zh_TW);
             }
         }
 

@@ -41,6 +41,13 @@ public class BaseActivity extends AppCompatActivity {
         }
     }
 
+    /**
+     * The name the other screens use for logEvent.
+     */
+    public void trackEvent(String msg) {
+        logEvent(msg);
+    }
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -12,9 +12,9 @@ public class CheckToggleListener implements View.OnClickListener {
     }
 
     /**
-     * Each tap flips privacyCheck between selected and unselected. No other state is kept here.
+     * Each tap flips agreeCheck between selected and unselected. No other state is kept here.
      */
     public void onClick(View v) {
-        activity.privacyCheck.setSelected(!activity.privacyCheck.isSelected());
+        activity.agreeCheck.setSelected(!activity.agreeCheck.isSelected());
     }
 }

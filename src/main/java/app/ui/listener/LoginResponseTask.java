@@ -53,7 +53,7 @@ public class LoginResponseTask implements Runnable {
             }
             activity.finish();
         } else {
-            LoginActivity.showLoginError(activity);
+            LoginActivity.postLoginFailed(activity);
         }
     }
 

@@ -23,12 +23,12 @@ import app.spin.controller.DialogDismissHandler;
 import app.spin.controller.HideViewClickListener;
 import app.spin.controller.MainPageChangeListener;
 import app.spin.controller.PaymentReportCallback;
-import app.spin.wheel.picker.main.PurchaseHistoryCallback;
-import app.spin.wheel.picker.main.RemoteConfigCompleteListener;
+import app.spin.controller.PurchaseHistoryCallback;
+import app.spin.controller.RemoteAdConfigListener;
 import app.spin.controller.ResultToastRunnable;
 import app.spin.controller.ShareCodeDialogListener;
 import app.spin.controller.SubmitEditorActionListener;
-import app.spin.wheel.picker.main.UpgradeDialogListener;
+import app.spin.controller.ProgressDialogHandler;
 import app.spin.controller.WheelItemActionListener;
 import app.spin.controller.WheelItemClickListener;
 import app.spin.controller.WheelResponseHandler;
@@ -48,7 +48,7 @@ import app.ui.listener.MainMenuFragment;
 import app.ui.listener.SettingsFragment;
 import app.ui.dialog.ChoiceDialog;
 import app.ui.dialog.ExitAppDialog;
-import app.spin.wheel.picker.main.ui.dialog.InfoDialog;
+import app.ui.dialog.RateAppDialog;
 import app.ui.dialog.InputDialog;
 import app.ui.dialog.MessageDialog;
 import app.ui.dialog.MessageDialog2;
@@ -387,7 +387,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             fetcher.cache.get().continueWithTask(fetcher.executor, task -> fetcher.fetchIfExpired(minimumInterval, task))
                     .onSuccessTask(RemoteConfigClient::toVoidTask)
                     .onSuccessTask(remoteConfig.executor, unused -> remoteConfig.activate((Void) unused))
-                    .addOnCompleteListener(this, new RemoteConfigCompleteListener(this, remoteConfig));
+                    .addOnCompleteListener(this, new RemoteAdConfigListener(this, remoteConfig));
         }
         logEvent("main_ui_start");
         // Startup prompts are staggered: the gift animation at 1.5 s, then the draft prompt and
@@ -412,7 +412,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        MyApplication application = myApplication;
+        MyApplication application = this.application;
         // The idle event is logged only if the application recorded no user action before this
         // activity closed.
         if (application != null && application.userIdle) {
@@ -432,8 +432,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 searchPanel.setVisibility(View.GONE);
             } else {
                 ExitAppDialog dialog = new ExitAppDialog(this);
-                dialog.messageText = getString(R.string.dialog_exit_app);
-                dialog.titleText = getString(R.string.dialog_exit_app_title);
+                dialog.message = getString(R.string.dialog_exit_app);
+                dialog.title = getString(R.string.dialog_exit_app_title);
                 dialog.listener = new AdHelperBinder(this, dialog);
                 dialog.show();
             }
@@ -787,10 +787,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             intent.setClass(this, RaffleActivity.class);
             startActivity(intent);
         }
-        // A rewarded ad adds 5 stars and records the watch time only on RESULT_OK. Any other
-        // result shows the load-failed toast.
+        // A rewarded ad adds 5 stars and records the watch time only on RESULT_OK with "flag" true
+        // (the reward was earned). Any other result shows the load-failed toast.
         if (from == 16) {
-            if (resultCode == -1) {
+            if (resultCode == -1 && data.getBooleanExtra("flag", false)) {
                 AppUtils.savePref(this, "pk_watch_ad_time", Long.valueOf(System.currentTimeMillis()));
                 UserInfo userInfo = PrefStore.getInstance(this).getUserInfo();
                 userInfo.setStars(userInfo.getStars() + 5);
@@ -915,7 +915,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                                 activity.currentDialog.titleText = activity.getString(R.string.dialog_version_new_title);
                                 activity.currentDialog.messageText = message;
                                 activity.currentDialog.setPositiveText(activity.getString(R.string.dialog_upgrade_action));
-                                activity.currentDialog.listener = new UpgradeDialogListener(activity);
+                                activity.currentDialog.listener = new ProgressDialogHandler(activity);
                                 if (!activity.isFinishing()) {
                                     activity.currentDialog.show();
                                 }
@@ -937,8 +937,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     String drafWheel = (String) AppUtils.getPref(activity, "pk_newwheel_draf", "");
                     if (!AppHelpers.logAndCheckEmpty("drafDialog drafWheel=", drafWheel, drafWheel)) {
                         MessageDialog dialog = new MessageDialog(activity);
-                        dialog.titleText = activity.getString(R.string.draf_wheel_title);
-                        dialog.messageText = activity.getString(R.string.draf_wheel_message);
+                        dialog.title = activity.getString(R.string.draf_wheel_title);
+                        dialog.message = activity.getString(R.string.draf_wheel_message);
                         dialog.listener = new AdDialogBinder(activity, dialog);
                         if (!activity.isFinishing()) {
                             dialog.show();
@@ -1173,7 +1173,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     public static void showInfoDialog(MainActivity activity) {
-        InfoDialog dialog = new InfoDialog(activity);
+        RateAppDialog dialog = new RateAppDialog(activity);
         if (!activity.isFinishing()) {
             dialog.show();
         }

@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.util.text.AppHelpers;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.R;
+import com.pelnelio.randompicker.wheeldecides.randomnamepicker.MainActivity;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.weight.NoScrollViewPager;
 
 import java.util.ArrayList;
@@ -26,16 +27,16 @@ import core.lib.media.source.extractor.AppUtils;
 
 import app.spin.helper.DebugLog;
 
-import base.BaseActivity;
+import app.ui.listener.BaseActivity;
 
 import adapter.ViewPagerAdapter;
 
 
-import subscription.SubscriptionManager;
+import app.spin.helper.PrefStore;
 
 /**
  * Intro pager. Every exit path sets the first-open preference and picks either the subscription or
- * the lottery screen.
+ * the main screen.
  */
 public class GuideActivity extends BaseActivity implements ViewPager.OnPageChangeListener {
     public ImageView[] indicators;
@@ -162,12 +163,12 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
         AppUtils.savePref(this, "pk_cache_frist_open", Boolean.TRUE);
         Intent intent = new Intent();
         intent.putExtra("from", true);
-        if (SubscriptionManager.getInstance(getApplication()).shouldShowSubscription()) {
+        if (!PrefStore.getInstance(getApplication()).isProVersion()) {
             logEvent("guide_ui_jump_subs");
             intent.setClass(this, SubsTipsActivity.class);
         } else {
             logEvent("guide_ui_jump_lottery");
-            intent.setClass(this, LotteryActivity.class);
+            intent.setClass(this, MainActivity.class);
         }
         // The activity finishes only when this call returns true. On false it stays open and the
         // preference is already saved.
@@ -190,7 +191,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
         // Only a RESULT_OK result carrying from=26 continues. It re-evaluates the subscription
         // check at this point and then finishes.
         if (resultCode == RESULT_OK && from == INTER_ADS_TYPE) {
-            if (SubscriptionManager.getInstance(getApplication()).shouldShowSubscription()) {
+            if (!PrefStore.getInstance(getApplication()).isProVersion()) {
                 //跳转订阅页面
                 Intent intent = new Intent();
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -199,7 +200,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
                 startActivity(intent);
             } else {
                 Intent intent = new Intent();
-                intent.setClass(this, LotteryActivity.class);
+                intent.setClass(this, MainActivity.class);
                 intent.putExtra("from", true);
                 startActivity(intent);
             }

@@ -187,6 +187,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         loginWithServer(email);
                     } else {
                         logEvent("login_ui_google_token_null");
+                        onLoginFailed();
                     }
                 } else {
                     logEvent("login_ui_google_token_fail");

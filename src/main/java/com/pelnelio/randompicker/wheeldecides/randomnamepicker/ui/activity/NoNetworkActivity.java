@@ -10,7 +10,7 @@ import android.view.KeyEvent;
 
 import androidx.annotation.Nullable;
 
-import base.BaseActivity;
+import app.ui.listener.BaseActivity;
 
 import dialog.NetworkDialog;
 

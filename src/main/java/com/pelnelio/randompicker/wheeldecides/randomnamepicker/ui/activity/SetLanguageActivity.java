@@ -21,7 +21,7 @@ import language.LocaleUtils;
 
 import core.lib.media.source.extractor.AppUtils;
 
-import base.BaseActivity;
+import app.ui.listener.BaseActivity;
 
 import app.spin.helper.DebugLog;
 
@@ -191,9 +191,9 @@ public class SetLanguageActivity extends BaseActivity implements View.OnClickLis
             ptRadio.setChecked(true);
         } else if ("th".equals(selectedLanguage)) {
             thRadio.setChecked(true);
-        } else if ("zh-rCN".equals(selectedLanguage)) {
+        } else if ("zh".equals(selectedLanguage) && "CN".equals(selectedCountry)) {
             zhCnRadio.setChecked(true);
-        } else if ("zh-rTW".equals(selectedLanguage)) {
+        } else if ("zh".equals(selectedLanguage)) {
             zhTwRadio.setChecked(true);
         }
     }
@@ -285,9 +285,9 @@ public class SetLanguageActivity extends BaseActivity implements View.OnClickLis
                 }
             } else {
                 Locale selType = null;
-                if ("zh-rCN".equals(selectedLanguage)) {
+                if ("zh".equals(selectedLanguage) && "CN".equals(selectedCountry)) {
                     selType = Locale.SIMPLIFIED_CHINESE;
-                } else if ("zh-rTW".equals(selectedLanguage)) {
+                } else if ("zh".equals(selectedLanguage)) {
                     selType = Locale.TRADITIONAL_CHINESE;
                 } else if ("en".equals(selectedLanguage)) {
                     selType = Locale.ENGLISH;
@@ -308,7 +308,7 @@ public class SetLanguageActivity extends BaseActivity implements View.OnClickLis
                 } else if ("th".equals(selectedLanguage)) {
                     selType = new Locale("th");
                 } else {
-                    // Any other value, such as "zh", falls back to English.
+                    // Any other value falls back to English.
                     selType = Locale.ENGLISH;
                 }
 

@@ -18,13 +18,12 @@ import com.pelnelio.randompicker.wheeldecides.randomnamepicker.bean.UserInfo;
 
 import core.lib.media.source.extractor.AppUtils;
 
-import base.BaseActivity;
-import base.ConfirmListener;
+import app.ui.listener.BaseActivity;
+import app.spin.helper.DismissOnlyListener;
 import base.BindPromptListener;
-import base.SettingsBackListener;
+import common.BackClickListener;
 
-import dialog.PromptDialog;
-import dialog.ConfirmDialog;
+import app.ui.dialog.MessageDialog2;
 
 import app.spin.helper.PrefStore;
 import app.spin.helper.DeviceUtils;
@@ -67,7 +66,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
-        toolbar.setNavigationOnClickListener(new SettingsBackListener(this));
+        toolbar.setNavigationOnClickListener(new BackClickListener(this));
         this.profileImage = findViewById(R.id.ivProfile);
         this.nameText = findViewById(R.id.tvName);
         this.nameText.setOnClickListener(this);
@@ -161,12 +160,12 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             // not the last resume.
             String str = (String) AppUtils.getPref(this, "pk_save_email", "");
             if (TextUtils.isEmpty(str)) {
-                PromptDialog accountDialog = new PromptDialog(this);
-                accountDialog.title = getString(R.string.email_not_set);
-                accountDialog.message = getString(R.string.dialog_bind_message);
+                MessageDialog2 accountDialog = new MessageDialog2(this);
+                accountDialog.titleText = getString(R.string.email_not_set);
+                accountDialog.messageText = getString(R.string.dialog_bind_message);
                 accountDialog.positiveText = getString(R.string.use_gmail_login);
                 accountDialog.negativeText = getString(R.string.set_later);
-                PromptDialog accountDialog2 = accountDialog;
+                MessageDialog2 accountDialog2 = accountDialog;
                 accountDialog.listener = new BindPromptListener(this, accountDialog2);
                 // Shows the dialog only while the activity is not finishing, because showing a
                 // dialog against a closing window can fail with a window token error.
@@ -174,12 +173,12 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                     accountDialog2.show();
                 }
             } else {
-                ConfirmDialog confirmDialog = new ConfirmDialog(this);
-                confirmDialog.title = getString(R.string.dialog_bound_title);
-                confirmDialog.message = getString(R.string.dialog_bound_message);
+                MessageDialog2 confirmDialog = new MessageDialog2(this);
+                confirmDialog.titleText = getString(R.string.dialog_bound_title);
+                confirmDialog.messageText = getString(R.string.dialog_bound_message);
                 confirmDialog.setPositiveText(getString(R.string.dialog_bound_ok));
-                ConfirmDialog confirmDialog2 = confirmDialog;
-                confirmDialog.listener = new ConfirmListener(this, confirmDialog2);
+                MessageDialog2 confirmDialog2 = confirmDialog;
+                confirmDialog.listener = new DismissOnlyListener(confirmDialog2);
                 if (!isFinishing()) {
                     confirmDialog2.show();
                 }
@@ -201,7 +200,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             AppUtils.shareText(this, getString(R.string.share_content), getString(R.string.share_title, this));
         } else if (v.getId() == R.id.mainLlEmail) {
             trackEvent("main_click_email");
-            String feedbackInfo = AppUtils.getFeedbackInfo(this);
+            String feedbackInfo = DeviceUtils.getLocaleString(this);
             // The feedback body is built from device name, app version and feedback info, with a
             // fixed tag line added at the end.
             AppUtils.sendEmail(this, "feedback@mail.example", getString(R.string.feedback_subject), getString(R.string.feedback_content, DeviceUtils.getDeviceName(this), DeviceUtils.getAppVersion(this), feedbackInfo) + "\n #Pelnelio");

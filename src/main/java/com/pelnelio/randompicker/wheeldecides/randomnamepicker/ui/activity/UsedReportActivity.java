@@ -12,7 +12,7 @@ import com.pelnelio.randompicker.wheeldecides.randomnamepicker.MainActivity;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.R;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.bean.UserInfo;
 
-import common.BaseActivity;
+import app.ui.listener.BaseActivity;
 import common.BackClickListener;
 
 import app.spin.helper.PrefStore;
@@ -37,7 +37,7 @@ public class UsedReportActivity extends BaseActivity {
         loadingAnimation = (LottieAnimationView) findViewById(R.id.animationView);
         // repeat forever
         loadingAnimation.setRepeatCount(-1);
-        loadingAnimation.OooO0OO();
+        loadingAnimation.playAnimation();
 
         startAppTimesView = findViewById(R.id.tv_times_startapp);
         spinWheelTimesView = findViewById(R.id.tv_times_spin);

@@ -1,0 +1,20 @@
+package common;
+
+import android.app.Activity;
+import android.view.View;
+
+/**
+ * Back or close click: finishes the screen it was made for.
+ */
+public class BackClickListener implements View.OnClickListener {
+    public final Activity activity;
+
+    public BackClickListener(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.finish();
+    }
+}
