@@ -1,14 +1,15 @@
 package app.ui.dialog;
 
+import android.app.Dialog;
 import android.view.View;
 
 /**
- * Closes the InputDialog2 without notifying any listener.
+ * Closes the dialog (InputDialog2, TruthDareDialog) without notifying any listener.
  */
 public class CloseClickListener implements View.OnClickListener {
-    public final InputDialog2 dialog;
+    public final Dialog dialog;
 
-    public CloseClickListener(InputDialog2 dialog) {
+    public CloseClickListener(Dialog dialog) {
         this.dialog = dialog;
     }
 
