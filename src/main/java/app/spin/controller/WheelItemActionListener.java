@@ -29,7 +29,7 @@ public class WheelItemActionListener implements WheelListAdapter.OnItemClickList
         if (activity.firstFragment == null) return;
         // Returns without logging when no first fragment is attached.
         WheelBean bean = (WheelBean) dataItem;
-        // Type 1 shares a link, 2 opens the more menu, 3 opens settings, 4 removes and 5 shares;
+        // Type 1 shares, 2 opens the more menu, 3 opens the editor, 4 removes and 5 shares;
         // any other value does nothing. Types 1 and 5 log the same event name, so the two share
         // actions cannot be told apart in that event.
         if (type == 2) {
