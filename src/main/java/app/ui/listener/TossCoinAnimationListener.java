@@ -37,7 +37,7 @@ public class TossCoinAnimationListener
 
         /** check toss result */
         /** -1 means tail */
-        activity.animating = false;
+        activity.mIsAnimating = false;
         // Only 1 (head) and -1 (tail) change a count. Any other value leaves both counts unchanged
         // but still vibrates.
         int res = activity.coinImage.getTossResult();
@@ -97,7 +97,7 @@ public class TossCoinAnimationListener
         activity.totalCount++;
 
         activity.statsText.setText(R.string.text_heads_count);
-        String.format(activity.getString(R.string.text_toss_total_count), String.valueOf(activity.totalCount));
+        activity.totalText.setText(String.format(activity.getString(R.string.text_toss_total_count), String.valueOf(activity.totalCount)));
     }
 
     @Override

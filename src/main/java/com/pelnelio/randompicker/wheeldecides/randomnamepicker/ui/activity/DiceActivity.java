@@ -163,7 +163,10 @@ public class DiceActivity extends BaseActivity
     diceCountInput.setEnableInput(false);
     diceCountInput.setOnOrderEditCallBack(new OrderEditTextView.OnOrderEditCallBack() {
       @Override public void onChange(int param) {
+        logEvent("dice_ui_setdicenum");
         AppUtils.savePref(DiceActivity.this, "pk_dice_num", param);
+        shakeLayout.setDiceNum(param);
+        resultContainer.setVisibility(View.INVISIBLE);
       }
     });
     // The dice count persists under "pk_dice_num" and defaults to 3. Every change is saved by the
@@ -289,7 +292,7 @@ public class DiceActivity extends BaseActivity
         // The roll lasts 800 ms. ShakeAnimListener receives the animation callbacks for this
         // layout.
         animation.setDuration(800L);
-        layout.contentView.startAnimation(animation);
+        layout.diceView.startAnimation(animation);
         animation.setAnimationListener(new ShakeAnimListener(layout));
         shakeDetector.register();
       }

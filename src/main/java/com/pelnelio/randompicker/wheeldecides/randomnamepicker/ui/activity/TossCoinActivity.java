@@ -4,7 +4,7 @@ import core.lib.media.source.extractor.AppUtils;
 import app.util.text.AppHelpers;
 import app.ui.listener.AdInitListener;
 import app.ui.listener.BaseActivity;
-import app.ui.listener.TossCoinAdListener;
+import app.ui.listener.TossCoinNativeAdListener;
 import app.ui.listener.TossCoinAnimationListener;
 import ads.loader.NativeAdManager;
 import ui.animation.Rotate3DAnimation;
@@ -134,7 +134,7 @@ public class TossCoinActivity extends BaseActivity implements View.OnClickListen
         // The same listener is stored on the animation and registered with it, so the toss result
         // reaches the activity through the coin view.
         rotateAnimation.setAnimationListener(
-                rotateAnimation.animationListener = coinImage.new TossAnimationListener(coinImage.tossListener));
+                rotateAnimation.rotationListener = coinImage.new TossAnimationListener(coinImage.tossListener));
         // false lets each child keep its own interpolator: linear spin, decelerating rise,
         // accelerating fall.
         AnimationSet animationSet = new AnimationSet(false);
@@ -164,7 +164,7 @@ public class TossCoinActivity extends BaseActivity implements View.OnClickListen
 
         tossButton.setOnClickListener(this);
 
-        String.format(getString(R.string.toss_stats), String.valueOf(totalCount));
+        totalText.setText(String.format(getString(R.string.toss_stats), String.valueOf(totalCount)));
 
         String.format(getString(R.string.toss_heads_count), String.valueOf(headsCount), String.valueOf(0));
 
@@ -197,7 +197,7 @@ public class TossCoinActivity extends BaseActivity implements View.OnClickListen
             adRequested = false;
             MobileAds.initialize(this, new AdInitListener(this));
             NativeAdManager nativeAdManager = NativeAdManager.getInstance(this);
-            nativeAdManager.loadAds(new TossCoinAdListener(this, nativeAdManager));
+            nativeAdManager.loadAds(new TossCoinNativeAdListener(this, nativeAdManager));
         }
 
         logEvent("TossCoin_click_start");

@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.R.id;
-import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.DiceActivity$DiceNumCallBack;
 
 /**
  * A number field between minus and plus buttons, kept within 1..max.
@@ -81,13 +80,8 @@ public class OrderEditTextView extends FrameLayout implements View.OnClickListen
             }
 
             if (callBack != null) {
-               // the callback is DiceActivity's; apply the new dice count there
-               int dice = getText();
-               DiceActivity$DiceNumCallBack diceCallBack = (DiceActivity$DiceNumCallBack) callBack;
-               diceCallBack.this$0.logEvent("dice_ui_setdicenum");
-               AppUtils.savePref(diceCallBack.this$0, "pk_dice_num", Integer.valueOf(dice));
-               diceCallBack.this$0.shakeLayout.setDiceNum(dice);
-               diceCallBack.this$0.resultView.setVisibility(4);
+               // the callback is DiceActivity's; it applies the new dice count there
+               callBack.onChange(getText());
             }
 
          }
@@ -159,5 +153,6 @@ public class OrderEditTextView extends FrameLayout implements View.OnClickListen
    }
 
    public interface OnOrderEditCallBack {
+      void onChange(int num);
    }
 }

@@ -28,19 +28,19 @@ public class TossImageView extends AppCompatImageView {
 	
 	public int tossResult;
 	
-	public int speed;
+	public int direction;
 	
 	public int duration;
 	
-	public int interval;
+	public int axisZ;
 	
-	public int rotationCount;
+	public int rotations;
 	
-	public int fadeDuration;
+	public int axisY;
 	
-	public int startDelay;
+	public int startOffset;
 	
-	public int tossCount;
+	public int axisX;
 	
 	public Drawable frontDrawable;
 	
@@ -64,15 +64,15 @@ public class TossImageView extends AppCompatImageView {
 		super(context, attrs, defStyleAttr);
 		
 		TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TossImageView);
-		tossCount = ta.getInteger(0, context.getResources().getInteger(2131427335));
-		duration = ta.getInteger(6, context.getResources().getInteger(2131427339));
-		rotationCount = ta.getInteger(7, context.getResources().getInteger(2131427340));
-		startDelay = ta.getInteger(8, context.getResources().getInteger(2131427341));
-		fadeDuration = ta.getInteger(3, context.getResources().getInteger(2131427337));
-		frontDrawable = ta.getDrawable(2);
-		backDrawable = ta.getDrawable(4);
-		interval = ta.getInteger(1, context.getResources().getInteger(2131427336));
-		speed = ta.getInteger(5, context.getResources().getInteger(2131427338));
+		axisX = ta.getInteger(R.styleable.TossImageView_axisX, context.getResources().getInteger(2131427335));
+		duration = ta.getInteger(R.styleable.TossImageView_spinDuration, context.getResources().getInteger(2131427339));
+		rotations = ta.getInteger(R.styleable.TossImageView_rotations, context.getResources().getInteger(2131427340));
+		startOffset = ta.getInteger(R.styleable.TossImageView_startOffset, context.getResources().getInteger(2131427341));
+		axisY = ta.getInteger(R.styleable.TossImageView_axisY, context.getResources().getInteger(2131427337));
+		frontDrawable = ta.getDrawable(R.styleable.TossImageView_frontFace);
+		backDrawable = ta.getDrawable(R.styleable.TossImageView_rearFace);
+		axisZ = ta.getInteger(R.styleable.TossImageView_axisZ, context.getResources().getInteger(2131427336));
+		direction = ta.getInteger(R.styleable.TossImageView_direction, context.getResources().getInteger(2131427338));
 		// Recycle only after every attribute has been read, because the TypedArray must not be
 		// used after this call.
 		ta.recycle();
