@@ -305,8 +305,8 @@ public class RockPaperScissorsActivity extends BaseActivity implements View.OnCl
             case R.id.rps_delete_button:
                 logEvent("RockPaperScissors_click_btn_delete");
                 MessageDialog2 dialog = new MessageDialog2(this);
-                dialog.title = getString(R.string.rps_dialog_delete_history_title);
-                dialog.message = getString(R.string.rps_dialog_delete_history_msg);
+                dialog.titleText = getString(R.string.rps_dialog_delete_history_title);
+                dialog.messageText = getString(R.string.rps_dialog_delete_history_msg);
                 dialog.setPositiveText(getString(R.string.rps_dialog_delete_history_delete));
                 // Clearing happens only through this listener, after the user confirms in the
                 // dialog.

@@ -339,8 +339,8 @@ public class SpinCoinsActivity extends BaseActivity implements View.OnClickListe
         int index = rand.nextInt(4);
         lotteryView.setLottery(stopLocationIds[index]);
 
-        // Each spin runs its SpinTask on a newly created cached thread pool.
-        Executors.newCachedThreadPool().execute(lotteryView.new SpinTask(null));
+        // Each spin runs its DrawThread on a newly created cached thread pool.
+        Executors.newCachedThreadPool().execute(lotteryView.new DrawThread(null));
 
         if (soundPool != null) {
             if (streamId == 0) {
@@ -505,8 +505,8 @@ public class SpinCoinsActivity extends BaseActivity implements View.OnClickListe
 
         DebugLog.log("updateSpinTimes isGet=" + userInfo.toString() + ";total:" + total);
         MessageDialog2 rewardDialog = new MessageDialog2(this);
-        rewardDialog.title = getString(R.string.txt_reward);
-        rewardDialog.message = AppUtils.format(getString(R.string.spin_msg_ag), new Object[]{String.valueOf(times)});
+        rewardDialog.titleText = getString(R.string.txt_reward);
+        rewardDialog.messageText = AppUtils.format(getString(R.string.spin_msg_ag), new Object[]{String.valueOf(times)});
         rewardDialog.setPositiveText(getString(R.string.str_btn_ok2));
         rewardDialog.hideNegative = true;
         rewardDialog.listener = new MessageDialog2.MessageListener() {
@@ -565,12 +565,12 @@ public class SpinCoinsActivity extends BaseActivity implements View.OnClickListe
                 long now = System.currentTimeMillis();
                 long countdown = time - now;
                 activity.dialog = new MessageDialog2(activity);
-                activity.dialog.title = activity.getString(R.string.title_not_enough);
+                activity.dialog.titleText = activity.getString(R.string.title_not_enough);
                 boolean hasNoAd = prefStore.isNoAdActive();
                 if (hasNoAd) {
-                    activity.dialog.message = activity.getString(R.string.insufficient_hint);
+                    activity.dialog.messageText = activity.getString(R.string.insufficient_hint);
                 } else {
-                    activity.dialog.message = activity.getString(R.string.no_coins_hint);
+                    activity.dialog.messageText = activity.getString(R.string.no_coins_hint);
                 }
                 activity.dialog.setOnCancelListener(new DismissOnCancelListener(activity));
                 activity.dialog.listener = new CoinsDialogCallback(activity, hasNoAd);

@@ -270,7 +270,7 @@ public class LotteryViewNew extends SurfaceView implements SurfaceHolder.Callbac
                         // throws.
                         SpinCoinsLotteryListener lotteryListener = (SpinCoinsLotteryListener) transferListener;
                         lotteryListener.activity.logEvent("SpinCoins_start");
-                        SpinCoinsActivity.startLottery(lotteryListener.activity);
+                        SpinCoinsActivity.startSpin(lotteryListener.activity);
                     }
                 }
             });
