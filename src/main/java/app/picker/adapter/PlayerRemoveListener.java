@@ -26,11 +26,11 @@ public class PlayerRemoveListener implements View.OnClickListener {
             if (list != null && list.size() <= 1) {
                 player.setName("");
             } else {
-                // The adapter is notified before onPlayersChanged, so the redraw and the follow-up
+                // The adapter is notified before savePlayers, so the redraw and the follow-up
                 // both see the shortened list.
                 adapter.players.remove(player);
                 adapter.notifyDataSetChanged();
-                adapter.onPlayersChanged();
+                adapter.savePlayers();
             }
         }
     }

@@ -43,9 +43,9 @@ public class SubjectAdapter extends RecyclerView.Adapter {
         SubjectViewHolder dataHolder = (SubjectViewHolder) holder;
         TruthdareSubject subject = subjects.get(position);
         dataHolder.contentText.setText(subject.getC());
-        // Only type 2 gets the truth label. Every other value, including unknown ones, shows the
+        // Only type 1 gets the truth label. Every other value, including unknown ones, shows the
         // dare label.
-        if (subject.getT() == 2) {
+        if (subject.getT() == 1) {
             dataHolder.typeLabel.setText(context.getString(R.string.dialog_custom_module_truth));
         } else {
             dataHolder.typeLabel.setText(context.getString(R.string.td_dare));

@@ -25,12 +25,12 @@ public class SubjectDeleteHandler implements MessageDialog2.MessageListener {
     }
 
     @Override
-    public void onNegativeClick() {
+    public void onPositiveClick() {
         this.dialog.dismiss();
     }
 
     @Override
-    public void onPositiveClick() {
+    public void onNegativeClick() {
         this.dialog.dismiss();
         if (this.subject != null) {
             DebugLog.log(AppHelpers.newBuilder("delete id=").append(this.subject.getId()).toString());

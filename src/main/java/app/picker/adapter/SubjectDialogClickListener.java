@@ -27,9 +27,9 @@ public class SubjectDialogClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         MessageDialog2 dialog = new MessageDialog2(adapter.context);
-        dialog.title = adapter.context.getString(2131886198);
-        dialog.message = adapter.context.getString(2131886197);
-        dialog.listener = new SubjectDeleteConfirmCallback(adapter, dialog, subject, index);
+        dialog.titleText = adapter.context.getString(2131886198);
+        dialog.messageText = adapter.context.getString(2131886197);
+        dialog.listener = new SubjectDeleteHandler(adapter, dialog, subject, index);
         dialog.show();
     }
 }

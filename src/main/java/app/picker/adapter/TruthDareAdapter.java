@@ -70,14 +70,14 @@ public class TruthDareAdapter extends RecyclerView.Adapter {
         viewHolder.subjectEdit.setText(subject.getC());
 
         // On text change
-        SubjectInputWatcher inputWatcher = new SubjectInputWatcher(this, subject);
+        SubjectTextWatcher inputWatcher = new SubjectTextWatcher(this, subject);
         // On focus change
         viewHolder.subjectEdit.setOnFocusChangeListener(
-                new SubjectFocusChangeListener(this, viewHolder, inputWatcher));
+                new PlayerFocusWatcher(this, viewHolder, inputWatcher));
 
         // On switch change
         viewHolder.typeSwitch.setOnCheckedChangeListener(
-                new SubjectTypeChangeListener(this, subject, viewHolder));
+                new SubjectTypeListener(this, subject, viewHolder));
 
         // Set switch, label
         if (subject.getT() == 1) {

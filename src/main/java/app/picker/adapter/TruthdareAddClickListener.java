@@ -31,7 +31,6 @@ public class TruthdareAddClickListener implements View.OnClickListener {
             int[] types = new int[1];
             types[0] = category.getCategoryId();
             ((TDAddPlayerActivity) adapter.activity).startTruthOrDare(types);
-            AppUtils.openTruthOrDare(adapter.activity, adapter.mode, types);
         } else if (category.getCategoryId() == 3 || category.getCategoryId() == 4) {
             // Categories 3 and 4 open only with pro; otherwise the message dialog with type 2 is
             // shown.

@@ -40,7 +40,7 @@ public class TruthdareCategoryClickListener implements View.OnClickListener {
                 // do nothing.
                 if (!select) {
                     dialog.message = adapter.activity.getString(R.string.adult_dialog_msg_tip);
-                    dialog.callback = new ProPromptDialog.ProDialogCallback() {
+                    dialog.callback = new DialogCallback(this) {
                         @Override
                         public void onDismiss() {
 
@@ -69,4 +69,15 @@ public class TruthdareCategoryClickListener implements View.OnClickListener {
         }
     }
 
+    /**
+     * The pro prompt's callback for a row: the prompt's trial button (PickerClickListener) reads the
+     * row's activity and position from owner.
+     */
+    public abstract static class DialogCallback implements ProPromptDialog.ProDialogCallback {
+        public final TruthdareCategoryClickListener owner;
+
+        public DialogCallback(TruthdareCategoryClickListener owner) {
+            this.owner = owner;
+        }
+    }
 }

@@ -49,7 +49,7 @@ public class ConfirmSelectionListener implements View.OnClickListener {
             if (dialog.resultListener != null) {
                 TDAddCateDialogHandler handler = (TDAddCateDialogHandler) dialog.resultListener;
                 if (list.size() > 0) {
-                    TDAddCateActivity.addSubjects(handler.activity, list);
+                    TDAddCateActivity.addSubjectsToList(handler.activity, list);
                 }
             }
         }

@@ -114,6 +114,8 @@ public class SearchDialog extends Dialog {
             }
         });
 
+        findViewById(R.id.search_confirm).setOnClickListener(new ConfirmSelectionListener(this));
+
         // Runs once on creation; with an empty field it returns at once, so the list and empty
         // view keep their layout defaults.
         performSearch();

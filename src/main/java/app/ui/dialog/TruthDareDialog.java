@@ -43,7 +43,7 @@ public class TruthDareDialog extends Dialog {
         getWindow().setLayout((int) WindowManager.LayoutParams.MATCH_PARENT, (int)WindowManager.LayoutParams.WRAP_CONTENT);
         this.closeButton = findViewById(R.id.back_btn);
         this.emptyView = findViewById(R.id.empty_view);
-        this.closeButton.setOnClickListener(new CloseClickListener(this));
+        this.closeButton.setOnClickListener(new DismissListener(this));
 
         listView = (RecyclerView) findViewById(R.id.list_view);
         DebugLog.log("loadTDSubject truthdareCategory");

@@ -25,7 +25,7 @@ public class TDAddCateConfirmListener implements UnsavedDialog.UnsavedDialogCall
     @Override
     public void onConfirm() {
         dialog.dismiss();
-        TDAddCateActivity.runSave(activity);
+        TDAddCateActivity.saveCategory(activity);
     }
 
     @Override

@@ -19,9 +19,9 @@ public class TruthOrDareAnimationListener implements Animation.AnimationListener
     public void onAnimationEnd(Animation animation) {
         // Only the end of the animation acts. The background changes first, then the wheel hides
         // and the subtitle appears.
-        activity.typeLayout.setBackgroundResource(R.drawable.bg_td_type);
+        activity.typeView.setBackgroundResource(R.drawable.bg_td_type);
         activity.wheelLayout.setVisibility(View.GONE);
-        activity.subtitleText.setVisibility(View.VISIBLE);
+        activity.playerNameText.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -27,11 +27,11 @@ public class TruthOrDareCountdownTimer extends CountDownTimer {
      * */
     @Override
     public void onFinish() {
-        // This hands over the result and plays the spin sound. The zero-second tick below hands it
+        // This hands over the result and plays the result sound. The zero-second tick below hands it
         // over without the sound.
         activity.logEvent("TruthOrDare_ui_tick_ok");
-        TruthOrDareActivity.onTimerFinish(activity, pendingResult);
-        activity.playSpinSound();
+        TruthOrDareActivity.dealTimerFinish(activity, pendingResult);
+        activity.playResultSound();
     }
 
     @Override
@@ -47,7 +47,7 @@ public class TruthOrDareCountdownTimer extends CountDownTimer {
             activity.timeText.setText(resText);
         } else {
             /** tick finished ... */
-            TruthOrDareActivity.onTimerFinish(activity, pendingResult);
+            TruthOrDareActivity.dealTimerFinish(activity, pendingResult);
         }
     }
 }

@@ -22,7 +22,7 @@ public class TruthOrDareWheelListener implements LuckyWheelView.SpinListener {
      * */
     @Override
     public void onSpinStart(int index, SectorItem item) {
-        TruthOrDareActivity.onSpinStart(activity);
+        TruthOrDareActivity.dealStart(activity);
     }
 
     /**
@@ -32,12 +32,12 @@ public class TruthOrDareWheelListener implements LuckyWheelView.SpinListener {
     public void onSpinEnd(int index, final SectorItem sectorItem) {
         /** activity has not been finished ? */
         if(!activity.isFinishing())
-            TruthOrDareActivity.onSpinResult(activity, sectorItem);
+            TruthOrDareActivity.dealResult(activity, sectorItem);
     }
 
     /** always false */
     @Override
-    public boolean isSpinBlocked() {
+    public boolean onSpinRequest() {
         // This listener never blocks a spin.
         return false;
     }

@@ -164,7 +164,7 @@ public class TDAddCateActivity extends BaseActivity implements View.OnClickListe
         if (!TextUtils.isEmpty(category.getTitle())) {
             inputDialog.negativeText = category.getTitle();
         }
-        inputDialog.inputListener = new InputDialog.InputListener() {
+        inputDialog.listener = new InputDialog.InputListener() {
             @Override
             public void onPositiveClick() {
                 inputDialog.dismiss();
@@ -181,7 +181,7 @@ public class TDAddCateActivity extends BaseActivity implements View.OnClickListe
                 // The negative button is the one that accepts the typed title. Empty text is
                 // refused with a toast and the dialog stays open.
                 String text = "";
-                Editable editable = inputDialog.editText.getText();
+                Editable editable = inputDialog.input.getText();
                 if (editable != null) {
                     text = editable.toString();
                 }
@@ -265,7 +265,7 @@ public class TDAddCateActivity extends BaseActivity implements View.OnClickListe
             addListDialog.title = getString(R.string.nav_add_list);
             addListDialog.confirmText = getString(R.string.import_);
             addListDialog.setOnCancelListener(new AddCategoryCancelListener(TDAddCateActivity.this));
-            addListDialog.inputListener = new TDAddCateSaveListener(TDAddCateActivity.this);
+            addListDialog.listener = new TDAddCateSaveListener(TDAddCateActivity.this);
             addListDialog.show();
         } else if (view.getId() == R.id.td_add_cate_search) {
             logEvent("TDAddCate_nav_search");

@@ -2,13 +2,13 @@ package com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity;
 
 import core.lib.media.source.extractor.AppUtils;
 import app.spin.main.core.base.db.SpinDbHelper;
-import app.wheel.spin.picker.main.ui.activity.BackClickListener;
+import app.ui.listener.AddPlayerBackListener;
 import app.ui.listener.BaseActivity;
-import app.wheel.spin.picker.main.ui.activity.DeleteAllPlayersListener;
-import app.wheel.spin.picker.main.ui.adapter.CategoryAdapter;
-import app.wheel.spin.picker.main.ui.adapter.OnItemClickListener;
+import app.ui.listener.TruthOrDarePlayerReset;
+import app.picker.adapter.TruthdareAdapter;
+import app.picker.adapter.ItemClickCallback;
 import app.picker.adapter.PlayerAdapter;
-import app.wheel.spin.picker.main.ui.dialog.ConfirmDialog;
+import app.ui.dialog.MessageDialog2;
 import app.spin.helper.DebugLog;
 import app.spin.helper.DeviceUtils;
 import app.spin.helper.PrefStore;
@@ -61,7 +61,7 @@ public class TDAddPlayerActivity extends BaseActivity implements View.OnClickLis
     public RecyclerView categoryRecycler;
     public View listPanel;
     public TextView categoryCountText;
-    public CategoryAdapter categoryAdapter;
+    public TruthdareAdapter categoryAdapter;
     public List<TruthdareCategory> selectedCategories;
     public List<TruthdareCategory> categories;
     public View addCategoryButton;
@@ -96,7 +96,7 @@ public class TDAddPlayerActivity extends BaseActivity implements View.OnClickLis
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
-        toolbar.setNavigationOnClickListener(new BackClickListener(this));
+        toolbar.setNavigationOnClickListener(new AddPlayerBackListener(this));
         titleText = findViewById(R.id.title_text);
         if (!TextUtils.isEmpty(title)) {
             titleText.setText(title);
@@ -139,8 +139,8 @@ public class TDAddPlayerActivity extends BaseActivity implements View.OnClickLis
         if (tdPlayers != null && tdPlayers.size() > 0) {
             players.addAll(tdPlayers);
         } else {
-            if (playerAdapter.dataList != null) {
-                playerAdapter.dataList.add(new TDPlayer());
+            if (playerAdapter.players != null) {
+                playerAdapter.players.add(new TDPlayer());
             }
         }
         playerLayoutManager = new LinearLayoutManager(this);
@@ -211,8 +211,10 @@ public class TDAddPlayerActivity extends BaseActivity implements View.OnClickLis
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         int from = 0;
+        boolean flag = false;
         if (data != null) {
             from = data.getIntExtra("from", 0);
+            flag = data.getBooleanExtra("flag", false);
         }
         DebugLog.log("onActivityResult requestCode=" + requestCode + ";resultCode:" + resultCode + ";from:" + from);
         // 启动游戏回调
@@ -221,19 +223,19 @@ public class TDAddPlayerActivity extends BaseActivity implements View.OnClickLis
         }
         // 广告观看结束，添加问题
         if (from == 14) {
-            if (resultCode == RESULT_OK) {
+            if (resultCode == RESULT_OK && flag) {
                 adWatched = true;
                 AppUtils.savePref(this, "pk_watch_ad_time", System.currentTimeMillis());
             }
             AppUtils.openAddCategory(this, null);
         }
-        if (resultCode == RESULT_OK && from == 18) {
+        if (resultCode == RESULT_OK && from == 18 && flag) {
             unRefresh = true;
             if (categoryAdapter != null) {
                 // Re-marks the row at selectedPosition, but only when it is a valid index in the
                 // current adapter list, then recounts from the adapter.
                 int selPos = selectedPosition;
-                List<TruthdareCategory> adapterList = categoryAdapter.dataList;
+                List<TruthdareCategory> adapterList = categoryAdapter.categories;
                 if (adapterList != null && adapterList.size() > 0 && selPos >= 0 && selPos < adapterList.size()) {
                     adapterList.get(selPos).setSelect(true);
                     categoryAdapter.notifyDataSetChanged();
@@ -302,8 +304,8 @@ public class TDAddPlayerActivity extends BaseActivity implements View.OnClickLis
             }
         }
         this.categories = tcList;
-        categoryAdapter = new CategoryAdapter(this, categoryRecycler, this.categories, mode);
-        categoryAdapter.itemClickListener = new OnItemClickListener() {
+        categoryAdapter = new TruthdareAdapter(this, categoryRecycler, this.categories, mode);
+        categoryAdapter.clickListener = new ItemClickCallback() {
 
             @Override
             public void onItemClick2(RecyclerView parent, View view, int position, Object data) {
@@ -339,7 +341,7 @@ public class TDAddPlayerActivity extends BaseActivity implements View.OnClickLis
         if (v.getId() == R.id.ll_add_player) {
             logEvent("td_ui_ll_add_player");
             if (playerAdapter != null && playerLayoutManager != null) {
-                List<TDPlayer> adapterPlayers = playerAdapter.dataList;
+                List<TDPlayer> adapterPlayers = playerAdapter.players;
                 if (adapterPlayers != null && adapterPlayers.size() > 0) {
                     int size = adapterPlayers.size();
                     // the last row must have a name before another one is added
@@ -349,7 +351,7 @@ public class TDAddPlayerActivity extends BaseActivity implements View.OnClickLis
                     } else {
                         TDPlayer newPlayer = new TDPlayer();
                         adapterPlayers.add(newPlayer);
-                        playerAdapter.focusNewItem = true;
+                        playerAdapter.pendingFocus = true;
                         playerAdapter.notifyDataSetChanged();
                     }
                 }
@@ -381,10 +383,10 @@ public class TDAddPlayerActivity extends BaseActivity implements View.OnClickLis
             loadCategories();
         } else if (v.getId() == R.id.delete_all_btn) {
             logEvent("td_ui_btn_delete_all");
-            ConfirmDialog dialog = new ConfirmDialog(this);
-            dialog.title = getString(R.string.delete);
-            dialog.message = getString(R.string.delete_all_message);
-            dialog.confirmListener = new DeleteAllPlayersListener(this, dialog);
+            MessageDialog2 dialog = new MessageDialog2(this);
+            dialog.titleText = getString(R.string.delete);
+            dialog.messageText = getString(R.string.delete_all_message);
+            dialog.listener = new TruthOrDarePlayerReset(this, dialog);
             dialog.show();
         } else if (v.getId() == R.id.couple_start_btn) {
             logEvent("td_ui_fc_start_game");

@@ -308,10 +308,10 @@ public class TruthOrDareActivity extends BaseActivity implements View.OnClickLis
      */
     public final void showNoSubjectDialog() {
         MessageDialog2 dialog = new MessageDialog2(this);
-        dialog.title = getString(2131886683);
-        dialog.message = getString(2131886678);
+        dialog.titleText = getString(2131886683);
+        dialog.messageText = getString(2131886678);
         dialog.setPositiveText(getString(2131886122));
-        dialog.cancelable = true;
+        dialog.setCancelable(true);
         dialog.listener = new MessageDialog2.MessageListener() {
             @Override
             public void onPositiveClick() {
