@@ -12,8 +12,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.R;
 
-import base.BaseActivity;
-import base.TruthDareBackListener;
+import app.ui.listener.BaseActivity;
+import app.ui.listener.TruthDareBackListener;
 
 import app.spin.helper.DebugLog;
 
@@ -47,7 +47,7 @@ public class StartTruthDareActivity extends BaseActivity implements View.OnClick
         TextView bTitle = findViewById(R.id.mainTxtTitle2);
         bTitle.setText(getString(R.string.truth_dare) + "?");
 
-        trackEvent("Settings_ui_start");
+        logEvent("Settings_ui_start");
     }
 
     @Override
@@ -84,13 +84,13 @@ public class StartTruthDareActivity extends BaseActivity implements View.OnClick
         int mode;
         String title;
         if (v.getId() == R.id.tdForcouple) {
-            trackEvent("td_ui_ll_fl_forcouple");
+            logEvent("td_ui_ll_fl_forcouple");
             mode = 1;
             title = getString(R.string.for_couple);
         } else if (v.getId() != R.id.tdForfriends) {
             return;
         } else {
-            trackEvent("td_ui_fl_forfriends");
+            logEvent("td_ui_fl_forfriends");
             mode = 2;
             title = getString(R.string.for_friends);
         }
