@@ -39,8 +39,8 @@ public class AwardDeleteListener implements View.OnClickListener {
                 // Nothing is removed here. Removal happens only through DeleteConfirmCallback once
                 // the dialog is answered.
                 MessageDialog2 dialog = new MessageDialog2(adapter.context);
-                dialog.title = adapter.context.getString(2131886198);
-                dialog.message = adapter.context.getString(2131886197);
+                dialog.titleText = adapter.context.getString(2131886198);
+                dialog.messageText = adapter.context.getString(2131886197);
                 dialog.listener = new DeleteConfirmCallback(adapter, dialog, award);
                 dialog.show();
             }

@@ -8,7 +8,7 @@ import app.ui.dialog.ChoiceDialog2;
  * Holds the activity and dialog for a ChoiceDialog2 callback; it overrides no callback method
  * itself.
  */
-public class RaffleDialogListener implements ChoiceDialog2.ChoiceCallback {
+public class RaffleDialogListener implements ChoiceDialog2.ChoiceDialogCallback {
     public final CreateRaffleActivity activity;
     public final ChoiceDialog2 dialog;
 

@@ -33,7 +33,7 @@ public class RaffleJoinUpdate implements Runnable {
             else {
                 RaffleInfoActivity.showToast(this.activity, this.activity.getString(2131886618));
             }
-            RaffleInfoActivity.refreshState(this.activity);
+            RaffleInfoActivity.callUpdateRaffleState(this.activity);
         }
         else {
             this.activity.loadingLayout.setVisibility(8);
@@ -52,7 +52,7 @@ public class RaffleJoinUpdate implements Runnable {
                 else {
                     this.activity.emptyView.setMessage(this.activity.getString(2131886538));
                 }
-                this.activity.emptyView.stopLoading();
+                this.activity.emptyView.showEmpty();
             }
         }
     }

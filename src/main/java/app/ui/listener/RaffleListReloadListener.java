@@ -4,7 +4,7 @@ import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.Raffl
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.weight.EmptyView;
 
 /**
- * Reloads the whole list through loadList, the same call RaffleListRetryListener makes.
+ * Reloads the whole list through refreshList, the same call RaffleListRetryListener makes.
  */
 public class RaffleListReloadListener implements EmptyView.OnRefreshListener {
     public final RaffleListActivity activity;
@@ -15,6 +15,6 @@ public class RaffleListReloadListener implements EmptyView.OnRefreshListener {
 
     @Override
     public void onRefresh() {
-        RaffleListActivity.loadList(activity);
+        RaffleListActivity.refreshList(activity);
     }
 }

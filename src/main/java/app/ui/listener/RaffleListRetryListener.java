@@ -4,7 +4,7 @@ import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.Raffl
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.weight.EmptyView;
 
 /**
- * Retry from the empty view reloads the whole list through loadList.
+ * Retry from the empty view reloads the whole list through refreshList.
  */
 public class RaffleListRetryListener implements EmptyView.OnRefreshListener {
     public final RaffleListActivity activity;
@@ -15,6 +15,6 @@ public class RaffleListRetryListener implements EmptyView.OnRefreshListener {
 
     @Override
     public void onRefresh() {
-        RaffleListActivity.loadList(activity);
+        RaffleListActivity.refreshList(activity);
     }
 }

@@ -37,9 +37,9 @@ public class RaffleResultRunnable implements Runnable {
             // appears.
             if (raffleBeanResp != null) {
                 MessageDialog2 dialog = new MessageDialog2(activity);
-                dialog.title = activity.getString(2131886608);
-                dialog.message = activity.getString(2131886637);
-                dialog.setButtonText(activity.getString(2131886617));
+                dialog.titleText = activity.getString(2131886608);
+                dialog.messageText = activity.getString(2131886637);
+                dialog.setPositiveText(activity.getString(2131886617));
                 // The dialog's buttons either just close the activity or share the raffle first;
                 // see RaffleResultCallback.
                 dialog.listener = new RaffleResultCallback(activity, dialog, raffleBeanResp);

@@ -7,7 +7,7 @@ import app.ui.dialog.PhoneDialog;
 /**
  * Keeps the activity and PhoneDialog for the callback; no callback method is overridden here.
  */
-public class SpinDialogListener implements PhoneDialog.AltDialogCallback {
+public class SpinDialogListener implements PhoneDialog.PhoneDialogCallback {
     public final CreateRaffleActivity activity;
     public final PhoneDialog dialog;
 

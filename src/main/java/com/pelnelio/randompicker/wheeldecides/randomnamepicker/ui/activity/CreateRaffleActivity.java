@@ -235,7 +235,7 @@ public class CreateRaffleActivity extends BaseActivity implements View.OnClickLi
             awardsList.setLayoutManager(layoutManager);
             awardsAdapter = new AwardAdapter(this, awardsList, awardsCfg);
             // The lock flag and the disabled add button keep the stored prizes from being changed.
-            awardsAdapter.lock = true;
+            awardsAdapter.locked = true;
             awardsList.setAdapter(awardsAdapter);
 
             this.addPrizeButton.setEnabled(false);
@@ -421,7 +421,7 @@ public class CreateRaffleActivity extends BaseActivity implements View.OnClickLi
                 PhoneDialog dialog = new PhoneDialog(this);
                 dialog.titleText = getString(R.string.sponsor_phone);
                 dialog.messageText = getString(R.string.input_phone_hint);
-                dialog.callBack = new SpinDialogListener(this, dialog);
+                dialog.listener = new SpinDialogListener(this, dialog);
                 dialog.show();
             }
             break;
@@ -433,12 +433,12 @@ public class CreateRaffleActivity extends BaseActivity implements View.OnClickLi
             }
             break;
             case R.id.receive_way: {
-                ChoiceDialog2.Choice item = (ChoiceDialog2.Choice) receiveItem.getTag();
+                ChoiceDialog2.ChoiceItem item = (ChoiceDialog2.ChoiceItem) receiveItem.getTag();
                 ChoiceDialog2 dialog = new ChoiceDialog2(this);
                 // Preselects the previous choice, which is read from the item's tag and also
                 // checked on save.
                 if (item != null) dialog.selectedItem = item;
-                dialog.callBack = new RaffleDialogListener(this, dialog);
+                dialog.callback = new RaffleDialogListener(this, dialog);
                 dialog.show();
             }
             break;
@@ -846,7 +846,7 @@ public class CreateRaffleActivity extends BaseActivity implements View.OnClickLi
 
                     raffleBean.setSponsorPhone(String.valueOf(phoneObj));
 
-                    ChoiceDialog2.Choice item = (ChoiceDialog2.Choice) receiveItem.getTag();
+                    ChoiceDialog2.ChoiceItem item = (ChoiceDialog2.ChoiceItem) receiveItem.getTag();
                     if (item == null) {
                         AppUtils.showToast(this, getString(R.string.choice_recev_hint));
                         return;

@@ -486,8 +486,8 @@ public class RaffleInfoActivity extends BaseActivity implements View.OnClickList
                 WaveView view = waveView;
                 // Guarded so a repeated bind does not run waveRunnable again while the wave is
                 // already going.
-                if (!view.isRunning) {
-                    view.isRunning = true;
+                if (!view.running) {
+                    view.running = true;
                     view.waveRunnable.run();
                 }
             } else {
@@ -549,15 +549,15 @@ public class RaffleInfoActivity extends BaseActivity implements View.OnClickList
     public static void showShareDialog(RaffleInfoActivity raffleInfoActivity, boolean success) {
         if (!raffleInfoActivity.isFinishing()) {
             MessageDialog2 dialog = new MessageDialog2(raffleInfoActivity);
-            dialog.title = raffleInfoActivity.getString(R.string.exchange);
+            dialog.titleText = raffleInfoActivity.getString(R.string.exchange);
             if (success) {
-                dialog.message = raffleInfoActivity.getString(R.string.share_success_desc);
+                dialog.messageText = raffleInfoActivity.getString(R.string.share_success_desc);
             } else {
-                dialog.message = raffleInfoActivity.getString(R.string.share_success_mayby_desc);
+                dialog.messageText = raffleInfoActivity.getString(R.string.share_success_mayby_desc);
             }
             dialog.hideNegative = true;
             dialog.setPositiveText(raffleInfoActivity.getString(R.string.ok));
-            dialog.messageListener = new RaffleRedeemDialogListener(raffleInfoActivity, dialog);
+            dialog.listener = new RaffleRedeemDialogListener(raffleInfoActivity, dialog);
             if (!raffleInfoActivity.isFinishing()) {
                 dialog.show();
             }
@@ -578,11 +578,11 @@ public class RaffleInfoActivity extends BaseActivity implements View.OnClickList
             }
         } else {
             MessageDialog2 dialog = new MessageDialog2(this);
-            dialog.title = getString(R.string.raffle_share);
-            dialog.message = getString(R.string.before_sharing_activity);
+            dialog.titleText = getString(R.string.raffle_share);
+            dialog.messageText = getString(R.string.before_sharing_activity);
             dialog.hideNegative = true;
             dialog.setPositiveText(getString(R.string.ok));
-            dialog.messageListener = new MessageDialog2.MessageListener() {
+            dialog.listener = new MessageDialog2.MessageListener() {
                 @Override
                 public void onPositiveClick() {
                     dialog.dismiss();
@@ -639,13 +639,13 @@ public class RaffleInfoActivity extends BaseActivity implements View.OnClickList
                 logEvent("RaffleInfo__startAd_w");
                 MessageDialog2 dialog = new MessageDialog2(this);
                 if (type == 1) {
-                    dialog.title = getString(R.string.request_ad_to_share);
+                    dialog.titleText = getString(R.string.request_ad_to_share);
                 } else {
-                    dialog.title = getString(R.string.exchange);
+                    dialog.titleText = getString(R.string.exchange);
                 }
-                dialog.message = getString(R.string.request_ad_to_use);
+                dialog.messageText = getString(R.string.request_ad_to_use);
                 dialog.hideNegative = true;
-                dialog.messageListener = new MessageDialog2.MessageListener() {
+                dialog.listener = new MessageDialog2.MessageListener() {
                     @Override
                     public void onPositiveClick() {
                         dialog.dismiss();
@@ -810,10 +810,10 @@ public class RaffleInfoActivity extends BaseActivity implements View.OnClickList
             raffleInfoActivity.updatePlayerCount();
         }
         final MessageDialog2 dialog = new MessageDialog2(raffleInfoActivity);
-        dialog.title = raffleInfoActivity.getString(R.string.join_success);
-        dialog.message = success;
+        dialog.titleText = raffleInfoActivity.getString(R.string.join_success);
+        dialog.messageText = success;
         dialog.hideNegative = true;
-        dialog.messageListener = new RaffleInfoDialogListener(raffleInfoActivity, dialog);
+        dialog.listener = new RaffleInfoDialogListener(raffleInfoActivity, dialog);
         if (!raffleInfoActivity.isFinishing()) {
             dialog.show();
         }

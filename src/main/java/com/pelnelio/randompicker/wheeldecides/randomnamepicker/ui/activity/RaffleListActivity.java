@@ -3,11 +3,11 @@ package com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity;
 import app.util.text.AppHelpers;
 import core.lib.media.source.extractor.AppUtils;
 import app.ui.listener.BaseActivity;
-import common.spin.wheel.app.main.ui.activity.JoinRefreshListener;
-import common.spin.wheel.app.main.ui.activity.WinRefreshListener;
-import common.spin.wheel.app.main.ui.activity.RaffleWinListCallback;
-import common.spin.wheel.app.main.ui.activity.RaffleJoinCallback;
-import common.spin.wheel.app.main.ui.activity.RaffleCreateCallback;
+import app.ui.listener.RaffleListReloadListener;
+import app.ui.listener.RaffleListRetryListener;
+import app.ui.listener.RaffleListCallback;
+import app.ui.listener.RaffleGroupedListCallback;
+import app.ui.listener.RaffleStateListCallback;
 import app.ui.listener.RaffleListRefresher;
 import app.picker.adapter.ItemClickCallback;
 import app.spin.helper.DeviceUtils;
@@ -127,8 +127,8 @@ public class RaffleListActivity extends BaseActivity implements View.OnClickList
         winEmptyView.showLoading();
 
         requestList();
-        joinEmptyView.setOnRefreshLitener(new JoinRefreshListener(this));
-        winEmptyView.setOnRefreshLitener(new WinRefreshListener(this));
+        joinEmptyView.setOnRefreshLitener(new RaffleListReloadListener(this));
+        winEmptyView.setOnRefreshLitener(new RaffleListRetryListener(this));
     }
 
     @Override
@@ -178,11 +178,11 @@ public class RaffleListActivity extends BaseActivity implements View.OnClickList
      */
     public final void requestList() {
         if (fromType == 2) {
-            AppUtils.postRequest(this, "/spin/raffle-list", "", new RaffleCreateCallback(this));
+            AppUtils.postRequest(this, "/spin/raffle-list", "", new RaffleStateListCallback(this));
         } else if (fromType == 3) {
-            AppUtils.postRequest(this, "/spin/winning-list", "", new RaffleWinListCallback(this));
+            AppUtils.postRequest(this, "/spin/winning-list", "", new RaffleListCallback(this));
         } else {
-            AppUtils.postRequest(this, "/spin/join-list", "", new RaffleJoinCallback(this));
+            AppUtils.postRequest(this, "/spin/join-list", "", new RaffleGroupedListCallback(this));
         }
     }
 

@@ -16,7 +16,7 @@ import app.ui.listener.BaseActivity;
 import app.ui.listener.SysRaffleCountdownTimer;
 import app.ui.listener.SysRaffleDialogDismissListener;
 import app.ui.listener.SysRaffleDialogListener;
-import app.picker.lib.core.main.ui.base.SysRaffleJoinCallback;
+import app.ui.listener.SysRaffleRequestCallback;
 import app.ui.listener.SysRaffleJoinResultTask;
 import app.ui.listener.SysRaffleRedeemTask;
 import app.ui.listener.SysRaffleRetryListener;
@@ -720,7 +720,7 @@ public class SysRaffleInfoActivity extends BaseActivity implements View.OnClickL
             joinButton.setEnabled(false);
             RaffleBean bean = this.raffleInfo;
             if (bean != null) {
-                AppUtils.joinRaffle(this, bean.getShareCode(), new SysRaffleJoinCallback(this));
+                AppUtils.joinRaffle(this, bean.getShareCode(), new SysRaffleRequestCallback(this));
             }
         } else {
             final MessageDialog2 dialog = new MessageDialog2(this);
@@ -740,7 +740,7 @@ public class SysRaffleInfoActivity extends BaseActivity implements View.OnClickL
                     SysRaffleInfoActivity activity = SysRaffleInfoActivity.this;
                     RaffleBean bean = activity.raffleInfo;
                     if (bean != null) {
-                        AppUtils.joinRaffle(activity, bean.getShareCode(), new SysRaffleJoinCallback(activity));
+                        AppUtils.joinRaffle(activity, bean.getShareCode(), new SysRaffleRequestCallback(activity));
                     }
                 }
             };
@@ -856,10 +856,10 @@ public class SysRaffleInfoActivity extends BaseActivity implements View.OnClickL
             waveView.setInterpolator(new AccelerateDecelerateInterpolator());
             // start the wave animation unless it is already running
             WaveView view = waveView;
-            // isRunning is set before the runnable starts, so a second bind while the wave is
+            // running is set before the runnable starts, so a second bind while the wave is
             // running does not start another loop.
-            if (!view.isRunning) {
-                view.isRunning = true;
+            if (!view.running) {
+                view.running = true;
                 view.waveRunnable.run();
             }
         } else {
