@@ -18,7 +18,7 @@ import java.util.Locale;
 
 /**
  * The countries of the picker, one list shared with Country.getAll(): every region libphonenumber
- * knows, with its calling code, named in the chosen language and sorted by name.
+ * knows, with its calling code, named in English (the one Language there is) and sorted by name.
  */
 public class CountryPicker {
 
