@@ -2,15 +2,15 @@ package app.network.callback;
 
 import app.spin.helper.DebugLog;
 import app.service.call.BillingBroadcastManager;
-import app.service.call.BillingBroadcastReceiver;
 import app.service.call.BillingCallbacks;
 import app.service.call.BillingClientBase;
 import app.service.call.BillingClientImpl;
 import app.service.call.BillingResult;
-import app.service.call.BillingResults;
+import app.service.call.BillingResponseCode;
 import app.service.call.BillingServiceConnection;
 import app.service.call.BillingStateListener;
 import app.service.call.PurchaseData;
+import app.service.call.ReceiverState;
 
 import android.app.Activity;
 import android.content.ComponentName;
@@ -91,7 +91,7 @@ public class BillingManager {
         if (client != null && client.isReady()) {
             BillingClientImpl clientImpl = (BillingClientImpl) billingClient;
             try {
-                clientImpl.broadcastManager.destroy();
+                clientImpl.broadcastManager.unregister();
                 if (clientImpl.serviceConnection != null) {
                     clientImpl.serviceConnection.markDisconnected();
                 }
@@ -146,25 +146,25 @@ public class BillingManager {
         BillingClientImpl clientImpl = (BillingClientImpl) client;
         if (clientImpl.isReady()) {
             zza.zzj("BillingClient", "Service connection is valid. No need to re-initialize.");
-            callbacks.onResult(BillingResults.SERVICE_CONNECTED);
+            callbacks.onResult(BillingResponseCode.SERVICE_CONNECTED);
         } else if (clientImpl.clientState == 1) {
             zza.zzk("BillingClient", "Client is already in the process of connecting to billing service.");
-            callbacks.onResult(BillingResults.ALREADY_CONNECTING);
+            callbacks.onResult(BillingResponseCode.ALREADY_CONNECTING);
         } else if (clientImpl.clientState == 3) {
             zza.zzk("BillingClient", "Client was already closed and can't be reused. Please create another instance.");
-            callbacks.onResult(BillingResults.CLIENT_CLOSED);
+            callbacks.onResult(BillingResponseCode.CLIENT_CLOSED);
         } else {
             // Marked connecting before binding, so a repeated call reports ALREADY_CONNECTING
             // instead of binding twice.
             clientImpl.clientState = 1;
             BillingBroadcastManager broadcastManager = clientImpl.broadcastManager;
-            BillingBroadcastReceiver receiver = broadcastManager.receiver;
+            ReceiverState receiver = broadcastManager.receiverState;
             Context context = broadcastManager.context;
             IntentFilter filter = new IntentFilter("com.android.vending.billing.PURCHASES_UPDATED");
             // The registered flag keeps a retry after a failed bind from registering the receiver
             // a second time.
             if (!receiver.registered) {
-                context.registerReceiver(receiver.manager.receiver, filter);
+                context.registerReceiver(receiver.manager.receiverState, filter);
                 receiver.registered = true;
             }
             zza.zzj("BillingClient", "Starting in-app billing setup.");
@@ -184,7 +184,7 @@ public class BillingManager {
                         ComponentName componentName = new ComponentName(packageName, className);
                         Intent explicitIntent = new Intent(intent);
                         explicitIntent.setComponent(componentName);
-                        explicitIntent.putExtra("playBillingLibraryVersion", clientImpl.libraryVersion);
+                        explicitIntent.putExtra("playBillingLibraryVersion", clientImpl.extraString);
                         if (clientImpl.context.bindService(explicitIntent, clientImpl.serviceConnection, Context.BIND_AUTO_CREATE)) {
                             zza.zzj("BillingClient", "Service was bonded successfully.");
                             // State stays 1 here; the result arrives later through the service
@@ -200,7 +200,7 @@ public class BillingManager {
             // Reset to 0 so a later call can retry from the start.
             clientImpl.clientState = 0;
             zza.zzj("BillingClient", "Billing service unavailable on device.");
-            callbacks.onResult(BillingResults.SERVICE_UNAVAILABLE);
+            callbacks.onResult(BillingResponseCode.SERVICE_UNAVAILABLE);
         }
     }
 

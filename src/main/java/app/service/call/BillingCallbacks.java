@@ -1,6 +1,8 @@
 package app.service.call;
 
 /**
- * Marker type with no methods; implementers add no required behaviour here.
+ * Gets the result of setting up the connection to the billing service.
  */
-public interface BillingCallbacks {}
+public interface BillingCallbacks {
+    void onResult(BillingResult result);
+}

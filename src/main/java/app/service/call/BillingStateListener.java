@@ -1,6 +1,10 @@
 package app.service.call;
 
+import java.util.List;
+
 /**
- * Empty marker interface; it imposes nothing on implementers.
+ * Gets the result of a purchase flow and the purchases it delivered (null when none).
  */
-public interface BillingStateListener {}
+public interface BillingStateListener {
+    void onPurchasesUpdated(BillingResult billingResult, List<PurchaseData> purchases);
+}

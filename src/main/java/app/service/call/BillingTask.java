@@ -1,6 +1,10 @@
 package app.service.call;
 
+import java.util.List;
+
 /**
- * Empty marker interface used to tag billing work.
+ * Gets the answer of a product details query.
  */
-public interface BillingTask {}
+public interface BillingTask {
+    void onSkuDetailsResponse(BillingResult billingResult, List<RequestBuilder2> list);
+}

@@ -3,9 +3,9 @@ package app.service.call;
 import java.util.concurrent.Callable;
 
 public final class CallableAdapter implements Callable {
-    public final Sink task;
+    public final BillingServiceConnection task;
 
-    public CallableAdapter(Sink task) {
+    public CallableAdapter(BillingServiceConnection task) {
         this.task = task;
     }
 

@@ -1,9 +1,9 @@
 package app.service.call;
 
 public final class DisconnectRunnable implements Runnable {
-    public final Sink task;
+    public final BillingServiceConnection task;
 
-    public DisconnectRunnable(Sink task) {
+    public DisconnectRunnable(BillingServiceConnection task) {
         this.task = task;
     }
 
@@ -11,8 +11,8 @@ public final class DisconnectRunnable implements Runnable {
      * Status and service are cleared before the DISCONNECTED state is set.
      */
     public final void run() {
-        this.task.client.status = 0;
-        this.task.client.service = null;
+        this.task.client.clientState = 0;
+        this.task.client.billingService = null;
         this.task.setState(BillingResponseCode.DISCONNECTED);
     }
 }

@@ -1,7 +1,5 @@
 package app.service.call;
 
-import app.network.callback.ResultCallback;
-
 public final class ListenerNotifyTask implements Runnable {
     public final BillingClientImpl service;
     public final BillingResult listener;
@@ -13,9 +11,8 @@ public final class ListenerNotifyTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        // Sends the stored result with a null list. The handler must be a ResultCallback, or the
-        // cast throws ClassCastException.
+        // Sends the stored result with a null list.
         BillingClientImpl billingClientImpl = this.service;
-        ((ResultCallback) billingClientImpl.listenerRegistry.callback.handler).onResult(this.listener, null);
+        billingClientImpl.broadcastManager.receiverState.listener.onPurchasesUpdated(this.listener, null);
     }
 }

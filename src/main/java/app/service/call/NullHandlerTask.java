@@ -1,9 +1,7 @@
 package app.service.call;
 
-import app.spin.PurchaseHistoryHandler;
-
 /**
- * Reports OK with a null list. wrapper must be a PurchaseHistoryHandler or the cast fails.
+ * Reports OK with a null list.
  */
 public final class NullHandlerTask implements Runnable {
    public final PurchaseHistoryCallback wrapper;
@@ -13,6 +11,6 @@ public final class NullHandlerTask implements Runnable {
    }
 
    public final void run() {
-      ((PurchaseHistoryHandler) this.wrapper).queryPurchases(BillingResponseCode.OK, null);
+      this.wrapper.queryPurchases(BillingResponseCode.OK, null);
    }
 }

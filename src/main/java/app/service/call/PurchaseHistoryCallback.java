@@ -1,6 +1,10 @@
 package app.service.call;
 
+import java.util.List;
+
 /**
- * Instances are cast to the controller's callback type before use.
+ * Gets the purchase history (null list when the query failed).
  */
-public interface PurchaseHistoryCallback {}
+public interface PurchaseHistoryCallback {
+    void queryPurchases(BillingResult billingResult, List<PurchaseItem> purchases);
+}

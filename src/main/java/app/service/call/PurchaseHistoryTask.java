@@ -36,7 +36,7 @@ public final class PurchaseHistoryTask implements Callable {
 			ArrayList<PurchaseItem> purchaseItemList = new ArrayList<>();
 			// Built once and reused for every page request.
 			Bundle ownedItemsBundle = zza.zzf(
-					this.task.params, this.task.sink, this.task.extras);
+					this.task.subscriptionUpdate, this.task.packageName, this.task.extraString);
 			// Null for the first page. Each later page sends the token from the previous response.
 			String continuationToken = null;
 
@@ -52,7 +52,7 @@ public final class PurchaseHistoryTask implements Callable {
 				}
 
 				try {
-					Bundle ownedItems = this.task.service.zzh(6,
+					Bundle ownedItems = this.task.billingService.zzh(6,
 							this.task.context.getPackageName(), this.itemType,
 							continuationToken, ownedItemsBundle);
 

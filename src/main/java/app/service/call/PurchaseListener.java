@@ -1,8 +1,8 @@
 package app.service.call;
 
 /**
- * Declares no methods, so any class may implement it trivially.
+ * Gets the result of consuming a purchase.
  */
 public interface PurchaseListener {
-
+    void onConsumeResponse(BillingResult billingResult, String purchaseToken);
 }

@@ -18,6 +18,6 @@ public final class PurchasesQueryCall implements Callable {
     @Override // java.util.concurrent.Callable
     public final Object call() throws RemoteException {
         BillingClientImpl billingClientImpl = this.service;
-        return billingClientImpl.billingService.zzf(3, billingClientImpl.context.getPackageName(), this.params.build(), this.skuType, null);
+        return billingClientImpl.billingService.zzf(3, billingClientImpl.context.getPackageName(), this.params.getSku(), this.skuType, null);
     }
 }

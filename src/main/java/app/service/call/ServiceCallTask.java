@@ -28,6 +28,6 @@ public final class ServiceCallTask implements Callable {
     */
    @Override
    public final Object call() throws RemoteException {
-      return this.callback.service.zzg(this.apiVersion, this.callback.context.getPackageName(), this.request.build(), this.action, (String)null, this.bundle);
+      return this.callback.billingService.zzg(this.apiVersion, this.callback.context.getPackageName(), this.request.getSku(), this.action, (String)null, this.bundle);
    }
 }

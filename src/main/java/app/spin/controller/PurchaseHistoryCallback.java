@@ -6,8 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import core.lib.media.source.extractor.AppUtils;
-import app.lib.billing.api.BillingStatus;
-import app.lib.billing.api.PurchaseHistoryListener;
+import app.service.call.BillingResult;
 import app.service.call.PurchaseItem;
 import app.spin.helper.DebugLog;
 
@@ -21,7 +20,7 @@ import org.json.JSONArray;
 /**
  * Purchase history callback
  */
-public class PurchaseHistoryCallback implements PurchaseHistoryListener {
+public class PurchaseHistoryCallback implements app.service.call.PurchaseHistoryCallback {
     public final MainActivity activity;
 
     public PurchaseHistoryCallback(MainActivity activity) {
@@ -29,7 +28,7 @@ public class PurchaseHistoryCallback implements PurchaseHistoryListener {
     }
 
     @Override
-    public void queryPurchases(@NonNull BillingStatus billingResult, @Nullable List<PurchaseItem> purchases) {
+    public void queryPurchases(@NonNull BillingResult billingResult, @Nullable List<PurchaseItem> purchases) {
         if (purchases != null && purchases.size() > 0) {
             for (int k = 0; k < purchases.size(); k++) {
                 PurchaseItem item = purchases.get(k);
@@ -76,7 +75,7 @@ public class PurchaseHistoryCallback implements PurchaseHistoryListener {
         String latestPaytoken = (String) AppUtils.getPref(activity, "pk_suc_paytoken", "");
         // This runs even when purchases is null or empty, so a token cached on an earlier run is
         // still sent.
-        MainActivity.logConfigEvent(activity, "main_ui_spindataapi");
+        activity.logEvent("main_ui_spindataapi");
         // Only whether a token exists is logged; the token itself is masked.
         DebugLog.log("MainActivity queryPurchaseHistoryAsync paytoken="
                 + (TextUtils.isEmpty(latestPaytoken) ? "" : "***"));

@@ -133,7 +133,7 @@ public class SkuDetailsQueryListener implements BillingTask {
 
                         Future submitTask;
                         if (((BillingClientImpl) BillingManager.billingClient).supportsExtraParams) {
-                            Bundle extras = zza.zze(params, ((BillingClientImpl) BillingManager.billingClient).subscriptionUpdate, ((BillingClientImpl) BillingManager.billingClient).packageName, ((BillingClientImpl) BillingManager.billingClient).extraString);
+                            Bundle extras = params.toExtras(((BillingClientImpl) BillingManager.billingClient).subscriptionUpdate, ((BillingClientImpl) BillingManager.billingClient).packageName, ((BillingClientImpl) BillingManager.billingClient).extraString);
                             ArrayList<String> skuDetailsTokens = new ArrayList<>();
                             ArrayList<String> offerIdTokens = new ArrayList<>();
                             ArrayList<String> offerIds = new ArrayList<>();

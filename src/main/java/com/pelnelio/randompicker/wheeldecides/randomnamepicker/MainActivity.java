@@ -1,8 +1,8 @@
 package com.pelnelio.randompicker.wheeldecides.randomnamepicker;
 
-import app.common.billing.client.BillingConnection;
-import app.common.billing.client.BillingConnectionImpl;
-import app.common.billing.client.BillingResultCodes;
+import app.service.call.BillingClientBase;
+import app.service.call.BillingClientImpl;
+import app.service.call.BillingResponseCode;
 import app.service.call.NullHandlerTask;
 import app.service.call.PurchaseHistoryTask;
 import app.util.text.AppHelpers;
@@ -23,7 +23,7 @@ import app.spin.controller.DialogDismissHandler;
 import app.spin.controller.HideViewClickListener;
 import app.spin.controller.MainPageChangeListener;
 import app.spin.controller.PaymentReportCallback;
-import app.spin.wheel.picker.main.PurchaseHistoryCallback;
+import app.spin.controller.PurchaseHistoryCallback;
 import app.spin.wheel.picker.main.RemoteConfigCompleteListener;
 import app.spin.controller.ResultToastRunnable;
 import app.spin.controller.ShareCodeDialogListener;
@@ -988,18 +988,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     // token.
                     if (AppHelpers.logAndCheckEmpty("queryPurchaseHistoryAsync orderId=", orderId, orderId)) {
                         PurchaseHistoryCallback callback = new PurchaseHistoryCallback(activity);
-                        BillingConnection billingClient = BillingManager.billingClient;
+                        BillingClientBase billingClient = BillingManager.billingClient;
                         // The billing client is created by BillingManager.init2 in onCreate.
                         // Message 4 is posted two seconds after that call.
                         if (billingClient == null) {
                             throw new IllegalArgumentException("acknowledgePurchase(); error . Please call init(); first!");
                         }
-                        BillingConnectionImpl googleBillign = (BillingConnectionImpl) billingClient;
+                        BillingClientImpl googleBillign = (BillingClientImpl) billingClient;
                         // When the connection isn't ready, the callback still receives a result
                         // (ERROR) rather than silence.
                         if (!googleBillign.isReady()) {
-                            callback.queryPurchases(BillingResultCodes.ERROR, null);
-                        } else if (googleBillign.executeAsync(new PurchaseHistoryTask(googleBillign, "inapp", callback), 30000L, new NullHandlerTask(callback), googleBillign.getHandler()) == null) {
+                            callback.queryPurchases(BillingResponseCode.ERROR, null);
+                        } else if (googleBillign.submitTask(new PurchaseHistoryTask(googleBillign, "inapp", callback), 30000L, new NullHandlerTask(callback), googleBillign.mainHandler) == null) {
                             callback.queryPurchases(googleBillign.getResponseCode(), null);
                         }
                     } else {

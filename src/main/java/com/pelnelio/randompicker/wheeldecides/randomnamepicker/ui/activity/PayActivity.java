@@ -1,15 +1,15 @@
 package com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity;
 
-import OooO0OO.OooO0O0.OooO00o.OooO00o.OooO;
-import OooO0OO.OooO0O0.OooO00o.OooO00o.OooO0OO_2;
-import OooO0OO.OooO0O0.OooO00o.OooO00o.OooO0o;
-import OooO0OO.OooO0O0.OooO00o.OooO00o.OooO0oO;
-import OooO0OO.OooO0O0.OooO00o.OooO00o.OooOo0;
-import OooO0OO.OooO0O0.OooO00o.OooO00o.OooOo0O;
-import OooO0OO.OooO0O0.OooO00o.OooO00o.OooOoO0;
-import OooO0OO.OooO0O0.OooO00o.OooO00o.OooOoo0;
-import OooO0OO.OooO0O0.OooO00o.OooO00o.OooOooO;
-import OooO0OO.OooO0O0.OooO00o.OooO00o.Oooo000;
+import app.service.call.PurchaseData;
+import app.service.call.BillingClientImpl;
+import app.service.call.BillingResult;
+import app.service.call.SkuHolder;
+import app.service.call.BillingResponseCode;
+import app.service.call.StringWrapper;
+import app.service.call.ConsumeCall;
+import app.service.call.SkuDetailsCall;
+import app.service.call.SendRequestTask;
+import app.service.call.NullRequestTask;
 import core.lib.media.source.extractor.AppUtils;
 import app.network.callback.BillingManager;
 import app.ui.listener.BaseActivity;
@@ -100,38 +100,38 @@ public class PayActivity extends BaseActivity implements BillingManager.Purchase
     }
 
     @Override
-    public void onPurchasesUpdated(List<OooO> purchase) {
+    public void onPurchasesUpdated(List<PurchaseData> purchase) {
         DebugLog.log("PayActivity onPaySuccess");
         if (purchase != null && purchase.size() > 0) {
-            OooO pd = purchase.get(0);
+            PurchaseData pd = purchase.get(0);
             ConsumeResponseListener consumeListener = new ConsumeResponseListener(this,pd);
             // Throws if BillingManager.init2 has not run yet.
             if (BillingManager.billingClient == null) {
                 throw new IllegalArgumentException("consumeAsync(); error . Please call init(); first!");
             }
-            // startConnection is not awaited. When client.OooO00o() returns false, the listener
-            // gets OooOo0.OooOO0O right away.
+            // startConnection is not awaited. When client.isReady() returns false, the listener
+            // gets BillingResponseCode.SERVICE_DISCONNECTED right away.
             if (!BillingManager.setupFinished) {
                 BillingManager.startConnection();
             }
             // Consume only a purchased item that is not yet acknowledged
-            if ((pd.OooO0OO.optInt("purchaseState", 1) != 4 ? 1 : 2) == 1 && !pd.OooO0OO.optBoolean("acknowledged", true)) {
+            if ((pd.jsonObject.optInt("purchaseState", 1) != 4 ? 1 : 2) == 1 && !pd.jsonObject.optBoolean("acknowledged", true)) {
                 // A missing purchaseState counts as 1, not 4. A missing "acknowledged" counts as
                 // true, so such a purchase is skipped.
-                JSONObject json = pd.OooO0OO;
+                JSONObject json = pd.jsonObject;
                 // Reads "token" first and falls back to "purchaseToken".
                 String token = json.optString("token", json.optString("purchaseToken"));
                 if (token == null) {
                     throw new IllegalArgumentException("Purchase token must be set");
                 }
-                OooO0oO consumeParams = new OooO0oO();
-                consumeParams.OooO00o = token;
-                OooO0OO_2 client = (OooO0OO_2) BillingManager.billingClient;
-                if (!client.OooO00o()) {
-                    consumeListener.OooO00o(OooOo0.OooOO0O, consumeParams.OooO00o);
-                } else if (client.OooO00o(new OooOoO0(client, consumeParams, consumeListener), 30000L,
-                        new OooOooO(consumeListener, consumeParams), client.OooO0O0()) == null) {
-                    consumeListener.OooO00o(client.OooO0OO(), consumeParams.OooO00o);
+                SkuHolder consumeParams = new SkuHolder();
+                consumeParams.sku = token;
+                BillingClientImpl client = (BillingClientImpl) BillingManager.billingClient;
+                if (!client.isReady()) {
+                    consumeListener.onConsumeResponse(BillingResponseCode.SERVICE_DISCONNECTED, consumeParams.sku);
+                } else if (client.submitTask(new ConsumeCall(client, consumeParams, consumeListener), 30000L,
+                        new SendRequestTask(consumeListener, consumeParams), client.mainHandler) == null) {
+                    consumeListener.onConsumeResponse(client.getResponseCode(), consumeParams.sku);
                 }
             }
         } else {
@@ -222,8 +222,8 @@ public class PayActivity extends BaseActivity implements BillingManager.Purchase
      */
     public final void showResultDialog(String ss){
         MessageDialog2 dialog=new MessageDialog2(this);
-        dialog.message = ss;
-        dialog.title = getString(R.string.pay_user_failed2);
+        dialog.messageText = ss;
+        dialog.titleText = getString(R.string.pay_user_failed2);
         dialog.setPositiveText(getString(R.string.to_home));
         dialog.hideNegative = true;
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener(){
@@ -265,20 +265,20 @@ public class PayActivity extends BaseActivity implements BillingManager.Purchase
         if (!BillingManager.setupFinished) {
             BillingManager.startConnection();
         }
-        OooO0OO_2 client = (OooO0OO_2) BillingManager.billingClient;
-        OooO0o featureResult;
-        if (!client.OooO00o()) {
-            featureResult = OooOo0.OooOO0O;
+        BillingClientImpl client = (BillingClientImpl) BillingManager.billingClient;
+        BillingResult featureResult;
+        if (!client.isReady()) {
+            featureResult = BillingResponseCode.SERVICE_DISCONNECTED;
         } else {
-            featureResult = client.OooO00o("inapp");
+            featureResult = client.isFeatureSupported("inapp");
         }
         // A result code of 0 counts as supported. Anything else ends the flow with the
         // not-supported dialog.
-        if (featureResult.OooO00o == 0) {
+        if (featureResult.responseCode == 0) {
             isSupport = true;
         } else {
             Log.e("OooO0OO.OooO0oo.OooO00o.OooO00o.OooO00o.OooOo0o.OooO00o",
-                    "isFeatureSupported: isFeatureSupported = false , errorMsg : " + featureResult.OooO0O0);
+                    "isFeatureSupported: isFeatureSupported = false , errorMsg : " + featureResult.debugMessage);
         }
 
         DebugLog.log("PayActivity startPay isSupport=" + isSupport);
@@ -308,24 +308,24 @@ public class PayActivity extends BaseActivity implements BillingManager.Purchase
             BillingManager.startConnection();
         }
         ArrayList<String> skuList = new ArrayList<>(Arrays.asList(sku));
-        OooO0OO_2 skuClient = (OooO0OO_2) BillingManager.billingClient;
-        if (!skuClient.OooO00o()) {
-            listener.OooO00o(OooOo0.OooOO0O, null);
+        BillingClientImpl skuClient = (BillingClientImpl) BillingManager.billingClient;
+        if (!skuClient.isReady()) {
+            listener.onSkuDetailsResponse(BillingResponseCode.SERVICE_DISCONNECTED, null);
         } else if (TextUtils.isEmpty("inapp")) {
             zza.zzk("BillingClient", "Please fix the input params. SKU type can't be empty.");
-            listener.OooO00o(OooOo0.OooO0o0, null);
+            listener.onSkuDetailsResponse(BillingResponseCode.DEVELOPER_ERROR, null);
         } else {
-            ArrayList<OooOo0O> skuParams = new ArrayList<>();
+            ArrayList<StringWrapper> skuParams = new ArrayList<>();
             for (String skuId : skuList) {
                 // An empty product id throws instead of being sent.
                 if (TextUtils.isEmpty(skuId)) {
                     throw new IllegalArgumentException("SKU must be set.");
                 }
-                skuParams.add(new OooOo0O(skuId));
+                skuParams.add(new StringWrapper(skuId));
             }
-            if (skuClient.OooO00o(new OooOoo0(skuClient, "inapp", skuParams, listener), 30000L,
-                    new Oooo000(listener), skuClient.OooO0O0()) == null) {
-                listener.OooO00o(skuClient.OooO0OO(), null);
+            if (skuClient.submitTask(new SkuDetailsCall(skuClient, "inapp", skuParams, listener), 30000L,
+                    new NullRequestTask(listener), skuClient.mainHandler) == null) {
+                listener.onSkuDetailsResponse(skuClient.getResponseCode(), null);
             }
         }
     }
