@@ -57,7 +57,7 @@ public class NativeAdManager extends BaseAdManager {
             startLoadTimer();
             new AdLoader.Builder(context, highAdUnitId)
                     .withAdListener(new HighNativeAdListener(this))
-                    .forNativeAd(new HighNativeAdLoadedListener(this))
+                    .forNativeAd(new NativeAdLoadedListener(this))
                     .build()
                     .loadAd(new AdRequest.Builder().build());
         }

@@ -11,7 +11,7 @@ import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.nativead.NativeAd;
 
-import core.base.ads.style.NativeAdStyles;
+import app.common.view.ads.template.NativeAdStyles;
 import app.spin.helper.Analytics;
 
 /**

@@ -7,7 +7,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.GGInterstitialAdActivity;
 
 import app.spin.helper.DebugLog;
-import ads.loader.AdLoadListener;
+import ads.loader.BaseAdManager.AdLoadListener;
 import app.util.text.AppHelpers;
 
 public class InterstitialAdLoadListener extends AdLoadListener {
@@ -35,7 +35,7 @@ public class InterstitialAdLoadListener extends AdLoadListener {
         // The ad is shown only while the activity is neither finishing nor destroyed; the callback
         // is attached before show so that it receives the full-screen events.
         if (activity.interstitialAd != null && !activity.isFinishing() && !activity.isDestroyed()) {
-            InterstitialContentCallback callback = new InterstitialContentCallback(activity);
+            InterstitialAdCallback callback = new InterstitialAdCallback(activity);
             activity.interstitialAd.setFullScreenContentCallback(callback);
             if (activity.interstitialAd != null && !activity.isFinishing() && !activity.isDestroyed()) {
                 activity.interstitialAd.show(activity);

@@ -10,7 +10,7 @@ import core.lib.media.source.extractor.AppUtils;
 import app.spin.helper.DebugLog;
 
 /**
- * Runs when the user earns the reward. It sets isFinishAd so the later dismissal does not end the
+ * Runs when the user earns the reward. It sets adClosed so the later dismissal does not end the
  * activity again as unrewarded.
  */
 public class RewardEarnedListener implements OnUserEarnedRewardListener {
@@ -23,9 +23,9 @@ public class RewardEarnedListener implements OnUserEarnedRewardListener {
 
     @Override
     public void onUserEarnedReward(@NonNull RewardItem reward) {
-        activity.logEvent("rewardedAd_UserEarnedReward_" + activity.adId);
+        activity.logEvent("rewardedAd_UserEarnedReward_" + activity.fromSource);
         // Handle the reward.
-        activity.isFinishAd = true;
+        activity.adClosed = true;
         DebugLog.log("onUserEarnedReward");
         reward.getAmount();
         reward.getType();
@@ -35,6 +35,6 @@ public class RewardEarnedListener implements OnUserEarnedRewardListener {
         int readTimes = ((int) AppUtils.getPref(activity.getApplication(), "pk_watch_read_times", 0)) + 1;
         AppUtils.savePref(activity.getApplication(), "pk_watch_read_times", readTimes);
 
-        activity.finishRewarded(true);
+        activity.finishWithResult(true);
     }
 }

@@ -11,8 +11,8 @@ import ads.loader.BaseAdManager.AdLoadListener;
 import app.spin.helper.DebugLog;
 
 /**
- * Load listener for the rewarded interstitial. Both outcomes set adRequestDone and hide
- * loadingLayout, which may be null.
+ * Load listener for the rewarded interstitial. Both outcomes set backPressBlocked and hide
+ * adLayout, which may be null.
  */
 public class RewardedAdLoadCallback extends AdLoadListener {
     public final GGRewardedAdActivity activity;
@@ -24,24 +24,24 @@ public class RewardedAdLoadCallback extends AdLoadListener {
     @Override
     public void onFailed(LoadAdError loadAdError) {
         AppUtils.showToast(activity, activity.getString(2131886537));
-        activity.adRequestDone = true;
-        activity.logEvent("rewardedAd_load_fail_" + activity.adId);
+        activity.backPressBlocked = true;
+        activity.logEvent("rewardedAd_load_fail_" + activity.fromSource);
         DebugLog.log("GGRewardedAdActivity Ad failed to load");
-        if (activity.loadingLayout != null) activity.loadingLayout.setVisibility(View.GONE);
+        if (activity.adLayout != null) activity.adLayout.setVisibility(View.GONE);
         // A load failure closes the activity with no reward.
-        activity.finishRewarded(false);
+        activity.finishWithResult(false);
     }
 
     @Override
     public void onLoaded(Object ad) {
-        activity.adRequestDone = true;
-        activity.logEvent("rewardedAd_load_suc_" + activity.adId);
+        activity.backPressBlocked = true;
+        activity.logEvent("rewardedAd_load_suc_" + activity.fromSource);
         DebugLog.log("GGRewardedAdActivity Ad successfully loaded.");
 
         // A null ad keeps whatever rewardedAd already held.
         if (ad != null) activity.rewardedAd = (RewardedInterstitialAd) ad;
 
-        if (activity.loadingLayout != null) activity.loadingLayout.setVisibility(View.GONE);
+        if (activity.adLayout != null) activity.adLayout.setVisibility(View.GONE);
 
         // The ad is shown only while the activity is still alive.
         if (activity.rewardedAd != null && !activity.isFinishing() && !activity.isDestroyed()) {

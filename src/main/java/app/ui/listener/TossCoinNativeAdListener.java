@@ -5,11 +5,11 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
 import ads.loader.NativeAdManager;
-import ads.loader.AdLoadListener;
+import ads.loader.BaseAdManager.AdLoadListener;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.TossCoinActivity;
-import lib.nativead.NativeAdStyles;
+import app.common.view.ads.template.NativeAdStyles;
 
 /**
  * Ad-load callbacks for the coin-toss screen. Every callback logs an event through the activity.
@@ -47,7 +47,7 @@ public class TossCoinNativeAdListener extends AdLoadListener {
         backgroundDrawable = new ColorDrawable(Color.WHITE);
         /** create template-view styles to show */
         NativeAdStyles styles = new NativeAdStyles();
-        styles.background = backgroundDrawable;
+        styles.backgroundDrawable = backgroundDrawable;
 
         // Without an ad view the ad is still loaded but never shown, and the banner stays visible.
         if(activity.nativeAdView != null) {

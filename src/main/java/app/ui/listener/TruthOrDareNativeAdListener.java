@@ -9,7 +9,7 @@ import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.Truth
 
 import ads.loader.BaseAdManager;
 import ads.loader.NativeAdManager;
-import common.widget.nativead.NativeAdStyles;
+import app.common.view.ads.template.NativeAdStyles;
 
 /**
  * Shows the native ad on the Truth or Dare screen and starts preloading the next one after the
@@ -37,7 +37,7 @@ public class TruthOrDareNativeAdListener extends BaseAdManager.AdLoadListener {
         // The color -1 is 0xFFFFFFFF, opaque white, used as the ad's background.
         this.background = new ColorDrawable(-1);
         NativeAdStyles styles = new NativeAdStyles();
-        styles.mainBackground = this.background;
+        styles.backgroundDrawable = this.background;
         // If the activity has no ad view, the loaded ad is not shown.
         if (this.activity.nativeAdView != null) {
             this.activity.nativeAdView.setStyles(styles);

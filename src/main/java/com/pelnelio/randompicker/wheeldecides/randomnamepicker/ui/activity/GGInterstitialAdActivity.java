@@ -58,8 +58,8 @@ public class GGInterstitialAdActivity extends BaseActivity {
         DebugLog.log("MyInterstitialAd preloadAd times=" + preTimes);
         String action = "interstitialAd_preloadAd_" + fromSource;
         logEvent(action);
-        InterstitialAdManager.getInstance(this).adLoadListener = null;
-        InterstitialAdManager.getInstance(this).loadedAd = null;
+        InterstitialAdManager.getInstance(this).listener = null;
+        InterstitialAdManager.getInstance(this).interstitialAd = null;
         super.finish();
         // Must follow super.finish() to replace the exit animation.
         overridePendingTransition(-1, -1);
@@ -93,11 +93,11 @@ public class GGInterstitialAdActivity extends BaseActivity {
             // offline or ads are removed.
             if (hasLoad) {
                 BaseAdManager.AdLoadListener listener = new InterstitialAdLoadListener(this);
-                manager.adLoadListener = listener;
+                manager.listener = listener;
                 if (DeviceUtils.isNetworkAvailable(manager.context) && !manager.isAdRemoved()) {
-                    if (manager.loadedAd != null) {
+                    if (manager.interstitialAd != null) {
                         DebugLog.log("MyInterstitialAd loadAds has loaded...");
-                        listener.onLoaded(manager.loadedAd);
+                        listener.onLoaded(manager.interstitialAd);
                     } else {
                         manager.loadAds();
                     }
@@ -120,7 +120,7 @@ public class GGInterstitialAdActivity extends BaseActivity {
                 DebugLog.log("MyInterstitialAd canLoad time=" + lastWatchTime + ";times:" + times + ";canLoad:" + canLoad);
                 if (canLoad) {
                     //预加载广告
-                    InterstitialAdManager.getInstance(this).preloadAd();
+                    InterstitialAdManager.getInstance(this).loadAds();
                 }
                 if (adLayout != null) {
                     adLayout.setVisibility(View.GONE);

@@ -8,7 +8,7 @@ import ads.loader.RewardedInterstitialManager;
 import app.spin.helper.DebugLog;
 import app.spin.helper.DeviceUtils;
 import app.ui.listener.BaseActivity;
-import app.spin.wheel.core.module.ui.screen.RewardedAdResultListener;
+import app.ui.listener.RewardedAdLoadCallback;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -90,8 +90,8 @@ public class GGRewardedAdActivity extends BaseActivity{
     @Override
     public void finish() {
         super.finish();
-        RewardedInterstitialManager.getInstance(this).adLoadListener = null;
-        RewardedInterstitialManager.getInstance(this).loadedAd = null;
+        RewardedInterstitialManager.getInstance(this).listener = null;
+        RewardedInterstitialManager.getInstance(this).rewardedAd = null;
         overridePendingTransition(-1, -1);
     }
     @Override
@@ -118,16 +118,16 @@ public class GGRewardedAdActivity extends BaseActivity{
 
         if(rewardedAd == null) {
             RewardedInterstitialManager manager = RewardedInterstitialManager.getInstance(this);
-            BaseAdManager.AdLoadListener listener = new RewardedAdResultListener(this);
-            manager.adLoadListener = listener;
+            BaseAdManager.AdLoadListener listener = new RewardedAdLoadCallback(this);
+            manager.listener = listener;
             // Offline goes straight to onLoaded(null). Online uses the cached ad when one exists.
             if (!DeviceUtils.isNetworkAvailable(manager.context)) {
                 DebugLog.log("MyRewardedInterstitialAd loadAds network fail or closed.");
                 listener.onLoaded(null);
             } else {
-                if (manager.loadedAd != null) {
+                if (manager.rewardedAd != null) {
                     DebugLog.log("MyRewardedInterstitialAd loadAds has loaded...");
-                    listener.onLoaded(manager.loadedAd);
+                    listener.onLoaded(manager.rewardedAd);
                 } else {
                     // A load already in flight reports through the listener registered above, so
                     // no second request starts.
@@ -138,12 +138,12 @@ public class GGRewardedAdActivity extends BaseActivity{
                         // Set before the requests start, so reopening this screen during the load
                         // does not start another.
                         manager.isLoading = true;
-                        manager.loadAds();
+                        manager.startLoadTimer();
                         MobileAds.initialize(manager.context, new EmptyInitializationListener(manager));
                         // 创建一个新 AdRequest
                         AdRequest adRequest = new AdRequest.Builder().build();
                         // 调用 load 方法并传入 AdRequest
-                        RewardedInterstitialAd.load(manager.context, manager.adUnitId, adRequest, new HighRewardedInterstitialLoadCallback(manager));
+                        RewardedInterstitialAd.load(manager.context, manager.highAdUnitId, adRequest, new HighRewardedInterstitialLoadCallback(manager));
                     }
                 }
             }
