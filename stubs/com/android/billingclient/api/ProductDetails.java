@@ -1,6 +1,7 @@
 // Stand-in for Play Billing 5's ProductDetails, which billing 4.0.0 lacks: a product read from its JSON
-// (productId, oneTimePurchaseOfferDetails.formattedPrice, subscriptionOfferDetails). With no Play Store
-// billing service here, only a test's own call makes one.
+// (productId, oneTimePurchaseOfferDetails.formattedPrice, subscriptionOfferDetails[].pricingPhases[].formattedPrice).
+// billing.BillingManager makes one from each SkuDetails the store sends; with no Play Store billing service
+// here, only a test's own call makes one.
 package com.android.billingclient.api;
 
 import org.json.JSONArray;
@@ -26,7 +27,7 @@ public class ProductDetails {
         } else {
             subscriptionOffers = new ArrayList<>();
             for (int i = 0; i < offers.length(); i++) {
-                subscriptionOffers.add(new SubscriptionOfferDetails());
+                subscriptionOffers.add(new SubscriptionOfferDetails(offers.getJSONObject(i).getJSONArray("pricingPhases")));
             }
         }
     }
@@ -56,5 +57,36 @@ public class ProductDetails {
     }
 
     public static class SubscriptionOfferDetails {
+        private final PricingPhases pricingPhases = new PricingPhases();
+
+        SubscriptionOfferDetails(JSONArray phases) throws JSONException {
+            for (int i = 0; i < phases.length(); i++) {
+                pricingPhases.list.add(new PricingPhase(phases.getJSONObject(i).getString("formattedPrice")));
+            }
+        }
+
+        public PricingPhases getPricingPhases() {
+            return pricingPhases;
+        }
+    }
+
+    public static class PricingPhases {
+        private final List<PricingPhase> list = new ArrayList<>();
+
+        public List<PricingPhase> getPricingPhaseList() {
+            return list;
+        }
+    }
+
+    public static class PricingPhase {
+        private final String formattedPrice;
+
+        PricingPhase(String formattedPrice) {
+            this.formattedPrice = formattedPrice;
+        }
+
+        public String getFormattedPrice() {
+            return formattedPrice;
+        }
     }
 }

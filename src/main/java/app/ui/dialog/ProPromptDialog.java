@@ -59,7 +59,7 @@ public class ProPromptDialog extends Dialog {
         }
 
         //handle events
-        messageText.setOnClickListener(new ProCancelClickListener(this));
+        messageText.setOnClickListener(new PickerClickListener(this));
         //set action text
         boolean isProVersion = PrefStore.getInstance(activity).isProVersion();
         // Pro users get the share label instead. The flag is read once and handed to the click
@@ -67,7 +67,7 @@ public class ProPromptDialog extends Dialog {
         if (isProVersion) {
             actionButton.setText(R.string.pro_action_share);
         }
-        actionButton.setOnClickListener(new ProActionClickListener(this, isProVersion));
+        actionButton.setOnClickListener(new ShareClickListener(this, isProVersion));
 
         // Logged once per dialog instance, when it is first created.
         Analytics.getInstance(activity).logEvent("ProDialog_start");

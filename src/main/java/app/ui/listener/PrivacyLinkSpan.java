@@ -1,21 +1,21 @@
 package app.ui.listener;
 
+import android.app.Activity;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
 import core.lib.media.source.extractor.AppUtils;
 import app.spin.helper.DebugLog;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.R;
-import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.LoginActivity;
 
 /**
  * Clickable span in the login text. It opens the privacy policy page in the app web view, titled
  * with the privacy_policy string.
  */
 public class PrivacyLinkSpan extends ClickableSpan {
-    public final LoginActivity activity;
+    public final Activity activity;
 
-    public PrivacyLinkSpan(LoginActivity activity) {
+    public PrivacyLinkSpan(Activity activity) {
         this.activity = activity;
     }
 

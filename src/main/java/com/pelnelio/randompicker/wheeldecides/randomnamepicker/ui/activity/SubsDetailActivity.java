@@ -20,7 +20,6 @@ import androidx.appcompat.widget.Toolbar;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.QueryPurchasesParams;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.MyApplication;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.R;
 
@@ -31,18 +30,18 @@ import java.util.List;
 import billing.BillingManager;
 import billing.PurchaseFlow;
 
-import base.BaseActivity;
+import app.ui.listener.BaseActivity;
 import base.ActivityRunnable;
 import base.NavigationClickListener;
-import base.PrivacySpan;
+import app.ui.listener.PrivacyLinkSpan;
 import base.LicenseSpan;
 import base.RestoreDialogListener;
 import base.RestorePurchaseCallback;
 import base.NoticeDialogListener;
 import base.QueryPurchasesListener;
 
-import dialogs.ConfirmDialog;
-import dialogs.BaseDialog;
+import app.ui.dialog.MessageDialog2;
+import android.app.Dialog;
 
 import app.spin.helper.PrefStore;
 import app.spin.helper.DebugLog;
@@ -57,19 +56,19 @@ public class SubsDetailActivity extends BaseActivity implements View.OnClickList
     public TextView priceText, trialLabel, trialDescription, subscriptionStatusText, buyButton, noticeButton, manageSubsButton , termsText;
     public static final int DEFAULT_VALUE = 0;
     public View restoreButton;
-    public BaseDialog dialog;
+    public Dialog dialog;
     public long lastClickTime = 0L;
     public CheckBox firstPlanCheck,secondPlanCheck;
     public boolean firstPlanSelected = false;
 
     /**
      * Caches the raw purchase JSON under "pk_cache_pay_purchase" before posting the restore. Only
-     * the first product id of the purchase is sent, and getProducts() must not be empty.
+     * the first product id of the purchase is sent, and getSkus() must not be empty.
      */
     public static void restorePurchase(SubsDetailActivity activity, Purchase purchase) {
         String orderId = purchase.getOrderId();
         String purchaseToken = purchase.getPurchaseToken();
-        String productId = purchase.getProducts().get(0);
+        String productId = purchase.getSkus().get(0);
         AppUtils.savePref(activity, "pk_cache_pay_purchase", purchase.getOriginalJson());
         DebugLog.log("SubsDetailActivity postSubsOrInAppRestore purchase=" + purchase.getOriginalJson());
         PurchaseFlow.postRestore(activity, productId, purchaseToken, new RestorePurchaseCallback(activity, purchase, orderId, purchaseToken));
@@ -85,7 +84,7 @@ public class SubsDetailActivity extends BaseActivity implements View.OnClickList
         QueryPurchasesListener listener = new QueryPurchasesListener(activity);
         BillingClient client = billingManager.billingClient;
         if (client != null) {
-            client.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType("subs").build(), listener);
+            client.queryPurchasesAsync("subs", listener);
         }
     }
 
@@ -100,7 +99,7 @@ public class SubsDetailActivity extends BaseActivity implements View.OnClickList
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        trackEvent("subs_detailui_open");
+        logEvent("subs_detailui_open");
         setContentView(R.layout.activity_subs_detail_layout);
 
         AppUtils.setStatusBarColor(this, 16119543);
@@ -149,7 +148,7 @@ public class SubsDetailActivity extends BaseActivity implements View.OnClickList
         // The localized terms text must contain the policy text. indexOf returns -1 otherwise, and
         // setSpan rejects a negative start. Only the first occurrence becomes a link.
         int privacyPolicyStart = termsStr.indexOf(privacyPolicyStr);
-        ClickableSpan privacyPolicy = new PrivacySpan(this);
+        ClickableSpan privacyPolicy = new PrivacyLinkSpan(this);
         spannableString.setSpan(privacyPolicy, privacyPolicyStart, privacyPolicyStart + privacyPolicyStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         String termsOfUseStr = getString(R.string.use);
@@ -187,26 +186,26 @@ public class SubsDetailActivity extends BaseActivity implements View.OnClickList
                 // More than one offer is taken to mean a trial is available; a single offer gets
                 // the plain subscription wording with no description.
                 if (offerDetailsList != null && offerDetailsList.size() > 1) {
-                    trackEvent("subs_detailui_free_" + productId);
+                    logEvent("subs_detailui_free_" + productId);
                     String trialLabelStr;
                     String unlockDesc ;
                     // Any product id other than the week or month id falls through to the yearly
                     // wording.
                     if ("pelnelio_sub_week_1".equals(productId)) {
                         trialLabelStr = getString(R.string.dialog_title_start_trial);
-                        unlockDesc = AppUtils.format(getString(R.string.us_sub_onboard_desc_week), String.valueOf(subPriceText));
+                        unlockDesc = AppHelpers.format(getString(R.string.us_sub_onboard_desc_week), String.valueOf(subPriceText));
                     } else if ("pelnelio_sub_month_1".equals(productId)) {
                         trialLabelStr = getString(R.string.dialog_title_start_trial);
-                        unlockDesc = AppUtils.format(getString(R.string.us_sub_onboard_desc), String.valueOf(subPriceText));
+                        unlockDesc = AppHelpers.format(getString(R.string.us_sub_onboard_desc), String.valueOf(subPriceText));
                     } else {
                         trialLabelStr = getString(R.string.dialog_title_start_trial_year);
-                        unlockDesc = AppUtils.format(getString(R.string.us_sub_onboard_desc_year), String.valueOf(subPriceText));
+                        unlockDesc = AppHelpers.format(getString(R.string.us_sub_onboard_desc_year), String.valueOf(subPriceText));
                     }
                     trialLabel.setText(trialLabelStr);
                     trialDescription.setText(unlockDesc);
                     trialDescription.setVisibility(View.VISIBLE);
                 } else {
-                    trackEvent("subs_detailui_free_pass_" + productId);
+                    logEvent("subs_detailui_free_pass_" + productId);
 
                     String trialLabelStr;
                     if ("pelnelio_sub_week_1".equals(productId)) {
@@ -225,7 +224,7 @@ public class SubsDetailActivity extends BaseActivity implements View.OnClickList
             }
 
         } else {
-            trackEvent("subs_detailui_skuMap_null");
+            logEvent("subs_detailui_skuMap_null");
             subsPlanView.setVisibility(View.GONE);
             unavailableView.setVisibility(View.VISIBLE);
             restoreButton.setVisibility(View.GONE);
@@ -237,14 +236,14 @@ public class SubsDetailActivity extends BaseActivity implements View.OnClickList
     @Override
     public final void onResume() {
         super.onResume();
-        trackEvent("subs_detailui_reopen");
+        logEvent("subs_detailui_reopen");
 
         // Also runs on return from the pay screens, so a completed purchase flags the application
         // and closes this screen.
         boolean isProMember = PrefStore.getInstance(this).isProVersion();
         AppHelpers.logStringBoolean("onResume isProVersion=", isProMember);
         if (isProMember){
-            MyApplication application = myApplication;
+            MyApplication application = this.application;
             if (application != null)
                 application.proUpdated = true;
             finish();
@@ -254,7 +253,7 @@ public class SubsDetailActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.restore_button) {
-            trackEvent("subs_detailui_restore");
+            logEvent("subs_detailui_restore");
             // Restore is offered only while the billing client exists and is connected; otherwise
             // a toast is shown.
             final boolean isReady = BillingManager.getInstance(getApplication()).billingClient!=null && BillingManager.getInstance(getApplication()).billingClient.isReady();
@@ -262,17 +261,17 @@ public class SubsDetailActivity extends BaseActivity implements View.OnClickList
             if (!isReady) {
                 AppUtils.showToast(this, getString(R.string.tips_warn_google_login));
             }else {
-                ConfirmDialog dialog = new ConfirmDialog(this);
-                dialog.title = getString(R.string.usa_conract_no_restore);
-                dialog.message = getString(R.string.usa_conract_purchase_text);
-                dialog.setButtonText(getString(R.string.reset));
+                MessageDialog2 dialog = new MessageDialog2(this);
+                dialog.titleText = getString(R.string.usa_conract_no_restore);
+                dialog.messageText = getString(R.string.usa_conract_purchase_text);
+                dialog.setPositiveText(getString(R.string.reset));
                 dialog.listener = new RestoreDialogListener(this, dialog);
                 if (!isFinishing() && !dialog.isShowing()) {
                     dialog.show();
                 }
             }
         } else if (v.getId() == R.id.buy_button) {
-            trackEvent("subs_detailui_buyNext");
+            logEvent("subs_detailui_buyNext");
             // 500 ms debounce. lastClickTime starts at 0, so the first tap always passes; a second
             // tap 300 ms later is ignored.
             if (System.currentTimeMillis() - lastClickTime >= 500) {
@@ -294,21 +293,21 @@ public class SubsDetailActivity extends BaseActivity implements View.OnClickList
                 }
             }
         } else if (v.getId() == R.id.terms_text) {
-            trackEvent("subs_detailui_openTerms");
+            logEvent("subs_detailui_openTerms");
             AppUtils.openWebView(this, "End User License Agreement", "https://legal-docs.example/license-agreement.html");
         } else if (v.getId() == R.id.notice_button) {
-            trackEvent("subs_detailui_notice");
-            ConfirmDialog dialog = new ConfirmDialog(this);
-            dialog.title = getString(R.string.usa_your_subs);
-            dialog.message = getString(R.string.usa_your_subs_info);
-            dialog.setButtonText(getString(R.string.got_it));
-            dialog.singleButton = true;
+            logEvent("subs_detailui_notice");
+            MessageDialog2 dialog = new MessageDialog2(this);
+            dialog.titleText = getString(R.string.usa_your_subs);
+            dialog.messageText = getString(R.string.usa_your_subs_info);
+            dialog.setPositiveText(getString(R.string.got_it));
+            dialog.hideNegative = true;
             dialog.listener = new NoticeDialogListener(dialog);
             if (!isFinishing() && !dialog.isShowing()) {
                 dialog.show();
             }
         } else if (v.getId() == R.id.manage_subs_button) {
-            trackEvent("subs_detailui_google_sub");
+            logEvent("subs_detailui_google_sub");
             // Thrown when no app can open the link; the tap then does nothing beyond the stack
             // trace.
             try {
@@ -321,7 +320,7 @@ public class SubsDetailActivity extends BaseActivity implements View.OnClickList
         }else if (v.getId() == R.id.second_plan_option){
             setPlanSelected(false);
         }else if (v.getId() == R.id.cancel_help_text){
-            trackEvent("subs_detailui_how_cancel");
+            logEvent("subs_detailui_how_cancel");
             String cancelInfo = AppUtils.getCancelSubscriptionUrl(SubsDetailActivity.this);
             AppUtils.openWebView(SubsDetailActivity.this,getString(R.string.usa_how_to_cancel),cancelInfo);
         }

@@ -23,9 +23,9 @@ import java.util.List;
 import billing.BillingManager;
 
 import base.PurchaseCallback;
-import base.BaseActivity;
+import app.ui.listener.BaseActivity;
 
-import dialogs.ConfirmDialog;
+import app.ui.dialog.MessageDialog2;
 
 import app.spin.helper.DebugLog;
 
@@ -68,7 +68,7 @@ public class SubsPayActivity extends BaseActivity implements BillingManager.PayL
                             activity.canExit = true;
                             if (activity.loadingView != null)
                                 activity.loadingView.setVisibility(View.GONE);
-                            activity.trackEvent("subs_googlepay_nosupport_" + activity.fromSource);
+                            activity.logEvent("subs_googlepay_nosupport_" + activity.fromSource);
                             activity.showErrorDialog(activity.getString(R.string.old_seamount_google_play_not_support));
                             return;
                         }
@@ -117,7 +117,7 @@ public class SubsPayActivity extends BaseActivity implements BillingManager.PayL
             fromSource = intent.getIntExtra("from", DEFAULT_VALUE);
         DebugLog.log("SubsPayActivity onCreate from=" + fromSource);
         setContentView(R.layout.activity_pay_layout);
-        trackEvent("subs_pay_ui_start");
+        logEvent("subs_pay_ui_start");
         loadingView = findViewById(R.id.pay_loading_view);
         if (loadingView != null) {
             loadingView.setVisibility(View.VISIBLE);
@@ -135,26 +135,26 @@ public class SubsPayActivity extends BaseActivity implements BillingManager.PayL
      * dismissal.
      */
     public final void showErrorDialog(String msg) {
-        final ConfirmDialog dialog = new ConfirmDialog(this);
-        dialog.title = msg;
-        dialog.message = getString(R.string.usa_ok);
-        dialog.setButtonText(getString(R.string.settings_cancel));
-        dialog.singleButton = true;
+        final MessageDialog2 dialog = new MessageDialog2(this);
+        dialog.titleText = msg;
+        dialog.messageText = getString(R.string.usa_ok);
+        dialog.setPositiveText(getString(R.string.settings_cancel));
+        dialog.hideNegative = true;
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public final void onDismiss(DialogInterface dialog) {
                 finish();
             }
         });
-        dialog.listener = new ConfirmDialog.DialogActionListener() {
+        dialog.listener = new MessageDialog2.MessageListener() {
             @Override
-            public final void onConfirm() {
+            public final void onPositiveClick() {
                 dialog.dismiss();
                 finish();
             }
 
             @Override
-            public final void onCancel() {
+            public final void onNegativeClick() {
                 dialog.dismiss();
                 finish();
             }
@@ -173,21 +173,21 @@ public class SubsPayActivity extends BaseActivity implements BillingManager.PayL
                 BillingManager.getInstance(getApplication()).handlePurchase(purchase, new PurchaseCallback(this,purchase));
             }
         } else {
-            trackEvent("subs_googlepay_null_" + fromSource);
+            logEvent("subs_googlepay_null_" + fromSource);
         }
     }
 
     @Override
     public final void onUserCancel() {
         DebugLog.log("SubsPayActivity onUserCancel");
-        trackEvent("subs_googlepay_cancel_" + fromSource);
+        logEvent("subs_googlepay_cancel_" + fromSource);
         showErrorDialog(getString(R.string.payment_faillure));
     }
 
     @Override
     public final void onPayFailed(int responseCode) {
         DebugLog.log("SubsPayActivity responseCode");
-        trackEvent("subs_googlepay_othercode_" + responseCode);
+        logEvent("subs_googlepay_othercode_" + responseCode);
         // Already-owned gets its own message; every other failure code shares the generic one.
         showErrorDialog(getString(responseCode == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED ? R.string.subed : R.string.payment_error));
     }
@@ -223,7 +223,7 @@ public class SubsPayActivity extends BaseActivity implements BillingManager.PayL
             if (canExit) {
                 finish();
             } else {
-                trackEvent("subs_googlepay_back_" + fromSource);
+                logEvent("subs_googlepay_back_" + fromSource);
             }
             return true;
         }

@@ -28,11 +28,11 @@ import java.util.List;
 
 import billing.BillingManager;
 
-import common.BaseActivity;
-import common.ToolbarCountdownTimer;
-import common.NavigationClickListener2;
-import common.LinkSpan;
-import common.TermsSpan;
+import app.ui.listener.BaseActivity;
+import base.ToolbarCountdownTimer;
+import base.NavigationClickListener;
+import app.ui.listener.PrivacyLinkSpan;
+import base.LicenseSpan;
 
 import app.spin.helper.PrefStore;
 import app.spin.helper.DebugLog;
@@ -83,7 +83,7 @@ public class SubsTipsActivity extends BaseActivity implements View.OnClickListen
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
-        toolbar.setNavigationOnClickListener(new NavigationClickListener2(this));
+        toolbar.setNavigationOnClickListener(new NavigationClickListener(this));
 
         tryLimitedView = findViewById(R.id.tv_try_limited);
         tryLimitedView.setOnClickListener(this);
@@ -99,11 +99,11 @@ public class SubsTipsActivity extends BaseActivity implements View.OnClickListen
         // Each sub-string must appear in the localized text. Otherwise indexOf gives -1 and
         // setSpan throws.
         int startIndex = text.indexOf(tmpString);
-        spannableString.setSpan(new LinkSpan(this), startIndex, startIndex + tmpString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new PrivacyLinkSpan(this), startIndex, startIndex + tmpString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         tmpString = getString(R.string.common_terms_of_use);
         startIndex = text.indexOf(tmpString);
-        spannableString.setSpan(new TermsSpan(this), startIndex, startIndex + tmpString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new LicenseSpan(this), startIndex, startIndex + tmpString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         agreementView.setMovementMethod(LinkMovementMethod.getInstance());
         agreementView.setText(spannableString);
@@ -125,9 +125,9 @@ public class SubsTipsActivity extends BaseActivity implements View.OnClickListen
             priceContainer.setVisibility(View.GONE);
             noDetailsView.setVisibility(View.VISIBLE);
         } else {
-            ProductDetails productDetails = BillingManager.getInstance(getApplication()).getCurrentProductDetails();
+            ProductDetails productDetails = BillingManager.getInstance(getApplication()).getSubsProductDetails();
             if (productDetails != null) {
-                String price = BillingManager.getInstance(getApplication()).getPriceText(productDetails);
+                String price = BillingManager.getSubscriptionPrice(productDetails);
 
                 List<ProductDetails.SubscriptionOfferDetails> subscriptionOfferDetailsList = productDetails.getSubscriptionOfferDetails();
                 String sku = productDetails.getProductId();
@@ -141,15 +141,15 @@ public class SubsTipsActivity extends BaseActivity implements View.OnClickListen
 
                     // The week and month ids get their own subtitle. Any other product id gets the
                     // yearly wording.
-                    subTitle = "pelnelio_sub_week_1".equals(sku) ? AppUtils.format(getString(R.string.subs_pricing_tips_offer_subtitle_weekly2), String.valueOf(price)) :
-                            ("pelnelio_sub_month_1".equals(sku) ? AppUtils.format(getString(R.string.subs_pricing_tips_offer_subtitle_monthly2), String.valueOf(price)) : AppUtils.format(getString(R.string.subs_pricing_tips_offer_subtitle_yearly2), String.valueOf(price)));
+                    subTitle = "pelnelio_sub_week_1".equals(sku) ? AppHelpers.format(getString(R.string.subs_pricing_tips_offer_subtitle_weekly2), String.valueOf(price)) :
+                            ("pelnelio_sub_month_1".equals(sku) ? AppHelpers.format(getString(R.string.subs_pricing_tips_offer_subtitle_monthly2), String.valueOf(price)) : AppHelpers.format(getString(R.string.subs_pricing_tips_offer_subtitle_yearly2), String.valueOf(price)));
                     title = getString(R.string.v2_subs_pricing_tips_offer_title);
 
                 } else {
                     logEvent("subs_tipsui_free_pass_" + sku);
 
-                    subTitle = "pelnelio_sub_week_1".equals(sku) ? AppUtils.format(getString(R.string.subs_pricing_tips_subtitle_weekly), String.valueOf(price)) :
-                            ("pelnelio_sub_month_1".equals(sku) ? AppUtils.format(getString(R.string.subs_pricing_tips_subtitle_monthly), String.valueOf(price)) : AppUtils.format(getString(R.string.subs_pricing_tips_subtitle_yearly), String.valueOf(price)));
+                    subTitle = "pelnelio_sub_week_1".equals(sku) ? AppHelpers.format(getString(R.string.subs_pricing_tips_subtitle_weekly), String.valueOf(price)) :
+                            ("pelnelio_sub_month_1".equals(sku) ? AppHelpers.format(getString(R.string.subs_pricing_tips_subtitle_monthly), String.valueOf(price)) : AppHelpers.format(getString(R.string.subs_pricing_tips_subtitle_yearly), String.valueOf(price)));
                     title = getString(R.string.v2_subs_pricing_tips_title);
                 }
 

@@ -37,28 +37,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
 
-        DebugLog.log(AppHelpers.newBuilder("MyFirebaseMsgService From: ").append(remoteMessage.OooO0O0.getString("from")).toString());
+        DebugLog.log(AppHelpers.newBuilder("MyFirebaseMsgService From: ").append(remoteMessage.getFrom()).toString());
 
-        // The string map is built only once and cached in OooO0OO_4, so later reads of the same
-        // message reuse it. Only String values are kept. Keys starting with "google." or "gcm."
-        // are dropped, as are "from", "message_type" and "collapse_key".
-        if (remoteMessage.OooO0OO_4 == null) {
-            // 收集消息中的字符串数据，跳过系统保留的键
-            Bundle data = remoteMessage.OooO0O0;
-            ArrayMap<String, String> map = new ArrayMap<>();
-            for (String key : data.keySet()) {
-                Object value = data.get(key);
-                if (value instanceof String) {
-                    String str = (String) value;
-                    if (!key.startsWith("google.") && !key.startsWith("gcm.") && !key.equals("from")
-                            && !key.equals("message_type") && !key.equals("collapse_key")) {
-                        map.put(key, str);
-                    }
-                }
-            }
-            remoteMessage.OooO0OO_4 = map;
-        }
-        Map<String, String> dataMap = remoteMessage.OooO0OO_4;
+        // Only String values are kept. Keys starting with "google." or "gcm." are dropped, as are
+        // "from", "message_type" and "collapse_key".
+        Map<String, String> dataMap = remoteMessage.getData();
 
         if (dataMap != null && dataMap.size() > 0) {
             DebugLog.log(AppHelpers.newBuilder("MyFirebaseMsgService Message data payload: ").append(dataMap.size()).toString());
@@ -90,9 +73,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
         // Reached only when the data map is empty or has no "type".
         if (remoteMessage.getNotification() != null) {
-            DebugLog.log(AppHelpers.newBuilder("MyFirebaseMsgService Message Notification Body: ").append(remoteMessage.getNotification().OooO0O0).toString());
-            String title = remoteMessage.getNotification().OooO00o;
-            String message = remoteMessage.getNotification().OooO0O0;
+            DebugLog.log(AppHelpers.newBuilder("MyFirebaseMsgService Message Notification Body: ").append(remoteMessage.getNotification().getBody()).toString());
+            String title = remoteMessage.getNotification().getTitle();
+            String message = remoteMessage.getNotification().getBody();
             DebugLog.log("MyFirebaseMsgService title: " + title);
             DebugLog.log("MyFirebaseMsgService message: " + message);
             showNotification(title, message);
