@@ -45,7 +45,7 @@ public class SpinServer {
 
     public static final String DEFAULT_KEY = "rp-local-key-16c";
     static final long DAY = 24 * 60 * 60 * 1000L;
-    static final Set<String> PRO_SKUS = Set.of("pro_0001", "pro_0002");
+    static final Set<String> PRO_SKUS = Set.of("pro_0001", "pro_0002", "pelnelio_sub_week_1", "pelnelio_sub_month_1");
     static final String[] RAFFLE_FIELDS = {"raffleTitle", "eventDesc", "prizeDesc", "raffleMethod",
         "raffleInfo", "sponsor", "sponsorPhone", "receiveInfo", "awardsCfg", "showNumber"};
     static final String[] RAFFLE_EDIT_FIELDS = {"raffleTitle", "eventDesc", "prizeDesc", "showNumber"};
