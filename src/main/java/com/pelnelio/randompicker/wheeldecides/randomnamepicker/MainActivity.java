@@ -23,7 +23,7 @@ import app.spin.controller.DialogDismissHandler;
 import app.spin.controller.HideViewClickListener;
 import app.spin.controller.MainPageChangeListener;
 import app.spin.controller.PaymentReportCallback;
-import app.spin.controller.PurchaseHistoryCallback;
+import app.spin.wheel.picker.main.PurchaseHistoryCallback;
 import app.spin.wheel.picker.main.RemoteConfigCompleteListener;
 import app.spin.controller.ResultToastRunnable;
 import app.spin.controller.ShareCodeDialogListener;
