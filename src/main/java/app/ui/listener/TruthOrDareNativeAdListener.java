@@ -39,16 +39,16 @@ public class TruthOrDareNativeAdListener extends BaseAdManager.AdLoadListener {
         NativeAdStyles styles = new NativeAdStyles();
         styles.backgroundDrawable = this.background;
         // If the activity has no ad view, the loaded ad is not shown.
-        if (this.activity.nativeAdView != null) {
-            this.activity.nativeAdView.setStyles(styles);
-            this.activity.nativeAdView.setNativeAd(ad);
+        if (this.activity.nativeTemplateView != null) {
+            this.activity.nativeTemplateView.setStyles(styles);
+            this.activity.nativeTemplateView.setNativeAd(ad);
             this.activity.loadingView.setVisibility(View.GONE);
-            this.activity.nativeAdView.setVisibility(View.VISIBLE);
+            this.activity.nativeTemplateView.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
-    public void onImpression() {
+    public void onDismissed() {
         this.activity.logEvent("TruthOrDare_ui_nativead_AdImpression");
         // Only the first impression on this screen clears the cached ad and starts loading the
         // next one. Later impressions just log.
@@ -62,14 +62,14 @@ public class TruthOrDareNativeAdListener extends BaseAdManager.AdLoadListener {
     @Override
     public void onFailed(LoadAdError loadAdError) {
         this.activity.logEvent("TruthOrDare_ui_nativead_fail");
-        if (this.activity.adLayout != null) {
+        if (this.activity.adContainer != null) {
             // INVISIBLE keeps the ad area's space in the layout, unlike GONE.
-            this.activity.adLayout.setVisibility(View.INVISIBLE);
+            this.activity.adContainer.setVisibility(View.INVISIBLE);
         }
     }
 
     @Override
-    public void onClicked() {
+    public void onReady() {
         this.activity.logEvent("TruthOrDare_ui_nativead_AdClicked");
     }
 }
