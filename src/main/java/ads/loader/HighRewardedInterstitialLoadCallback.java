@@ -28,7 +28,7 @@ public class HighRewardedInterstitialLoadCallback extends RewardedInterstitialAd
 
         // continue to load middle floor ads
         AdRequest request = new AdRequest.Builder().build();
-        RewardedInterstitialAd.load(rewardedManager.context, rewardedManager.highAdUnitId, request,
+        RewardedInterstitialAd.load(rewardedManager.context, rewardedManager.middleAdUnitId, request,
                 new MiddleRewardedInterstitialLoadCallback(rewardedManager));
 
         rewardedManager.logLoadTime("intrewarded_high_fail");

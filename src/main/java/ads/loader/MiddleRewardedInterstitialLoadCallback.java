@@ -28,7 +28,7 @@ public class MiddleRewardedInterstitialLoadCallback extends RewardedInterstitial
 
         // continue to load low floor ads
         AdRequest request = new AdRequest.Builder().build();
-        RewardedInterstitialAd.load(rewardedManager.context, rewardedManager.middleAdUnitId, request,
+        RewardedInterstitialAd.load(rewardedManager.context, rewardedManager.lowAdUnitId, request,
                 new LowRewardedInterstitialLoadCallback(rewardedManager));
     }
 
