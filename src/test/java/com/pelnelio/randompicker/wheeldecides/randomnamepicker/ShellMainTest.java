@@ -1,0 +1,229 @@
+package com.pelnelio.randompicker.wheeldecides.randomnamepicker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.pelnelio.randompicker.wheeldecides.randomnamepicker.bean.WheelBean;
+import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.NewWheelActivity;
+import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.RaffleInfoActivity;
+import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.SpinCoinsActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+import app.picker.adapter.WheelListAdapter;
+import app.ui.dialog.ExitAppDialog;
+import app.ui.dialog.InputDialog;
+import app.ui.dialog.MessageDialog;
+import app.ui.dialog.MessageDialog2;
+
+public class ShellMainTest extends ShellTestBase {
+
+    private static List<WheelBean> homeWheels(MainActivity main) {
+        return ((WheelListAdapter) main.firstFragment.wheelList.getAdapter()).wheels;
+    }
+
+    @Test
+    public void bottomBarSwitchesTheFourTabs() {
+        MainActivity main = openMain().get();
+        for (int tab = 3; tab >= 0; tab--) {
+            main.bottomBar.getChildAt(tab).performClick();
+            assertEquals(tab, main.viewPager.getCurrentItem());
+            assertTrue(main.bottomBar.getChildAt(tab).isSelected());
+            int toolbar = tab == 0 ? View.VISIBLE : View.GONE;
+            assertEquals(toolbar, main.searchButton.getVisibility());
+            assertEquals(toolbar, main.inputButton.getVisibility());
+        }
+        assertNotNull(main.secondFragment.getView());
+        assertNotNull(main.thirdFragment.getView());
+        assertNotNull(main.fourthFragment.starsView);
+    }
+
+    /** The daily counters are reset on the first resume of a day only; the banner follows pk_get_spin_times. */
+    @Test
+    public void dailyResetRunsOncePerDay() {
+        put("pk_reset_time", "2020-01-01");
+        put("pk_watch_ad_times", 4);
+        put("pk_watch_ad_time", 123L);
+        put("pk_watch_read_times", 2);
+        put("pk_get_spin_times", true);
+        put("pk_is_load_dares", true);
+        ActivityController<MainActivity> controller = openMain();
+        MainActivity main = controller.get();
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), get("pk_reset_time", ""));
+        assertEquals(0, get("pk_watch_ad_times", -1));
+        assertEquals(0L, get("pk_watch_ad_time", -1L));
+        assertEquals(0, get("pk_watch_read_times", -1));
+        assertEquals(false, get("pk_get_spin_times", true));
+        assertEquals(View.VISIBLE, main.adBannerView.getVisibility());
+
+        put("pk_watch_ad_times", 3);
+        put("pk_get_spin_times", true);
+        controller.pause().resume();
+        assertEquals(3, get("pk_watch_ad_times", -1));
+        assertEquals(View.INVISIBLE, main.adBannerView.getVisibility());
+    }
+
+    @Test
+    public void draftPromptReopensOrDiscardsTheDraft() {
+        put("pk_newwheel_draf", new Gson().toJson(wheel("Lunch", "Pizza", "Soup")));
+        MainActivity main = openMain().get();
+        MessageDialog dialog = (MessageDialog) shownDialog();
+        assertEquals(main.getString(R.string.draf_wheel_title), dialog.titleView.getText().toString());
+        dialog.startButton.performClick();
+        assertFalse(dialog.isShowing());
+        Intent editor = shadowOf(main).getNextStartedActivity();
+        assertEquals(NewWheelActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals(1, editor.getIntExtra("flag", 0));
+        assertEquals("Lunch", ((WheelBean) editor.getSerializableExtra("wheelBean")).getTitle());
+
+        MainActivity second = openMain().get();
+        ((MessageDialog) shownDialog()).draftButton.performClick();
+        assertEquals("", get("pk_newwheel_draf", "?"));
+        assertNull(shadowOf(second).getNextStartedActivity());
+    }
+
+    @Test
+    public void giftOpensSpinCoins() {
+        MainActivity main = openMain().get();
+        main.giftView.performClick();
+        assertNotNull(openNext(main, SpinCoinsActivity.class));
+    }
+
+    @Test
+    public void raffleCodeOnTheClipboardOpensTheRaffle() {
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("label", "Join my raffle #\u00c0\u00c0 K7P2QX \u0160\u0160# now"));
+        MainActivity main = openMain().get();
+        MessageDialog2 dialog = (MessageDialog2) shownDialog();
+        assertTrue(dialog.messageView.getText().toString().contains("K7P2QX"));
+        dialog.positiveButton.performClick();
+        assertEquals("", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        RaffleInfoActivity raffle = openNext(main, RaffleInfoActivity.class);
+        assertEquals("K7P2QX", raffle.getIntent().getStringExtra("raffle_code"));
+    }
+
+    @Test
+    public void importsAWheelByShareCode() {
+        String code = share(wheel("Movie night", "Comedy", "Drama", "Horror"));
+        MainActivity main = openMain().get();
+        main.inputButton.performClick();
+        InputDialog dialog = (InputDialog) shownDialog();
+        dialog.input.setText(code);
+        dialog.positiveButton.performClick();
+        waitUntil(() -> homeWheels(main).size() == 4);
+        assertEquals("Movie night", homeWheels(main).get(0).getTitle());
+        assertEquals(main.getString(2131886204), toastText());
+
+        main.inputButton.performClick();
+        dialog = (InputDialog) shownDialog();
+        dialog.input.setText("1");
+        dialog.positiveButton.performClick();
+        waitUntil(() -> main.getString(2131886534).equals(toastText()));
+        assertEquals(4, homeWheels(main).size());
+    }
+
+    @Test
+    public void searchFindsWheelsByTitleOrSlice() {
+        MainActivity main = openMain().get();
+        main.searchButton.performClick();
+        assertEquals(View.VISIBLE, main.searchPanel.getVisibility());
+        main.searchEditText.setText("Who");
+        main.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(View.VISIBLE, main.searchResultList.getVisibility());
+        assertEquals(2, main.searchResultList.getAdapter().getItemCount());
+        main.searchEditText.setText(main.getString(R.string.wheel_chef_text));
+        main.searchBackButton.performClick();
+        assertEquals(1, main.searchResultList.getAdapter().getItemCount());
+        main.searchEditText.setText("no such wheel");
+        main.searchBackButton.performClick();
+        assertEquals(View.VISIBLE, main.emptySearchView.getVisibility());
+        assertEquals(View.GONE, main.searchResultList.getVisibility());
+        main.searchClearButton.performClick();
+        assertEquals(View.GONE, main.searchPanel.getVisibility());
+    }
+
+    @Test
+    public void backClosesSearchThenAsksBeforeLeaving() {
+        MainActivity main = openMain().get();
+        main.searchButton.performClick();
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertEquals(View.GONE, main.searchPanel.getVisibility());
+        assertNull(shownDialog());
+
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        ExitAppDialog dialog = (ExitAppDialog) shownDialog();
+        assertEquals(main.getString(R.string.dialog_exit_app), dialog.messageView.getText().toString());
+        dialog.okButton.performClick();
+        assertFalse(dialog.isShowing());
+        assertFalse(main.isFinishing());
+
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        ((ExitAppDialog) shownDialog()).cancelButton.performClick();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void withoutNetworkTheMainScreenSaysSo() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        MainActivity main = openMain().get();
+        MessageDialog2 dialog = (MessageDialog2) shownDialog();
+        assertEquals(main.getString(R.string.dialog_net_failure_title), dialog.titleView.getText().toString());
+        assertEquals(View.GONE, dialog.negativeButton.getVisibility());
+        dialog.positiveButton.performClick();
+        assertFalse(dialog.isShowing());
+    }
+
+    /**
+     * A reinstall: the pro purchase and a shared wheel were made under the old install; the
+     * purchase token (from the store's history) brings back pro and the wheel through /spin/cfg and
+     * /spin/list-wheels.
+     */
+    @Test
+    public void configSyncRestoresProAndMyWheels() {
+        put("pk_uuid", "old-install");
+        share(wheel("My team", "Ann", "Bob"));
+        reportPurchase("GPA.1234", "pro_0001", "tok-1234");
+        put("pk_uuid", "");
+        put("pk_suc_paytoken", "tok-1234");
+        MainActivity main = openMain().get();
+        waitUntil(() -> homeWheels(main).size() == 4);
+        WheelBean restored = homeWheels(main).get(0);
+        assertEquals("My team", restored.getTitle());
+        assertEquals(1, restored.getMyselfCreate());
+        assertEquals("GPA.1234", get("pk_suc_payid", ""));
+        assertTrue((Boolean) get("pk_is_proversion", false));
+        assertTrue(((String) get("pk_base_cfg", "")).contains("newVersion"));
+        idle(1200);
+        assertEquals(View.VISIBLE, main.vipBadgeView.getVisibility());
+        assertEquals(View.GONE, main.giftView.getVisibility());
+        assertEquals(View.GONE, main.fourthFragment.proButton.getVisibility());
+    }
+}
