@@ -226,4 +226,24 @@ public class ShellMainTest extends ShellTestBase {
         assertEquals(View.GONE, main.giftView.getVisibility());
         assertEquals(View.GONE, main.fourthFragment.proButton.getVisibility());
     }
+
+    /** The server's version (1) is this build's: no prompt; a newer one in the config offers the store. */
+    @Test
+    public void upgradePromptForANewerVersion() {
+        MainActivity main = openMain().get();
+        waitUntil(() -> !"".equals(get("pk_base_cfg", "")));
+        idle(1500);
+        assertNull(main.currentDialog);
+
+        Intent store = installStore();
+        put("pk_base_cfg", "{\"newVersion\":2,\"description\":\"Faster wheels\"}");
+        main.handler.sendEmptyMessage(0);
+        idle(100);
+        MessageDialog2 dialog = (MessageDialog2) shownDialog();
+        assertTrue(dialog.messageView.getText().toString().endsWith("Faster wheels"));
+        assertEquals(main.getString(R.string.dialog_upgrade_action), dialog.positiveButton.getText().toString());
+        dialog.positiveButton.performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals(store.getData(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData());
+    }
 }

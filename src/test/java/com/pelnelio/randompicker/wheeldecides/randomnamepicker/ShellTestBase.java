@@ -2,12 +2,17 @@ package com.pelnelio.randompicker.wheeldecides.randomnamepicker;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.bean.BaseRes;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.bean.WheelBean;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.bean.model.SectorItem;
+
+import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -50,16 +55,31 @@ public abstract class ShellTestBase extends AppTestBase {
         AppUtils.toast = null;
     }
 
+    /** Installs a store app for market:// links (the device has none under Robolectric). */
+    protected static Intent installStore() {
+        Intent store = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("market://details?id=" + RuntimeEnvironment.getApplication().getPackageName()));
+        ResolveInfo storeApp = new ResolveInfo();
+        storeApp.activityInfo = new ActivityInfo();
+        storeApp.activityInfo.packageName = "com.android.vending";
+        storeApp.activityInfo.name = "Store";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(store, storeApp);
+        return store;
+    }
+
     /** The text of the app's last toast (a custom view). */
     protected static String toastText() {
         Toast toast = ShadowToast.getLatestToast();
         return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.titleText)).getText().toString();
     }
 
-    /** MainActivity as the splash opens it, after its start-up messages (2.5 s) have run. */
+    /**
+     * MainActivity as the splash opens it, with the window focus a device gives it, after its
+     * start-up messages (2.5 s) have run.
+     */
     protected static ActivityController<MainActivity> openMain() {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().windowFocusChanged(true);
         idle(3000);
         return main;
     }

@@ -1,0 +1,155 @@
+package com.pelnelio.randompicker.wheeldecides.randomnamepicker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.RadioGroup;
+
+import com.google.android.gms.ads.MobileAds;
+import com.pelnelio.randompicker.wheeldecides.randomnamepicker.bean.UserInfo;
+import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.GGRewardedAdActivity;
+import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.LoginActivity;
+import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.NoAdsActivity;
+import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.SetLanguageActivity;
+import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.SpinCoinsActivity;
+import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.SysRaffleInfoActivity;
+import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.WebViewActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.Locale;
+
+import app.spin.helper.PrefStore;
+import app.ui.dialog.LanguageDialog;
+import app.ui.dialog.ProPromptDialog;
+import app.ui.listener.SettingsFragment;
+
+public class ShellSettingsTest extends ShellTestBase {
+
+    private static SettingsFragment settingsTab(MainActivity main) {
+        main.bottomBar.getChildAt(3).performClick();
+        return main.fourthFragment;
+    }
+
+    private static Intent click(MainActivity main, View row) {
+        row.performClick();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    private static void assertOpens(Class<?> screen, Intent intent) {
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void rowsOpenTheirScreens() {
+        MainActivity main = openMain().get();
+        SettingsFragment tab = settingsTab(main);
+        assertOpens(LoginActivity.class, click(main, tab.loginButton));
+        assertOpens(LoginActivity.class, click(main, tab.nameView));
+        assertOpens(NoAdsActivity.class, click(main, tab.noAdsButton));
+        assertOpens(SpinCoinsActivity.class, click(main, tab.spinCoinsButton));
+        Intent raffle = click(main, tab.sysRaffleButton);
+        assertOpens(SysRaffleInfoActivity.class, raffle);
+        assertEquals("system_raffle_code", raffle.getStringExtra("raffle_code"));
+        Intent privacy = click(main, tab.privacyButton);
+        assertOpens(WebViewActivity.class, privacy);
+        assertEquals(main.getString(2131886585), privacy.getStringExtra("title"));
+        Intent share = click(main, tab.shareButton).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals(main.getString(2131886425), share.getStringExtra(Intent.EXTRA_TEXT));
+        Intent email = click(main, tab.emailButton).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("message/rfc822", email.getType());
+        assertTrue(email.getStringExtra(Intent.EXTRA_TEXT).contains("Version: 1.0"));
+        Intent store = installStore();
+        assertEquals(store.getData(), click(main, tab.rateButton).getData());
+        tab.proButton.performClick();
+        assertTrue(shownDialog() instanceof ProPromptDialog);
+        Intent coins = click(main, tab.freeCoinsButton);
+        assertOpens(GGRewardedAdActivity.class, coins);
+        assertEquals(16, shadowOf(main).getNextStartedActivityForResult().requestCode);
+    }
+
+    /** Stars, name and pro state come from the stored user and pro flag, refreshed on resume. */
+    @Test
+    public void showsTheUserAndProState() {
+        MainActivity main = openMain().get();
+        SettingsFragment tab = settingsTab(main);
+        assertEquals("0 stars", tab.starsView.getText().toString());
+        assertEquals(View.VISIBLE, tab.proBanner.getVisibility());
+        UserInfo user = PrefStore.getInstance(main).getUserInfo();
+        user.setStars(12);
+        user.setGoogleName("Ann Lee");
+        user.setGooglePhoto("http://127.0.0.1:1/ann.png");
+        PrefStore.getInstance(main).saveUserInfo();
+        PrefStore.getInstance(main).setProVersion(true);
+        tab.onPause();
+        tab.onResume();
+        assertEquals("12 stars", tab.starsView.getText().toString());
+        assertEquals("Ann Lee", tab.nameView.getText().toString());
+        assertEquals(View.GONE, tab.proBanner.getVisibility());
+        assertEquals(View.GONE, tab.proButton.getVisibility());
+    }
+
+    /** Free coins: a watched rewarded ad adds 5 stars; one not watched adds none. */
+    @Test
+    public void freeCoinsRewardFiveStarsForAWatchedAd() {
+        MainActivity main = openMain().get();
+        SettingsFragment tab = settingsTab(main);
+        tab.freeCoinsButton.performClick();
+        watchRewardedAd(main);
+        assertEquals(5, PrefStore.getInstance(main).getUserInfo().getStars());
+        assertEquals("5 stars", tab.starsView.getText().toString());
+        assertTrue((Long) get("pk_watch_ad_time", 0L) > 0);
+
+        MobileAds.failLoads = true;
+        tab.freeCoinsButton.performClick();
+        watchRewardedAd(main);
+        assertEquals(5, PrefStore.getInstance(main).getUserInfo().getStars());
+        assertEquals(main.getString(R.string.toast_ad_load_failed), toastText());
+    }
+
+    private static void watchRewardedAd(MainActivity main) {
+        Intent request = shadowOf(main).peekNextStartedActivityForResult().intent;
+        GGRewardedAdActivity ad = openNext(main, GGRewardedAdActivity.class);
+        idle(21000);
+        assertTrue(ad.isFinishing());
+        shadowOf(main).receiveResult(request, shadowOf(ad).getResultCode(), shadowOf(ad).getResultIntent());
+    }
+
+    /**
+     * The language dialog writes the choice that BaseActivity applies on the restarted screen,
+     * and that both language screens read back (zh with its country).
+     */
+    @Test
+    public void languageChoiceRestartsInThatLanguage() {
+        MainActivity main = openMain().get();
+        settingsTab(main).languageButton.performClick();
+        LanguageDialog dialog = (LanguageDialog) shownDialog();
+        assertEquals(R.id.radio_en, dialog.languageGroup.getCheckedRadioButtonId());
+        dialog.languageGroup.check(R.id.radio_zh_TW);
+        assertFalse(dialog.isShowing());
+        assertTrue(main.isFinishing());
+        MainActivity restarted = openNext(main, MainActivity.class);
+        assertEquals(Locale.TRADITIONAL_CHINESE, restarted.getResources().getConfiguration().locale);
+        idle(3000);
+        settingsTab(restarted).languageButton.performClick();
+        RadioGroup group = ((LanguageDialog) shownDialog()).languageGroup;
+        assertEquals(R.id.radio_zh_TW, group.getCheckedRadioButtonId());
+
+        SetLanguageActivity setLanguage = Robolectric.buildActivity(SetLanguageActivity.class).setup().get();
+        assertTrue(setLanguage.zhTwRadio.isChecked());
+        setLanguage.zhCnRow.performClick();
+        setLanguage.findViewById(R.id.saveChange).performClick();
+        assertEquals(Locale.SIMPLIFIED_CHINESE, openNext(setLanguage, MainActivity.class).getResources().getConfiguration().locale);
+        Activity owner = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LanguageDialog again = new LanguageDialog(owner);
+        again.show();
+        assertEquals(R.id.radio_zh_CN, again.languageGroup.getCheckedRadioButtonId());
+    }
+}
