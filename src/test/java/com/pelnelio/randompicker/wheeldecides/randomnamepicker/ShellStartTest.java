@@ -30,7 +30,10 @@ public class ShellStartTest extends ShellTestBase {
         return n;
     }
 
-    /** Splash with an app-open ad: the ad loads, shows, is dismissed, and MainActivity opens with the first-run data. */
+    /**
+     * Splash with an app-open ad: the ad loads, shows and is dismissed, and MainActivity opens
+     * (within 4 s, well before the 10 s countdown) with the first-run data, seeded once.
+     */
     @Test
     public void startShowsAdThenMainWithSeededData() {
         MainActivity main = startApp();
@@ -40,6 +43,9 @@ public class ShellStartTest extends ShellTestBase {
         assertEquals(5, PrefStore.getInstance(main).loadSpinInfo().getMt());
         assertEquals(0, main.viewPager.getCurrentItem());
         assertEquals(3, main.firstFragment.wheelList.getAdapter().getItemCount());
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(3, count(again, "wheel"));
+        assertEquals(4, count(again, "category"));
     }
 
     /** Without an ad the countdown runs out (10 s) and the splash goes on to MainActivity. */

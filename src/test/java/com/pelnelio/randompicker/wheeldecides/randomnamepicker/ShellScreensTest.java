@@ -1,0 +1,141 @@
+package com.pelnelio.randompicker.wheeldecides.randomnamepicker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.GuideActivity;
+import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.LoginActivity;
+import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.NoNetworkActivity;
+import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.SetLanguageActivity;
+import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.SettingsActivity;
+import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.SubsTipsActivity;
+import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.UsedReportActivity;
+import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.WebViewActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Locale;
+
+import app.ui.dialog.MessageDialog2;
+import dialog.NetworkDialog;
+
+public class ShellScreensTest extends ShellTestBase {
+
+    private static <T extends android.app.Activity> T open(Class<T> screen) {
+        return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
+    }
+
+    private static void clickNavigation(Toolbar toolbar) {
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("the toolbar shows no navigation button");
+    }
+
+    /** The privacy page as the settings tab opens it. */
+    @Test
+    public void webViewShowsThePage() {
+        MainActivity main = openMain().get();
+        main.bottomBar.getChildAt(3).performClick();
+        main.fourthFragment.privacyButton.performClick();
+        WebViewActivity web = openNext(main, WebViewActivity.class);
+        assertEquals(main.getString(2131886585), web.titleView.getText().toString());
+        assertEquals("https://www.appmaker.example/privacy.html", shadowOf(web.webView).getLastLoadedUrl());
+        assertTrue(web.webView.getSettings().getJavaScriptEnabled());
+        shadowOf(web.webView).getWebChromeClient().onProgressChanged(web.webView, 40);
+        assertEquals(40, web.progressBar.getProgress());
+        shadowOf(web.webView).getWebViewClient().onPageFinished(web.webView, "https://www.appmaker.example/privacy.html");
+        assertEquals(View.GONE, web.progressBar.getVisibility());
+        clickNavigation(web.findViewById(R.id.toolBar));
+        assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void settingsScreenOfTheOtherVersion() {
+        SettingsActivity settings = open(SettingsActivity.class);
+        assertEquals(settings.getString(R.string.email_not_bound), settings.bindStatusText.getText().toString());
+        settings.bindLayout.performClick();
+        MessageDialog2 bind = (MessageDialog2) shownDialog();
+        bind.positiveButton.performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        settings.languageLayout.performClick();
+        Intent language = shadowOf(settings).getNextStartedActivity();
+        assertEquals(SetLanguageActivity.class.getName(), language.getComponent().getClassName());
+        assertFalse(language.getBooleanExtra("from", true));
+        clickNavigation(settings.findViewById(R.id.toolbar));
+        assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void setLanguageSavesAndRestartsMain() {
+        SetLanguageActivity setLanguage = open(SetLanguageActivity.class);
+        assertTrue(setLanguage.systemRadio.isChecked());
+        setLanguage.deRow.performClick();
+        assertTrue(setLanguage.deRadio.isChecked());
+        assertFalse(setLanguage.systemRadio.isChecked());
+        setLanguage.findViewById(R.id.saveChange).performClick();
+        assertEquals("de", get("pk_current_language", ""));
+        assertTrue(setLanguage.isFinishing());
+        MainActivity main = openNext(setLanguage, MainActivity.class);
+        assertEquals(Locale.GERMAN, main.getResources().getConfiguration().locale);
+    }
+
+    @Test
+    public void guidePagesThenOffersTheSubscription() {
+        GuideActivity guide = open(GuideActivity.class);
+        guide.nextButton.performClick();
+        guide.nextButton.performClick();
+        assertEquals(2, guide.viewPager.getCurrentItem());
+        guide.nextButton.performClick();
+        assertEquals(true, get("pk_cache_frist_open", false));
+        assertNotNull(openNext(guide, SubsTipsActivity.class));
+        assertTrue(guide.isFinishing());
+    }
+
+    @Test
+    public void noNetworkScreenWaitsForTheNetwork() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        NoNetworkActivity screen = open(NoNetworkActivity.class);
+        NetworkDialog dialog = screen.networkDialog;
+        assertTrue(dialog.isShowing());
+        dialog.positiveButton.performClick();
+        assertFalse(screen.isFinishing());
+        assertTrue(screen.networkDialog.isShowing());
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
+        screen.networkDialog.positiveButton.performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void usedReportShowsTheCounters() {
+        put("pk_cache_startapp_times", 4);
+        put("pk_cache_spinwheel_times", 9);
+        UsedReportActivity report = open(UsedReportActivity.class);
+        assertEquals("4", report.startAppTimesView.getText().toString());
+        assertEquals("B", report.rankView.getText().toString());
+        assertEquals("9", report.spinWheelTimesView.getText().toString());
+        ((TextView) report.findViewById(R.id.ivClose)).performClick();
+        assertTrue(report.isFinishing());
+    }
+}
