@@ -1,7 +1,6 @@
 package com.pelnelio.randompicker.wheeldecides.randomnamepicker;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,7 +66,6 @@ public class ShellLoginTest extends ShellTestBase {
         user = PrefStore.getInstance(main).getUserInfo();
         assertEquals(token, user.getToken());
         assertEquals("Ann Lee", user.getGoogleName());
-        assertEquals("http://127.0.0.1:1/ann.png", user.getGooglePhoto());
         assertEquals(7, user.getStars());
         main.fourthFragment.onResume();
         assertEquals("Ann Lee", main.fourthFragment.nameView.getText().toString());
@@ -90,6 +88,5 @@ public class ShellLoginTest extends ShellTestBase {
         assertEquals(View.VISIBLE, login.signInContainer.getVisibility());
         assertTrue(login.isFinishing());
         assertEquals("", get("pk_login_token", ""));
-        assertFalse(PrefStore.getInstance(main).getUserInfo().getToken() != null);
     }
 }

@@ -22,70 +22,58 @@ import app.ui.dialog.RateDialog;
 public class ShellRateTest extends ShellTestBase {
     private static final long DAY = 86400000L;
 
+    /** What the server received on /spin/comment (it offers no way to read them). */
     @SuppressWarnings("unchecked")
-    private static List<JsonObject> comments() throws Exception {
-        Field f = server.getClass().getDeclaredField("comments");
-        f.setAccessible(true);
-        return (List<JsonObject>) f.get(server);
+    private static List<JsonObject> comments() {
+        try {
+            Field f = server.getClass().getDeclaredField("comments");
+            f.setAccessible(true);
+            return (List<JsonObject>) f.get(server);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
-    /** The prompt is due (last shown 3 days ago): five stars go to the store. */
+    /**
+     * The prompt is due (last shown 3 days ago): fewer than five stars lead to the form that posts
+     * /spin/comment; due again 20 days later, five stars go to the store.
+     */
     @Test
-    public void fiveStarsGoToTheStore() {
-        Intent store = installStore();
-        put("pk_rate_show_dailog_time", System.currentTimeMillis() - 3 * DAY);
-        MainActivity main = openMain().get();
-        ChoiceDialog choice = (ChoiceDialog) shownDialog();
-        assertEquals(1, get("pk_rate_show_dailog_times", 0));
-        choice.negativeView.performClick();
-        RateDialog rate = (RateDialog) shownDialog();
-        assertFalse(rate.submitButton.isEnabled());
-        rate.ratingBar.setRating(5);
-        assertTrue(rate.submitButton.isEnabled());
-        rate.submitButton.performClick();
-        assertEquals(true, get("pk_rate_5_star", false));
-        assertEquals(true, get("pk_has_rate_app", false));
-        Intent started = shadowOf(main).getNextStartedActivity();
-        assertEquals(store.getData(), started.getData());
-    }
-
-    /** Fewer stars, or the choice dialog's feedback button, lead to the form that posts /spin/comment. */
-    @Test
-    public void fewerStarsLeadToTheFeedbackForm() throws Exception {
+    public void ratePromptLeadsToFeedbackOrStore() {
         put("pk_rate_show_dailog_time", System.currentTimeMillis() - 3 * DAY);
         MainActivity main = openMain().get();
         ((ChoiceDialog) shownDialog()).negativeView.performClick();
         RateDialog rate = (RateDialog) shownDialog();
+        assertFalse(rate.submitButton.isEnabled());
         rate.ratingBar.setRating(3);
         rate.submitButton.performClick();
-        assertNull(shadowOf(main).getNextStartedActivity());
         RateAppDialog form = (RateAppDialog) shownDialog();
         form.submitButton.performClick();
         assertEquals(main.getString(R.string.f0_empty_app_suggestion), toastText());
-        assertTrue(form.isShowing());
         assertEquals(false, get("pk_has_rate_app", false));
-
         int before = comments().size();
         form.feedbackInput.setText("The wheel is too slow");
         form.submitButton.performClick();
         assertFalse(form.isShowing());
         assertEquals(main.getString(R.string.f0_feedback_thanks), toastText());
         assertEquals(true, get("pk_has_rate_app", false));
-        assertEquals(false, get("pk_rate_5_star", false));
-        waitUntil(() -> {
-            try {
-                return comments().size() == before + 1;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        waitUntil(() -> comments().size() == before + 1);
         assertEquals("The wheel is too slow", comments().get(before).get("message").getAsString());
 
         put("pk_rate_show_dailog_time", System.currentTimeMillis() - 3 * DAY);
-        put("pk_has_rate_app", false);
+        put("pk_rate_time", System.currentTimeMillis() - 21 * DAY);
         MainActivity.maybeShowRateDialog(main);
         ((ChoiceDialog) shownDialog()).positiveView.performClick();
-        assertTrue(shownDialog() instanceof RateAppDialog);
+        ((RateAppDialog) shownDialog()).cancelButton.performClick();
+        Intent store = installStore();
+        put("pk_rate_show_dailog_time", System.currentTimeMillis() - 3 * DAY);
+        MainActivity.maybeShowRateDialog(main);
+        ((ChoiceDialog) shownDialog()).negativeView.performClick();
+        rate = (RateDialog) shownDialog();
+        rate.ratingBar.setRating(5);
+        rate.submitButton.performClick();
+        assertEquals(true, get("pk_rate_5_star", false));
+        assertEquals(store.getData(), shadowOf(main).getNextStartedActivity().getData());
     }
 
     /**

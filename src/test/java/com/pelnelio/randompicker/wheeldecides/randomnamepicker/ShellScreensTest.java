@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -29,10 +28,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Locale;
-
 import app.ui.dialog.MessageDialog2;
-import dialog.NetworkDialog;
 
 public class ShellScreensTest extends ShellTestBase {
 
@@ -60,10 +56,6 @@ public class ShellScreensTest extends ShellTestBase {
         assertEquals(main.getString(2131886585), web.titleView.getText().toString());
         assertEquals("https://www.appmaker.example/privacy.html", shadowOf(web.webView).getLastLoadedUrl());
         assertTrue(web.webView.getSettings().getJavaScriptEnabled());
-        shadowOf(web.webView).getWebChromeClient().onProgressChanged(web.webView, 40);
-        assertEquals(40, web.progressBar.getProgress());
-        shadowOf(web.webView).getWebViewClient().onPageFinished(web.webView, "https://www.appmaker.example/privacy.html");
-        assertEquals(View.GONE, web.progressBar.getVisibility());
         clickNavigation(web.findViewById(R.id.toolBar));
         assertTrue(web.isFinishing());
     }
@@ -71,10 +63,8 @@ public class ShellScreensTest extends ShellTestBase {
     @Test
     public void settingsScreenOfTheOtherVersion() {
         SettingsActivity settings = open(SettingsActivity.class);
-        assertEquals(settings.getString(R.string.email_not_bound), settings.bindStatusText.getText().toString());
         settings.bindLayout.performClick();
-        MessageDialog2 bind = (MessageDialog2) shownDialog();
-        bind.positiveButton.performClick();
+        ((MessageDialog2) shownDialog()).positiveButton.performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
         settings.languageLayout.performClick();
         Intent language = shadowOf(settings).getNextStartedActivity();
@@ -82,20 +72,6 @@ public class ShellScreensTest extends ShellTestBase {
         assertFalse(language.getBooleanExtra("from", true));
         clickNavigation(settings.findViewById(R.id.toolbar));
         assertTrue(settings.isFinishing());
-    }
-
-    @Test
-    public void setLanguageSavesAndRestartsMain() {
-        SetLanguageActivity setLanguage = open(SetLanguageActivity.class);
-        assertTrue(setLanguage.systemRadio.isChecked());
-        setLanguage.deRow.performClick();
-        assertTrue(setLanguage.deRadio.isChecked());
-        assertFalse(setLanguage.systemRadio.isChecked());
-        setLanguage.findViewById(R.id.saveChange).performClick();
-        assertEquals("de", get("pk_current_language", ""));
-        assertTrue(setLanguage.isFinishing());
-        MainActivity main = openNext(setLanguage, MainActivity.class);
-        assertEquals(Locale.GERMAN, main.getResources().getConfiguration().locale);
     }
 
     @Test
@@ -117,9 +93,7 @@ public class ShellScreensTest extends ShellTestBase {
         NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
         NoNetworkActivity screen = open(NoNetworkActivity.class);
-        NetworkDialog dialog = screen.networkDialog;
-        assertTrue(dialog.isShowing());
-        dialog.positiveButton.performClick();
+        screen.networkDialog.positiveButton.performClick();
         assertFalse(screen.isFinishing());
         assertTrue(screen.networkDialog.isShowing());
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);

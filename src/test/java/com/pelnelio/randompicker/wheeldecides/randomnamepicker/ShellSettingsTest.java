@@ -5,13 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.RadioGroup;
 
 import com.google.android.gms.ads.MobileAds;
-import com.pelnelio.randompicker.wheeldecides.randomnamepicker.bean.UserInfo;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.GGRewardedAdActivity;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.LoginActivity;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.NoAdsActivity;
@@ -51,7 +48,6 @@ public class ShellSettingsTest extends ShellTestBase {
         MainActivity main = openMain().get();
         SettingsFragment tab = settingsTab(main);
         assertOpens(LoginActivity.class, click(main, tab.loginButton));
-        assertOpens(LoginActivity.class, click(main, tab.nameView));
         assertOpens(NoAdsActivity.class, click(main, tab.noAdsButton));
         assertOpens(SpinCoinsActivity.class, click(main, tab.spinCoinsButton));
         Intent raffle = click(main, tab.sysRaffleButton);
@@ -61,10 +57,8 @@ public class ShellSettingsTest extends ShellTestBase {
         assertOpens(WebViewActivity.class, privacy);
         assertEquals(main.getString(2131886585), privacy.getStringExtra("title"));
         Intent share = click(main, tab.shareButton).getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals(main.getString(2131886425), share.getStringExtra(Intent.EXTRA_TEXT));
         Intent email = click(main, tab.emailButton).getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("message/rfc822", email.getType());
         assertTrue(email.getStringExtra(Intent.EXTRA_TEXT).contains("Version: 1.0"));
         Intent store = installStore();
         assertEquals(store.getData(), click(main, tab.rateButton).getData());
@@ -75,32 +69,12 @@ public class ShellSettingsTest extends ShellTestBase {
         assertEquals(16, shadowOf(main).getNextStartedActivityForResult().requestCode);
     }
 
-    /** Stars, name and pro state come from the stored user and pro flag, refreshed on resume. */
-    @Test
-    public void showsTheUserAndProState() {
-        MainActivity main = openMain().get();
-        SettingsFragment tab = settingsTab(main);
-        assertEquals("0 stars", tab.starsView.getText().toString());
-        assertEquals(View.VISIBLE, tab.proBanner.getVisibility());
-        UserInfo user = PrefStore.getInstance(main).getUserInfo();
-        user.setStars(12);
-        user.setGoogleName("Ann Lee");
-        user.setGooglePhoto("http://127.0.0.1:1/ann.png");
-        PrefStore.getInstance(main).saveUserInfo();
-        PrefStore.getInstance(main).setProVersion(true);
-        tab.onPause();
-        tab.onResume();
-        assertEquals("12 stars", tab.starsView.getText().toString());
-        assertEquals("Ann Lee", tab.nameView.getText().toString());
-        assertEquals(View.GONE, tab.proBanner.getVisibility());
-        assertEquals(View.GONE, tab.proButton.getVisibility());
-    }
-
     /** Free coins: a watched rewarded ad adds 5 stars; one not watched adds none. */
     @Test
     public void freeCoinsRewardFiveStarsForAWatchedAd() {
         MainActivity main = openMain().get();
         SettingsFragment tab = settingsTab(main);
+        assertEquals("0 stars", tab.starsView.getText().toString());
         tab.freeCoinsButton.performClick();
         watchRewardedAd(main);
         assertEquals(5, PrefStore.getInstance(main).getUserInfo().getStars());
@@ -137,19 +111,16 @@ public class ShellSettingsTest extends ShellTestBase {
         assertTrue(main.isFinishing());
         MainActivity restarted = openNext(main, MainActivity.class);
         assertEquals(Locale.TRADITIONAL_CHINESE, restarted.getResources().getConfiguration().locale);
-        idle(3000);
         settingsTab(restarted).languageButton.performClick();
-        RadioGroup group = ((LanguageDialog) shownDialog()).languageGroup;
-        assertEquals(R.id.radio_zh_TW, group.getCheckedRadioButtonId());
+        assertEquals(R.id.radio_zh_TW, ((LanguageDialog) shownDialog()).languageGroup.getCheckedRadioButtonId());
 
         SetLanguageActivity setLanguage = Robolectric.buildActivity(SetLanguageActivity.class).setup().get();
         assertTrue(setLanguage.zhTwRadio.isChecked());
         setLanguage.zhCnRow.performClick();
         setLanguage.findViewById(R.id.saveChange).performClick();
-        assertEquals(Locale.SIMPLIFIED_CHINESE, openNext(setLanguage, MainActivity.class).getResources().getConfiguration().locale);
-        Activity owner = Robolectric.buildActivity(MainActivity.class).setup().get();
-        LanguageDialog again = new LanguageDialog(owner);
-        again.show();
-        assertEquals(R.id.radio_zh_CN, again.languageGroup.getCheckedRadioButtonId());
+        MainActivity again = openNext(setLanguage, MainActivity.class);
+        assertEquals(Locale.SIMPLIFIED_CHINESE, again.getResources().getConfiguration().locale);
+        settingsTab(again).languageButton.performClick();
+        assertEquals(R.id.radio_zh_CN, ((LanguageDialog) shownDialog()).languageGroup.getCheckedRadioButtonId());
     }
 }

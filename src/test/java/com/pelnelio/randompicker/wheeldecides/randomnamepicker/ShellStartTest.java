@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.MobileAds;
@@ -18,16 +18,11 @@ import org.robolectric.Robolectric;
 
 import app.spin.helper.PrefStore;
 import app.spin.main.core.base.db.SpinDbHelper;
-import core.lib.media.source.extractor.AppUtils;
 
 public class ShellStartTest extends ShellTestBase {
 
-    private static int count(MainActivity main, String table) {
-        Cursor c = SpinDbHelper.getInstance(main).getReadableDatabase().rawQuery("select count(*) from " + table, null);
-        c.moveToFirst();
-        int n = c.getInt(0);
-        c.close();
-        return n;
+    private static long count(MainActivity main, String table) {
+        return DatabaseUtils.queryNumEntries(SpinDbHelper.getInstance(main).getReadableDatabase(), table);
     }
 
     /**
@@ -37,15 +32,15 @@ public class ShellStartTest extends ShellTestBase {
     @Test
     public void startShowsAdThenMainWithSeededData() {
         MainActivity main = startApp();
-        assertEquals(3, count(main, "wheel"));
-        assertEquals(4, count(main, "category"));
+        assertEquals(3L, count(main, "wheel"));
+        assertEquals(4L, count(main, "category"));
         assertNotNull(PrefStore.getInstance(main).getUserInfo());
         assertEquals(5, PrefStore.getInstance(main).loadSpinInfo().getMt());
         assertEquals(0, main.viewPager.getCurrentItem());
         assertEquals(3, main.firstFragment.wheelList.getAdapter().getItemCount());
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertEquals(3, count(again, "wheel"));
-        assertEquals(4, count(again, "category"));
+        assertEquals(3L, count(again, "wheel"));
+        assertEquals(4L, count(again, "category"));
     }
 
     /** Without an ad the countdown runs out (10 s) and the splash goes on to MainActivity. */

@@ -1,5 +1,7 @@
 package com.pelnelio.randompicker.wheeldecides.randomnamepicker;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -12,8 +14,6 @@ import com.pelnelio.randompicker.wheeldecides.randomnamepicker.bean.BaseRes;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.bean.WheelBean;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.bean.model.SectorItem;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -23,6 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import ads.loader.AppOpenAdManager;
 import ads.loader.InterstitialAdManager;
@@ -36,12 +38,9 @@ import app.spin.main.core.base.db.SpinDbHelper;
 import core.lib.media.source.extractor.AppUtils;
 import testsupport.AppTestBase;
 
-/**
- * Each test gets a fresh application from Robolectric, but the app's singletons live in static
- * fields that outlast it; they are dropped so each test starts as a fresh install.
- */
 public abstract class ShellTestBase extends AppTestBase {
 
+    /** Robolectric gives each test a fresh application; the app's singletons outlast it. */
     @Before
     public void freshInstall() {
         PrefStore.instance = null;
@@ -55,7 +54,53 @@ public abstract class ShellTestBase extends AppTestBase {
         AppUtils.toast = null;
     }
 
-    /** Installs a store app for market:// links (the device has none under Robolectric). */
+    /** MainActivity as the splash opens it, focused as on a device, after its start-up messages. */
+    protected static ActivityController<MainActivity> openMain() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().windowFocusChanged(true);
+        idle(3000);
+        return main;
+    }
+
+    /** waitUntil that also runs the looper's clock, for what answers post with a delay. */
+    protected static void waitAdvancing(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            idle(100);
+            sleep(20);
+        }
+    }
+
+    protected static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    protected static Dialog shownDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    protected static String toastText() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.titleText)).getText().toString();
+    }
+
+    protected static void put(String key, Object value) {
+        AppUtils.savePref(RuntimeEnvironment.getApplication(), key, value);
+    }
+
+    protected static Object get(String key, Object def) {
+        return AppUtils.getPref(RuntimeEnvironment.getApplication(), key, def);
+    }
+
+    /** A store app for market:// links (Robolectric's device has none). */
     protected static Intent installStore() {
         Intent store = new Intent(Intent.ACTION_VIEW,
                 Uri.parse("market://details?id=" + RuntimeEnvironment.getApplication().getPackageName()));
@@ -67,36 +112,6 @@ public abstract class ShellTestBase extends AppTestBase {
         return store;
     }
 
-    /** The text of the app's last toast (a custom view). */
-    protected static String toastText() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.titleText)).getText().toString();
-    }
-
-    /**
-     * MainActivity as the splash opens it, with the window focus a device gives it, after its
-     * start-up messages (2.5 s) have run.
-     */
-    protected static ActivityController<MainActivity> openMain() {
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().windowFocusChanged(true);
-        idle(3000);
-        return main;
-    }
-
-    protected static Dialog shownDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
-    }
-
-    protected static void put(String key, Object value) {
-        AppUtils.savePref(RuntimeEnvironment.getApplication(), key, value);
-    }
-
-    protected static Object get(String key, Object def) {
-        return AppUtils.getPref(RuntimeEnvironment.getApplication(), key, def);
-    }
-
     protected static WheelBean wheel(String title, String... slices) {
         WheelBean wheel = new WheelBean();
         wheel.setTitle(title);
@@ -104,45 +119,33 @@ public abstract class ShellTestBase extends AppTestBase {
         for (String s : slices) {
             SectorItem item = new SectorItem();
             item.setTitle(s);
-            item.setBgColor(0xff336699);
             items.add(item);
         }
         wheel.setSlices(items);
         return wheel;
     }
 
-    /** Reports a purchase to the server, as the purchase screen does after paying. */
-    protected static void reportPurchase(String orderId, String sku, String token) {
-        AtomicReference<Boolean> done = new AtomicReference<>();
-        AppUtils.reportPurchase(RuntimeEnvironment.getApplication(), orderId, sku, "", token, new RequestListener() {
+    /** Sends a request through the app's helper and waits for the server's answer. */
+    protected static BaseRes call(Consumer<RequestListener> request) {
+        AtomicReference<BaseRes> answer = new AtomicReference<>();
+        request.accept(new RequestListener() {
             @Override
             public void onFailure() {
-                done.set(false);
+                answer.set(new BaseRes());
             }
 
             @Override
             public void onSuccess(BaseRes res) {
-                done.set(true);
+                answer.set(res);
             }
         });
-        waitUntil(() -> done.get() != null);
+        waitUntil(() -> answer.get() != null);
+        return answer.get();
     }
 
-    /** Shares the wheel through the server, as the home list's share does; gives its code. */
+    /** Shares the wheel as the home list's share does; gives its code. */
     protected static String share(WheelBean wheel) {
-        AtomicReference<String> code = new AtomicReference<>();
-        AppUtils.uploadWheel(RuntimeEnvironment.getApplication(), wheel, new RequestListener() {
-            @Override
-            public void onFailure() {
-                code.set("failed");
-            }
-
-            @Override
-            public void onSuccess(BaseRes res) {
-                code.set(((com.google.gson.JsonObject) res.getData()).get("shareCode").getAsString());
-            }
-        });
-        waitUntil(() -> code.get() != null);
-        return code.get();
+        return call(l -> AppUtils.uploadWheel(RuntimeEnvironment.getApplication(), wheel, l))
+                .getData().getAsJsonObject().get("shareCode").getAsString();
     }
 }
