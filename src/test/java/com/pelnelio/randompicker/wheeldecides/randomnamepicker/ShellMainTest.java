@@ -17,9 +17,13 @@ import android.view.inputmethod.EditorInfo;
 
 import com.google.gson.Gson;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.bean.WheelBean;
+import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.DiceActivity;
+import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.GGInterstitialAdActivity;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.NewWheelActivity;
+import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.RaffleActivity;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.RaffleInfoActivity;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.SpinCoinsActivity;
+import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.TDAddPlayerActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -42,15 +46,31 @@ public class ShellMainTest extends ShellTestBase {
         return ((WheelListAdapter) main.firstFragment.wheelList.getAdapter()).wheels;
     }
 
+    /**
+     * The four tabs; the games of the middle two open behind the interstitial when one is due
+     * (the splash preloaded it), else at once.
+     */
     @Test
-    public void bottomBarSwitchesTheFourTabs() {
-        MainActivity main = openMain().get();
+    public void bottomBarTabsAndTheirGames() {
+        MainActivity main = startApp();
         for (int tab = 3; tab >= 0; tab--) {
             main.bottomBar.getChildAt(tab).performClick();
             assertEquals(tab, main.viewPager.getCurrentItem());
             assertEquals(tab == 0 ? View.VISIBLE : View.GONE, main.searchButton.getVisibility());
             assertEquals(tab == 0 ? View.VISIBLE : View.GONE, main.inputButton.getVisibility());
         }
+        main.bottomBar.getChildAt(2).performClick();
+        main.thirdFragment.diceButton.performClick();
+        Intent adRequest = shadowOf(main).peekNextStartedActivityForResult().intent;
+        GGInterstitialAdActivity ad = openNext(main, GGInterstitialAdActivity.class);
+        idle(3000);
+        shadowOf(main).receiveResult(adRequest, shadowOf(ad).getResultCode(), shadowOf(ad).getResultIntent());
+        openNext(main, DiceActivity.class);
+        main.thirdFragment.raffleButton.performClick();
+        openNext(main, RaffleActivity.class);
+        main.bottomBar.getChildAt(1).performClick();
+        main.secondFragment.coupleButton.performClick();
+        assertEquals(1, openNext(main, TDAddPlayerActivity.class).getIntent().getIntExtra("mode", 0));
     }
 
     /** The daily counters are reset on the first resume of a day only; the banner follows pk_get_spin_times. */
