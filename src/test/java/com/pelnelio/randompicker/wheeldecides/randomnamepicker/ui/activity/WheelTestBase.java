@@ -1,0 +1,116 @@
+package com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import android.database.Cursor;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.pelnelio.randompicker.wheeldecides.randomnamepicker.bean.BaseRes;
+import com.pelnelio.randompicker.wheeldecides.randomnamepicker.bean.WheelBean;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.network.callback.RequestListener;
+import app.spin.main.core.base.db.SpinDbHelper;
+import core.lib.media.source.extractor.AppUtils;
+import testsupport.AppTestBase;
+
+/** Wheel-area test support: a fresh wheel store per test and the moves a user makes. */
+public abstract class WheelTestBase extends AppTestBase {
+
+    @Before
+    public void freshWheelStore() {
+        // The helper is a process-wide singleton; each test has a new app and a new data dir.
+        if (SpinDbHelper.instance != null) {
+            SpinDbHelper.instance.close();
+            SpinDbHelper.instance = null;
+        }
+    }
+
+    /** The stored wheels, read the way the home list reads them. */
+    protected static List<WheelBean> storedWheels(Activity activity) {
+        SpinDbHelper db = SpinDbHelper.getInstance(activity);
+        List<WheelBean> wheels = new ArrayList<>();
+        try (Cursor c = db.getWritableDatabase().query("wheel", null, null, null, null, null, "_id")) {
+            while (c.moveToNext()) {
+                wheels.add(db.cursorToWheel(c));
+            }
+        }
+        return wheels;
+    }
+
+    /** The server's answer to /spin/get-wheel for a code, or the string "failed". */
+    protected static Object serverWheel(Activity activity, String code) {
+        JsonObject body = new JsonObject();
+        body.addProperty("shareCode", code);
+        AtomicReference<Object> answer = new AtomicReference<>();
+        AppUtils.postRequest(activity, "/spin/get-wheel", body.toString(), new RequestListener() {
+            @Override
+            public void onFailure() {
+                answer.set("failed");
+            }
+
+            @Override
+            public void onSuccess(BaseRes res) {
+                answer.set((JsonElement) res.getData());
+            }
+        });
+        waitUntil(() -> answer.get() != null);
+        return answer.get();
+    }
+
+    protected static void click(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Taps a toolbar menu item, as the toolbar passes it to its item-click listener. */
+    protected static void clickMenu(Activity activity, int toolbarId, int itemId) {
+        Toolbar toolbar = activity.findViewById(toolbarId);
+        toolbar.getMenu().performIdentifierAction(itemId, 0);
+        ShadowLooper.idleMainLooper();
+    }
+
+    protected static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    protected static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /**
+     * Follows a screen opened through the ad gate: when the interstitial screen came first, it
+     * runs and hands its result back to the caller, which then opens the screen.
+     */
+    protected static <T extends Activity> T openThroughAd(Activity from, Class<T> type) {
+        Intent next = shadowOf(from).peekNextStartedActivity();
+        if (next != null && next.getComponent().getClassName().equals(GGInterstitialAdActivity.class.getName())) {
+            shadowOf(from).getNextStartedActivityForResult();
+            GGInterstitialAdActivity ad = Robolectric.buildActivity(GGInterstitialAdActivity.class, next).setup().get();
+            idle(1000);
+            shadowOf(from).receiveResult(next, shadowOf(ad).getResultCode(), shadowOf(ad).getResultIntent());
+            idle(100);
+        }
+        return openNext(from, type);
+    }
+}
