@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,13 +21,17 @@ import android.database.Cursor;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.bean.BaseRes;
+import com.pelnelio.randompicker.wheeldecides.randomnamepicker.MainActivity;
+import com.pelnelio.randompicker.wheeldecides.randomnamepicker.R;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.bean.WheelBean;
+import com.pelnelio.randompicker.wheeldecides.randomnamepicker.bean.model.SectorItem;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.network.callback.RequestListener;
+import app.picker.adapter.WheelListAdapter;
 import app.spin.main.core.base.db.SpinDbHelper;
 import core.lib.media.source.extractor.AppUtils;
 import testsupport.AppTestBase;
@@ -41,6 +46,35 @@ public abstract class WheelTestBase extends AppTestBase {
             SpinDbHelper.instance.close();
             SpinDbHelper.instance = null;
         }
+        AppUtils.toast = null;
+    }
+
+    /** The text of the last toast the app showed, or null. */
+    protected static String toastText() {
+        if (AppUtils.toast == null) {
+            return null;
+        }
+        return ((TextView) AppUtils.toast.getView().findViewById(R.id.titleText)).getText().toString();
+    }
+
+    /** Opens the spin screen of a home-list wheel by tapping its row. */
+    protected static SpinWheelActivity spinScreen(MainActivity main, String title) {
+        RecyclerView list = main.firstFragment.wheelList;
+        List<WheelBean> wheels = ((WheelListAdapter) list.getAdapter()).wheels;
+        for (int i = 0; i < wheels.size(); i++) {
+            if (wheels.get(i).getTitle().equals(title)) {
+                click(row(list, i));
+                return openThroughAd(main, SpinWheelActivity.class);
+            }
+        }
+        throw new AssertionError("no wheel " + title);
+    }
+
+    /** A tap on the wheel, then the turn (run at once here) and the result card. */
+    protected static SectorItem spinOnce(SpinWheelActivity spin) {
+        click(spin.wheelView);
+        idle(600);
+        return spin.resultSector;
     }
 
     /** The stored wheels, read the way the home list reads them. */

@@ -1,0 +1,186 @@
+package com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.ClipboardManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.List;
+
+import app.ui.dialog.MessageDialog2;
+import core.lib.media.source.extractor.AppUtils;
+
+import com.pelnelio.randompicker.wheeldecides.randomnamepicker.MainActivity;
+import com.pelnelio.randompicker.wheeldecides.randomnamepicker.R;
+import com.pelnelio.randompicker.wheeldecides.randomnamepicker.bean.WheelBean;
+import com.pelnelio.randompicker.wheeldecides.randomnamepicker.bean.model.SectorItem;
+
+import org.junit.Test;
+
+public class WheelSpinTest extends WheelTestBase {
+
+    @Test
+    public void aSpinStopsOnTheWinnerShowsItAndCountsTheSpin() {
+        MainActivity main = startApp();
+        SpinWheelActivity spin = spinScreen(main, main.getString(R.string.wheel_who_title));
+        int wheelId = spin.wheelBean.getId();
+
+        SectorItem winner = spinOnce(spin);
+        assertNotNull(winner);
+        assertSame(winner, spin.wheelView.getPVRotation());
+        assertEquals(winner.getTitle(), spin.resultText.getText().toString());
+        assertEquals(View.VISIBLE, spin.resultPanel.getVisibility());
+        assertEquals(winner.getTitle(), spin.resultSectorTitle.getText().toString());
+        assertEquals(View.VISIBLE, spin.sparkleView1.getVisibility());
+        assertEquals(View.VISIBLE, spin.shareButton.getVisibility());
+
+        WheelBean stored = storedWheels(spin).get(wheelId - 1);
+        assertEquals(1, stored.getSpins());
+        assertTrue(stored.getLastTime() > 0);
+    }
+
+    @Test
+    public void theWinnerCanBeHiddenAndRestored() {
+        MainActivity main = startApp();
+        SpinWheelActivity spin = spinScreen(main, main.getString(R.string.wheel_who_title));
+        SectorItem winner = spinOnce(spin);
+        click(spin.hideButton);
+        assertEquals(10, spin.wheelView.sectorView.slices.size());
+        assertFalse(spin.wheelView.sectorView.slices.contains(winner));
+        WheelBean stored = storedWheels(spin).get(spin.wheelBean.getId() - 1);
+        assertEquals(10, stored.getSlices().size());
+        assertEquals(winner.getTitle(), stored.getHideSlices().get(0).getTitle());
+
+        click(spin.navHideButton);
+        assertEquals(View.VISIBLE, spin.hidePanel.getVisibility());
+        click(row(spin.hideRecycler, 0));
+        assertEquals(View.GONE, spin.hidePanel.getVisibility());
+        assertEquals(11, spin.wheelView.sectorView.slices.size());
+        stored = storedWheels(spin).get(spin.wheelBean.getId() - 1);
+        assertEquals(11, stored.getSlices().size());
+        assertTrue(stored.getHideSlices() == null || stored.getHideSlices().isEmpty());
+    }
+
+    @Test
+    public void historyShowsStatisticsAndIsCopiedMailedAndCleared() {
+        MainActivity main = startApp();
+        String title = main.getString(R.string.wheel_best_pick_title);
+        SpinWheelActivity spin = spinScreen(main, title);
+        for (int i = 0; i < 3; i++) {
+            spinOnce(spin);
+            click(spin.overlayView);
+        }
+        click(spin.navHistoryButton);
+        assertEquals(View.VISIBLE, spin.historyPanel.getVisibility());
+        click(spin.staticButton);
+        List<com.pelnelio.randompicker.wheeldecides.randomnamepicker.bean.SpinHisBean> counts = spin.historyList;
+        int total = 0;
+        for (int i = 0; i < counts.size(); i++) {
+            total += counts.get(i).getTimes();
+            if (i > 0) {
+                assertTrue(counts.get(i - 1).getTimes() >= counts.get(i).getTimes());
+            }
+        }
+        assertEquals(3, total);
+
+        click(spin.copyButton);
+        String copied = ((ClipboardManager) spin.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip()
+                .getItemAt(0).getText().toString();
+        assertTrue(copied.startsWith("1   \t" + counts.get(0).getSectorItem().getTitle()));
+        click(spin.emailButton);
+        Intent mail = shadowOf(spin).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT).contains(title));
+        assertEquals(copied, mail.getStringExtra(Intent.EXTRA_TEXT));
+
+        click(spin.deleteButton);
+        click(((MessageDialog2) dialog()).positiveButton);
+        assertEquals(View.GONE, spin.historyPanel.getVisibility());
+        click(spin.navHistoryButton);
+        assertEquals(View.GONE, spin.historyPanel.getVisibility());
+        assertEquals(spin.getString(R.string.tv_no_history), toastText());
+    }
+
+    /** The device's music library: one song long enough to be listed, one too short. */
+    public static class Songs extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Audio.Media.TITLE, MediaStore.Audio.Media.ARTIST,
+                    MediaStore.Audio.Media.ALBUM, MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.DURATION,
+                    MediaStore.Audio.Media.SIZE});
+            c.addRow(new Object[]{"Band-Tune", "unknown", "Album", "/sdcard/Music/tune.mp3", 200000, 900000L});
+            c.addRow(new Object[]{"Beep", "x", "y", "/sdcard/beep.mp3", 1000, 2000L});
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void aSongIsChosenAsBackgroundMusicAndMuteSilencesTheResult() {
+        MainActivity main = startApp();
+        SpinWheelActivity spin = spinScreen(main, main.getString(R.string.wheel_who_title));
+        spinOnce(spin);
+        assertTrue(shadowOf(spin.soundPool).wasResourcePlayed(R.raw.sound_congrats));
+        click(spin.overlayView);
+
+        ShadowContentResolver.registerProviderInternal("media", new Songs());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/sdcard/Music/tune.mp3"), new ShadowMediaPlayer.MediaInfo(200000, 0));
+        shadowOf(spin.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(spin.navMusicButton);
+        assertEquals(View.VISIBLE, spin.musicPanel.getVisibility());
+        assertEquals(2, spin.musicRecycler.getAdapter().getItemCount());
+        click(row(spin.musicRecycler, 1));
+        assertEquals("Tune", spin.musicSongText.getText().toString());
+        assertEquals("Band", spin.musicSingerText.getText().toString());
+        assertTrue(((String) AppUtils.getPref(spin, "pk_wheel_bgmusic", "")).contains("/sdcard/Music/tune.mp3"));
+        assertTrue(spin.usingMusicPlayer);
+
+        clickMenu(spin, R.id.toolbar, R.id.menu_sound);
+        assertEquals(true, AppUtils.getPref(spin, "pk_play_sound_mute", false));
+        shadowOf(spin.soundPool).clearPlayed();
+        spinOnce(spin);
+        assertFalse(shadowOf(spin.soundPool).wasResourcePlayed(R.raw.sound_congrats));
+    }
+}
