@@ -30,7 +30,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import ads.loader.InterstitialAdManager;
+import ads.loader.RewardedInterstitialManager;
 import app.network.callback.RequestListener;
+import app.spin.helper.Analytics;
+import app.spin.helper.PrefStore;
+import app.spin.helper.TruthDareLoader;
 import app.picker.adapter.WheelListAdapter;
 import app.spin.main.core.base.db.SpinDbHelper;
 import core.lib.media.source.extractor.AppUtils;
@@ -39,13 +44,15 @@ import testsupport.AppTestBase;
 /** Wheel-area test support: a fresh wheel store per test and the moves a user makes. */
 public abstract class WheelTestBase extends AppTestBase {
 
+    /** Each test has a new app and data dir; the app's singletons that hold the old one go. */
     @Before
-    public void freshWheelStore() {
-        // The helper is a process-wide singleton; each test has a new app and a new data dir.
-        if (SpinDbHelper.instance != null) {
-            SpinDbHelper.instance.close();
-            SpinDbHelper.instance = null;
-        }
+    public void freshInstall() {
+        SpinDbHelper.instance = null;
+        PrefStore.instance = null;
+        Analytics.instance = null;
+        TruthDareLoader.loading = false;
+        InterstitialAdManager.instance = null;
+        RewardedInterstitialManager.instance = null;
         AppUtils.toast = null;
     }
 
@@ -139,6 +146,7 @@ public abstract class WheelTestBase extends AppTestBase {
     protected static <T extends Activity> T openThroughAd(Activity from, Class<T> type) {
         Intent next = shadowOf(from).peekNextStartedActivity();
         if (next != null && next.getComponent().getClassName().equals(GGInterstitialAdActivity.class.getName())) {
+            shadowOf(from).getNextStartedActivity();
             shadowOf(from).getNextStartedActivityForResult();
             GGInterstitialAdActivity ad = Robolectric.buildActivity(GGInterstitialAdActivity.class, next).setup().get();
             idle(1000);

@@ -1,0 +1,85 @@
+package com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.google.gson.JsonObject;
+import com.pelnelio.randompicker.wheeldecides.randomnamepicker.MainActivity;
+import com.pelnelio.randompicker.wheeldecides.randomnamepicker.R;
+import com.pelnelio.randompicker.wheeldecides.randomnamepicker.bean.WheelBean;
+
+import org.junit.Test;
+
+import app.ui.dialog.MessageDialog2;
+import core.lib.media.source.extractor.AppUtils;
+
+public class WheelShareTest extends WheelTestBase {
+
+    /** The text handed to the share sheet last. */
+    private static String sharedText(Activity activity) {
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+    }
+
+    @Test
+    public void theSpinScreenSharesByCodeOnceAndDeletesTheServerCopyWithTheWheel() {
+        MainActivity main = startApp();
+        String title = main.getString(R.string.wheel_who_title);
+        SpinWheelActivity spin = spinScreen(main, title);
+        int id = spin.wheelBean.getId();
+        spinOnce(spin);
+        click(spin.overlayView);
+
+        click(spin.shareButton);
+        idle(300);
+        String text = sharedText(spin);
+        WheelBean stored = storedWheels(spin).get(id - 1);
+        String code = stored.getShareCode();
+        assertEquals(1, stored.getMyselfCreate());
+        assertTrue(text, text.contains("http://share.example/?id=" + code));
+        assertEquals(title, ((JsonObject) serverWheel(spin, code)).getAsJsonObject("content").get("title").getAsString());
+
+        // a wheel with a code is shared again without a new upload
+        click(spin.shareButton);
+        idle(300);
+        assertEquals(AppUtils.format(spin.getString(R.string.tv_share_content), "http://share.example/?id=" + code),
+                sharedText(spin));
+
+        click(spin.navDeleteButton);
+        click(((MessageDialog2) dialog()).positiveButton);
+        waitUntil(spin::isFinishing);
+        assertEquals(2, storedWheels(spin).size());
+        assertEquals("failed", serverWheel(spin, code));
+    }
+
+    @Test
+    public void theHomeListSharesALinkAndDeletesLocallyOrOnTheServerToo() {
+        MainActivity main = startApp();
+        click(row(main.firstFragment.wheelList, 0).findViewById(R.id.view2));
+        String text = sharedText(main);
+        WheelBean first = ((app.picker.adapter.WheelListAdapter) main.firstFragment.wheelList.getAdapter()).wheels.get(0);
+        String code = storedWheels(main).get(first.getId() - 1).getShareCode();
+        assertTrue(text, text.contains("http://app-site.example/?id=" + code));
+        assertTrue(serverWheel(main, code) instanceof JsonObject);
+
+        // the shared wheel goes from the server and the list
+        WheelBean shared = ((app.picker.adapter.WheelListAdapter) main.firstFragment.wheelList.getAdapter()).wheels.get(0);
+        assertEquals(code, shared.getShareCode());
+        click(row(main.firstFragment.wheelList, 0).findViewById(R.id.remove));
+        click(((MessageDialog2) dialog()).positiveButton);
+        waitUntil(() -> main.firstFragment.wheelList.getAdapter().getItemCount() == 2);
+        assertEquals("failed", serverWheel(main, code));
+
+        // one never shared goes at once
+        click(row(main.firstFragment.wheelList, 0).findViewById(R.id.remove));
+        click(((MessageDialog2) dialog()).positiveButton);
+        assertEquals(1, main.firstFragment.wheelList.getAdapter().getItemCount());
+        assertEquals(1, storedWheels(main).size());
+    }
+}
