@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 import android.view.View;
@@ -194,5 +197,26 @@ public class WheelEditorTest extends WheelTestBase {
         click(((UnsavedDialog) dialog()).cancelButton);
         assertTrue(restored.isFinishing());
         assertEquals("", AppUtils.getPref(restored, "pk_newwheel_draf", ""));
+    }
+
+    @Test
+    public void aListOnTheClipboardIsOfferedForImportAndASliceIsDeletedFromItsDialog() {
+        MainActivity main = startApp();
+        ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("list", "Red\nGreen"));
+        NewWheelActivity editor = openEmptyEditor(main);
+        idle(600);
+        InputDialog2 offer = (InputDialog2) dialog();
+        assertEquals("Red\nGreen", offer.getInputText());
+        assertEquals(main.getString(R.string.ignore_text), offer.cancelButton.getText().toString());
+        click(offer.confirmButton);
+        assertEquals(2, editor.sliceList.getAdapter().getItemCount());
+        assertEquals("", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        click(row(editor.sliceList, 0));
+        click(((ColorPickerDialog) dialog()).deleteButton);
+        click(((MessageDialog2) dialog()).positiveButton);
+        assertEquals(1, editor.sliceList.getAdapter().getItemCount());
+        assertEquals("Green", editor.sectorItems.get(0).getTitle());
     }
 }

@@ -17,7 +17,9 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 
 import org.robolectric.shadows.ShadowContentResolver;
@@ -31,6 +33,7 @@ import core.lib.media.source.extractor.AppUtils;
 
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.MainActivity;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.R;
+import com.pelnelio.randompicker.wheeldecides.randomnamepicker.bean.SpinHisBean;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.bean.WheelBean;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.bean.model.SectorItem;
 
@@ -44,7 +47,17 @@ public class WheelSpinTest extends WheelTestBase {
         SpinWheelActivity spin = spinScreen(main, main.getString(R.string.wheel_who_title));
         int wheelId = spin.wheelBean.getId();
 
-        SectorItem winner = spinOnce(spin);
+        // a finger tap in the middle of the wheel, as the screen passes it down
+        int[] at = new int[2];
+        spin.wheelView.getLocationInWindow(at);
+        float x = at[0] + spin.wheelView.getWidth() / 2f;
+        float y = at[1] + spin.wheelView.getHeight() / 2f;
+        View screen = spin.getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle(600);
+        SectorItem winner = spin.resultSector;
         assertNotNull(winner);
         assertSame(winner, spin.wheelView.getPVRotation());
         assertEquals(winner.getTitle(), spin.resultText.getText().toString());
@@ -92,7 +105,7 @@ public class WheelSpinTest extends WheelTestBase {
         click(spin.navHistoryButton);
         assertEquals(View.VISIBLE, spin.historyPanel.getVisibility());
         click(spin.staticButton);
-        List<com.pelnelio.randompicker.wheeldecides.randomnamepicker.bean.SpinHisBean> counts = spin.historyList;
+        List<SpinHisBean> counts = spin.historyList;
         int total = 0;
         for (int i = 0; i < counts.size(); i++) {
             total += counts.get(i).getTimes();
