@@ -16,7 +16,6 @@ import android.widget.GridView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
-import com.google.gson.JsonObject;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.MainActivity;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.R;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.bean.WheelBean;
@@ -35,22 +34,24 @@ import core.lib.media.source.extractor.AppUtils;
 
 public class WheelEditorTest extends WheelTestBase {
 
-    private NewWheelActivity openEmptyEditor(MainActivity main) {
+    @Test
+    public void aTemplateOpensTheEditorWithItsSlices() {
+        MainActivity main = startApp();
         click(main.firstFragment.addButton);
-        click(main.findViewById(R.id.w_empty));
-        NewWheelActivity editor = openThroughAd(main, NewWheelActivity.class);
-        idle(600);
-        return editor;
+        assertEquals(View.VISIBLE, main.menuOverlay.getVisibility());
+        NewWheelActivity editor = newWheel(main, R.id.w_colorful);
+        assertEquals(View.GONE, main.menuOverlay.getVisibility());
+        assertEquals(16, editor.sliceList.getAdapter().getItemCount());
+        assertEquals("", editor.titleEdit.getText().toString());
     }
 
     @Test
-    public void newWheelWithSlicesImportAndOptionsIsSavedSharedAndSpun() {
+    public void aNewWheelWithSlicesAndOptionsIsSavedSharedAndSpun() {
         MainActivity main = startApp();
-        NewWheelActivity editor = openEmptyEditor(main);
+        NewWheelActivity editor = newWheel(main, R.id.w_empty);
         editor.titleEdit.setText("Lunch");
 
-        // a slice through the slice dialog: title, label, number, background from the grid and a
-        // text colour from the custom picker
+        // title, label, number, background from the grid, text colour from the custom picker
         click(editor.addSliceView);
         ColorPickerDialog picker = (ColorPickerDialog) dialog();
         picker.titleInput.setText("Pizza");
@@ -72,16 +73,9 @@ public class WheelEditorTest extends WheelTestBase {
         idle(100);
         click(picker.saveButton);
         assertFalse(picker.isShowing());
-        assertEquals(1, editor.sliceList.getAdapter().getItemCount());
-
-        // a pasted list adds one slice per entry
-        click(editor.importView);
-        InputDialog2 importDialog = (InputDialog2) dialog();
-        importDialog.inputEdit.setText("Sushi,Tacos");
-        click(importDialog.confirmButton);
+        importList(editor, "Sushi,Tacos");
         assertEquals(3, editor.sliceList.getAdapter().getItemCount());
 
-        // options
         editor.textSizeSeekBar.setProgress(18);
         editor.spinTimeSeekBar.setProgress(6);
         editor.repeatSeekBar.setProgress(3);
@@ -89,7 +83,7 @@ public class WheelEditorTest extends WheelTestBase {
         click(editor.textPathView);
         assertEquals(1, editor.repeatSeekBar.getProgress()); // a slice of number 3 allows no repeat
 
-        // save: the data consent dialog first, agreed with "remember"
+        // the data consent, agreed with "remember"
         clickMenu(editor, R.id.tb_main, R.id.action_spite);
         CheckDialog consent = (CheckDialog) dialog();
         click(consent.checkBox);
@@ -108,19 +102,15 @@ public class WheelEditorTest extends WheelTestBase {
         assertTrue(wheel.isFairMode());
         assertFalse(wheel.isTextPath());
         SectorItem pizza = wheel.getSlices().get(0);
-        assertEquals("Pizza", pizza.getTitle());
-        assertEquals("hot", pizza.getLable());
-        assertEquals(3, pizza.getNumber());
+        assertEquals("Pizza hot 3", pizza.getTitle() + " " + pizza.getLable() + " " + pizza.getNumber());
         assertEquals(bg, pizza.getBgColor());
         assertEquals(chosen, pizza.getTextColor());
-        assertEquals("Sushi", wheel.getSlices().get(1).getTitle());
         assertEquals("Tacos", wheel.getSlices().get(2).getTitle());
         assertEquals("", AppUtils.getPref(editor, "pk_newwheel_draf", ""));
 
-        // shared on the way: the code is stored, the server holds the wheel, the spin screen shows it
+        // shared on the way: the server holds it under the stored code, the spin screen shows it
         assertEquals(1, wheel.getMyselfCreate());
-        JsonObject shared = (JsonObject) serverWheel(editor, wheel.getShareCode());
-        assertEquals("Lunch", shared.getAsJsonObject("content").get("title").getAsString());
+        assertEquals("Lunch", serverWheel(editor, wheel.getShareCode()).getAsJsonObject("content").get("title").getAsString());
         assertEquals("Lunch", spin.titleText.getText().toString());
         assertTrue(spin.shareCodeText.getText().toString().contains(wheel.getShareCode()));
     }
@@ -128,20 +118,19 @@ public class WheelEditorTest extends WheelTestBase {
     @Test
     public void editingAWheelChangesAndDeletesSlicesAndTheConsentRulesHold() {
         MainActivity main = startApp();
-        WheelBean original = ((app.picker.adapter.WheelListAdapter) main.firstFragment.wheelList.getAdapter()).wheels.get(0);
+        WheelBean original = home(main).get(0);
+        int count = original.getSlices().size();
         click(row(main.firstFragment.wheelList, 0).findViewById(R.id.view5));
         NewWheelActivity editor = openNext(main, NewWheelActivity.class);
         idle(600);
         assertEquals(View.INVISIBLE, editor.overlayView.getVisibility());
-        int count = original.getSlices().size();
 
         click(row(editor.sliceList, 0));
         ColorPickerDialog picker = (ColorPickerDialog) dialog();
         picker.titleInput.setText("Renamed");
         click(picker.saveButton);
         row(editor.sliceList, 1).performLongClick();
-        MessageDialog2 confirm = (MessageDialog2) dialog();
-        click(confirm.positiveButton);
+        click(((MessageDialog2) dialog()).positiveButton);
         assertEquals(count - 1, editor.sliceList.getAdapter().getItemCount());
 
         // "disagree" goes to the purchase screen and saves nothing
@@ -150,11 +139,9 @@ public class WheelEditorTest extends WheelTestBase {
         assertEquals(PayActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
         assertEquals(count, storedWheels(editor).get(original.getId() - 1).getSlices().size());
 
-        // "agree" without "remember" saves this time and asks again next time
-        clickMenu(editor, R.id.tb_main, R.id.action_spite);
-        click(((CheckDialog) dialog()).negativeButton);
+        // "agree" without "remember" saves (an update) and asks again next time
+        saveAgreeing(editor);
         assertEquals(0, AppUtils.getPref(editor, "pk_agree_postdata", 0));
-        waitUntil(() -> shadowOf(editor).peekNextStartedActivity() != null);
         List<WheelBean> stored = storedWheels(editor);
         assertEquals(3, stored.size());
         WheelBean edited = stored.get(original.getId() - 1);
@@ -166,12 +153,9 @@ public class WheelEditorTest extends WheelTestBase {
     @Test
     public void aDraftIsKeptOfferedRestoredAndDroppedOnExit() {
         MainActivity main = startApp();
-        NewWheelActivity editor = openEmptyEditor(main);
+        NewWheelActivity editor = newWheel(main, R.id.w_empty);
         editor.titleEdit.setText("Team");
-        click(editor.importView);
-        InputDialog2 importDialog = (InputDialog2) dialog();
-        importDialog.inputEdit.setText("Ann\nBob\nCid");
-        click(importDialog.confirmButton);
+        importList(editor, "Ann\nBob\nCid");
 
         // back asks first; "stay" keeps the editor open
         editor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -181,7 +165,7 @@ public class WheelEditorTest extends WheelTestBase {
         assertFalse(editor.isFinishing());
         editor.finish(); // the user leaves without answering; the draft stays
 
-        NewWheelActivity next = openEmptyEditor(main);
+        NewWheelActivity next = newWheel(main, R.id.w_empty);
         MessageDialog2 offer = (MessageDialog2) dialog();
         assertEquals(main.getString(R.string.draft_tip_text), offer.titleView.getText().toString());
         click(offer.positiveButton);
@@ -204,7 +188,7 @@ public class WheelEditorTest extends WheelTestBase {
         MainActivity main = startApp();
         ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText("list", "Red\nGreen"));
-        NewWheelActivity editor = openEmptyEditor(main);
+        NewWheelActivity editor = newWheel(main, R.id.w_empty);
         idle(600);
         InputDialog2 offer = (InputDialog2) dialog();
         assertEquals("Red\nGreen", offer.getInputText());

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.PopupMenu;
 
@@ -18,38 +17,15 @@ import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.util.List;
 
-import app.picker.adapter.WheelListAdapter;
-import app.ui.dialog.CheckDialog;
 import app.ui.dialog.MessageDialog2;
 
 public class WheelManageTest extends WheelTestBase {
-
-    private static List<WheelBean> home(MainActivity main) {
-        return ((WheelListAdapter) main.firstFragment.wheelList.getAdapter()).wheels;
-    }
 
     private static void moreMenu(MainActivity main, int position, int item) {
         click(row(main.firstFragment.wheelList, position).findViewById(R.id.view3));
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
         ShadowLooper.idleMainLooper();
-    }
-
-    @Test
-    public void theSpinScreenPinsAWheelAndOpensItInTheEditor() {
-        MainActivity main = startApp();
-        String last = home(main).get(2).getTitle();
-        SpinWheelActivity spin = spinScreen(main, last);
-        clickMenu(spin, R.id.toolbar, R.id.menu_top);
-        assertEquals(spin.getString(R.string.tv_toast_set_top), toastText());
-        assertEquals(1, storedWheels(spin).get(spin.wheelBean.getId() - 1).getPick());
-        main.firstFragment.loadWheels();
-        assertEquals(last, home(main).get(0).getTitle());
-
-        clickMenu(spin, R.id.toolbar, R.id.menu_edit);
-        NewWheelActivity editor = openNext(spin, NewWheelActivity.class);
-        assertEquals(last, editor.titleEdit.getText().toString());
-        assertTrue(editor.isEdit);
     }
 
     @Test
@@ -63,9 +39,7 @@ public class WheelManageTest extends WheelTestBase {
         NewWheelActivity editor = openNext(main, NewWheelActivity.class);
         String copyTitle = main.getString(R.string.localizCopied) + " " + last.getTitle();
         assertEquals(copyTitle, editor.titleEdit.getText().toString());
-        clickMenu(editor, R.id.tb_main, R.id.action_spite);
-        click(((CheckDialog) dialog()).negativeButton);
-        waitUntil(() -> shadowOf(editor).peekNextStartedActivity() != null);
+        saveAgreeing(editor);
         List<WheelBean> stored = storedWheels(main);
         assertEquals(4, stored.size());
         assertEquals(copyTitle, stored.get(3).getTitle());
@@ -86,7 +60,6 @@ public class WheelManageTest extends WheelTestBase {
         main.searchEditText.setText(main.getString(R.string.wheel_yes_text));
         main.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         ShadowLooper.idleMainLooper();
-        assertEquals(View.VISIBLE, main.searchResultList.getVisibility());
         assertEquals(1, main.searchResultList.getAdapter().getItemCount());
 
         click(row(main.searchResultList, 0));

@@ -16,39 +16,24 @@ import com.pelnelio.randompicker.wheeldecides.randomnamepicker.bean.model.Sector
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.wheel.LuckyWheelView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 import java.util.List;
 
-import app.ui.dialog.CheckDialog;
-import app.ui.dialog.InputDialog2;
-
 public class WheelRulesTest extends WheelTestBase {
-
-    private static NewWheelActivity editorWithList(MainActivity main, String title, String list) {
-        click(main.firstFragment.addButton);
-        click(main.findViewById(R.id.w_empty));
-        NewWheelActivity editor = openThroughAd(main, NewWheelActivity.class);
-        idle(600);
-        editor.titleEdit.setText(title);
-        click(editor.importView);
-        InputDialog2 importDialog = (InputDialog2) dialog();
-        importDialog.inputEdit.setText(list);
-        click(importDialog.confirmButton);
-        return editor;
-    }
 
     @Test
     public void fairModeTakesEachWinnerOffTheRepeatedWheelUntilTwoRemain() {
         MainActivity main = startApp();
-        NewWheelActivity editor = editorWithList(main, "Fair", "A,B,C");
+        NewWheelActivity editor = newWheel(main, R.id.w_empty);
+        editor.titleEdit.setText("Fair");
+        importList(editor, "A,B,C");
         assertEquals(8, editor.repeatSeekBar.getMax()); // 24 drawn slices at most
         editor.repeatSeekBar.setProgress(2);
         click(editor.fairModeSwitch);
-        clickMenu(editor, R.id.tb_main, R.id.action_spite);
-        click(((CheckDialog) dialog()).negativeButton);
-        waitUntil(() -> shadowOf(editor).peekNextStartedActivity() != null);
+        saveAgreeing(editor);
         SpinWheelActivity spin = openThroughAd(editor, SpinWheelActivity.class);
         assertEquals(6, spin.wheelView.sectorView.slices.size());
         assertEquals(View.GONE, spin.removeButton.getVisibility());
@@ -70,7 +55,9 @@ public class WheelRulesTest extends WheelTestBase {
     @Test
     public void aWheelSpunWithoutSavingIsNeitherStoredNorManaged() {
         MainActivity main = startApp();
-        NewWheelActivity editor = editorWithList(main, "Once", "X,Y,Z");
+        NewWheelActivity editor = newWheel(main, R.id.w_empty);
+        editor.titleEdit.setText("Once");
+        importList(editor, "X,Y,Z");
         click(editor.unSaveSwitch);
         clickMenu(editor, R.id.tb_main, R.id.action_spite);
         SpinWheelActivity spin = openThroughAd(editor, SpinWheelActivity.class);
@@ -85,20 +72,11 @@ public class WheelRulesTest extends WheelTestBase {
         assertEquals(spin.getString(R.string.tv_save_wheel_error), toastText());
     }
 
-    private static SectorItem slice(String title, int number) {
-        SectorItem item = new SectorItem();
-        item.setTitle(title);
-        item.setNumber(number);
-        return item;
-    }
-
     @Test
     public void aSliceWinsAsOftenAsItsNumberSaysAndStopsUnderThePointer() {
-        MainActivity main = startApp();
-        LuckyWheelView wheel = new LuckyWheelView(main);
-        SectorItem big = slice("big", 3);
-        SectorItem small = slice("small", 1);
-        List<SectorItem> items = Arrays.asList(big, small);
+        LuckyWheelView wheel = new LuckyWheelView(RuntimeEnvironment.getApplication());
+        List<SectorItem> items = Arrays.asList(new SectorItem(), new SectorItem());
+        items.get(0).setNumber(3);
         wheel.setSectorItems(items, 2);
         int[] wins = new int[2];
         wheel.setLuckyRoundItemSelectedListener(new LuckyWheelView.SpinListener() {

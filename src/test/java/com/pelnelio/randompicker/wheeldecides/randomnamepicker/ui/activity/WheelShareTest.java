@@ -1,13 +1,14 @@
 package com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 
-import com.google.gson.JsonObject;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.MainActivity;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.R;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.bean.WheelBean;
@@ -28,9 +29,9 @@ public class WheelShareTest extends WheelTestBase {
     }
 
     @Test
-    public void theSpinScreenSharesByCodeOnceAndDeletesTheServerCopyWithTheWheel() {
+    public void theSpinScreenSharesByCodePinsEditsAndDeletesAWheelWithItsServerCopy() {
         MainActivity main = startApp();
-        String title = main.getString(R.string.wheel_who_title);
+        String title = home(main).get(2).getTitle();
         SpinWheelActivity spin = spinScreen(main, title);
         int id = spin.wheelBean.getId();
         spinOnce(spin);
@@ -43,7 +44,7 @@ public class WheelShareTest extends WheelTestBase {
         String code = stored.getShareCode();
         assertEquals(1, stored.getMyselfCreate());
         assertTrue(text, text.contains("http://share.example/?id=" + code));
-        assertEquals(title, ((JsonObject) serverWheel(spin, code)).getAsJsonObject("content").get("title").getAsString());
+        assertEquals(title, serverWheel(spin, code).getAsJsonObject("content").get("title").getAsString());
 
         // a wheel with a code is shared again without a new upload
         click(spin.shareButton);
@@ -51,11 +52,21 @@ public class WheelShareTest extends WheelTestBase {
         assertEquals(AppUtils.format(spin.getString(R.string.tv_share_content), "http://share.example/?id=" + code),
                 sharedText(spin));
 
+        clickMenu(spin, R.id.toolbar, R.id.menu_top);
+        assertEquals(spin.getString(R.string.tv_toast_set_top), toastText());
+        assertEquals(1, storedWheels(spin).get(id - 1).getPick());
+        main.firstFragment.loadWheels();
+        assertEquals(title, home(main).get(0).getTitle());
+        clickMenu(spin, R.id.toolbar, R.id.menu_edit);
+        NewWheelActivity editor = openNext(spin, NewWheelActivity.class);
+        assertTrue(editor.isEdit);
+        assertEquals(title, editor.titleEdit.getText().toString());
+
         click(spin.navDeleteButton);
         click(((MessageDialog2) dialog()).positiveButton);
         waitUntil(spin::isFinishing);
         assertEquals(2, storedWheels(spin).size());
-        assertEquals("failed", serverWheel(spin, code));
+        assertNull(serverWheel(spin, code));
     }
 
     @Test
@@ -63,18 +74,18 @@ public class WheelShareTest extends WheelTestBase {
         MainActivity main = startApp();
         click(row(main.firstFragment.wheelList, 0).findViewById(R.id.view2));
         String text = sharedText(main);
-        WheelBean first = ((app.picker.adapter.WheelListAdapter) main.firstFragment.wheelList.getAdapter()).wheels.get(0);
+        WheelBean first = home(main).get(0);
         String code = storedWheels(main).get(first.getId() - 1).getShareCode();
         assertTrue(text, text.contains("http://app-site.example/?id=" + code));
-        assertTrue(serverWheel(main, code) instanceof JsonObject);
+        assertNotNull(serverWheel(main, code));
 
         // the shared wheel goes from the server and the list
-        WheelBean shared = ((app.picker.adapter.WheelListAdapter) main.firstFragment.wheelList.getAdapter()).wheels.get(0);
+        WheelBean shared = home(main).get(0);
         assertEquals(code, shared.getShareCode());
         click(row(main.firstFragment.wheelList, 0).findViewById(R.id.remove));
         click(((MessageDialog2) dialog()).positiveButton);
         waitUntil(() -> main.firstFragment.wheelList.getAdapter().getItemCount() == 2);
-        assertEquals("failed", serverWheel(main, code));
+        assertNull(serverWheel(main, code));
 
         // one never shared goes at once
         click(row(main.firstFragment.wheelList, 0).findViewById(R.id.remove));

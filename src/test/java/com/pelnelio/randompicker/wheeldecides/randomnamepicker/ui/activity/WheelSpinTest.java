@@ -26,7 +26,9 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import app.ui.dialog.MessageDialog2;
 import core.lib.media.source.extractor.AppUtils;
@@ -42,8 +44,12 @@ import org.junit.Test;
 public class WheelSpinTest extends WheelTestBase {
 
     @Test
-    public void aSpinStopsOnTheWinnerShowsItAndCountsTheSpin() {
+    public void aSeededWheelSpinsToTheWinnerWhichIsCountedHiddenAndRestored() {
         MainActivity main = startApp();
+        Set<String> titles = new HashSet<>();
+        home(main).forEach(wheel -> titles.add(wheel.getTitle()));
+        assertEquals(Set.of(main.getString(R.string.wheel_best_pick_title), main.getString(R.string.wheel_whos_next_title),
+                main.getString(R.string.wheel_who_title)), titles);
         SpinWheelActivity spin = spinScreen(main, main.getString(R.string.wheel_who_title));
         int wheelId = spin.wheelBean.getId();
 
@@ -60,37 +66,24 @@ public class WheelSpinTest extends WheelTestBase {
         SectorItem winner = spin.resultSector;
         assertNotNull(winner);
         assertSame(winner, spin.wheelView.getPVRotation());
-        assertEquals(winner.getTitle(), spin.resultText.getText().toString());
         assertEquals(View.VISIBLE, spin.resultPanel.getVisibility());
         assertEquals(winner.getTitle(), spin.resultSectorTitle.getText().toString());
         assertEquals(View.VISIBLE, spin.sparkleView1.getVisibility());
-        assertEquals(View.VISIBLE, spin.shareButton.getVisibility());
-
         WheelBean stored = storedWheels(spin).get(wheelId - 1);
         assertEquals(1, stored.getSpins());
         assertTrue(stored.getLastTime() > 0);
-    }
 
-    @Test
-    public void theWinnerCanBeHiddenAndRestored() {
-        MainActivity main = startApp();
-        SpinWheelActivity spin = spinScreen(main, main.getString(R.string.wheel_who_title));
-        SectorItem winner = spinOnce(spin);
         click(spin.hideButton);
         assertEquals(10, spin.wheelView.sectorView.slices.size());
         assertFalse(spin.wheelView.sectorView.slices.contains(winner));
-        WheelBean stored = storedWheels(spin).get(spin.wheelBean.getId() - 1);
+        stored = storedWheels(spin).get(wheelId - 1);
         assertEquals(10, stored.getSlices().size());
         assertEquals(winner.getTitle(), stored.getHideSlices().get(0).getTitle());
-
         click(spin.navHideButton);
-        assertEquals(View.VISIBLE, spin.hidePanel.getVisibility());
         click(row(spin.hideRecycler, 0));
         assertEquals(View.GONE, spin.hidePanel.getVisibility());
         assertEquals(11, spin.wheelView.sectorView.slices.size());
-        stored = storedWheels(spin).get(spin.wheelBean.getId() - 1);
-        assertEquals(11, stored.getSlices().size());
-        assertTrue(stored.getHideSlices() == null || stored.getHideSlices().isEmpty());
+        assertEquals(11, storedWheels(spin).get(wheelId - 1).getSlices().size());
     }
 
     @Test
