@@ -21,6 +21,7 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -71,7 +72,10 @@ public class WheelSpinTest extends WheelTestBase {
         assertEquals(View.VISIBLE, spin.sparkleView1.getVisibility());
         WheelBean stored = storedWheels(spin).get(wheelId - 1);
         assertEquals(1, stored.getSpins());
-        assertTrue(stored.getLastTime() > 0);
+        main.firstFragment.loadWheels(); // as on the return to the home list
+        View homeRow = row(main.firstFragment.wheelList, 0);
+        assertEquals(stored.getTitle(), ((TextView) homeRow.findViewById(R.id.title_text)).getText().toString());
+        assertEquals("1 spins", ((TextView) homeRow.findViewById(R.id.spins_text)).getText().toString());
 
         click(spin.hideButton);
         assertEquals(10, spin.wheelView.sectorView.slices.size());
