@@ -1,28 +1,45 @@
 package com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
 import android.os.SystemClock;
+import android.widget.TextView;
 
+import com.pelnelio.randompicker.wheeldecides.randomnamepicker.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowPausedSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
-import com.pelnelio.randompicker.wheeldecides.randomnamepicker.R;
+import java.util.HashMap;
+import java.util.Map;
 
+import ads.loader.AppOpenAdManager;
+import ads.loader.InterstitialAdManager;
+import ads.loader.NativeAdManager;
+import ads.loader.RewardedInterstitialManager;
+import app.spin.helper.Analytics;
+import app.spin.helper.PrefStore;
+import app.spin.helper.TruthDareLoader;
+import app.spin.main.core.base.db.SpinDbHelper;
+import billing.BillingManager;
+import core.lib.media.source.extractor.AppUtils;
 import testsupport.AppTestBase;
 
-/** The games' screens open behind the app's ad gate; this follows the gate as Android would. */
+/** The games' screens open behind the app's ad gates; this follows the gates as Android would. */
 public abstract class GameTestBase extends AppTestBase {
 
     /**
@@ -46,20 +63,83 @@ public abstract class GameTestBase extends AppTestBase {
         }
     }
 
-    /** After a click that went through the ad gate: shows the ad screen, hands its result back. */
-    protected static <T extends Activity> T openGated(Activity from, Class<T> type) {
-        ShadowActivity shadow = shadowOf(from);
-        Intent next = shadow.peekNextStartedActivity();
-        if (next != null && !next.getComponent().getClassName().equals(type.getName())) {
-            ShadowActivity.IntentForResult request = shadow.getNextStartedActivityForResult();
-            Activity ad = org.robolectric.Robolectric.buildActivity(
-                    GGInterstitialAdActivity.class, request.intent).setup().get();
-            idle(500);
-            ShadowActivity adShadow = shadowOf(ad);
-            assertEquals(true, ad.isFinishing());
-            shadow.receiveResult(request.intent, adShadow.getResultCode(), adShadow.getResultIntent());
+    private static final Map<Activity, ActivityController<?>> screens = new HashMap<>();
+
+    /**
+     * Each test is a fresh start of the program: Robolectric keeps the app's static state from the
+     * tests before, so the singletons that hold a context (and with it the preferences, the
+     * database, the ads' state) are dropped here.
+     */
+    @Before
+    public void freshProcess() {
+        PrefStore.instance = null;
+        if (SpinDbHelper.instance != null) {
+            SpinDbHelper.instance.close();
+            SpinDbHelper.instance = null;
         }
-        return openNext(from, type);
+        Analytics.instance = null;
+        BillingManager.instance = null;
+        InterstitialAdManager.instance = null;
+        RewardedInterstitialManager.instance = null;
+        NativeAdManager.instance = null;
+        AppOpenAdManager.instance = null;
+        AppUtils.toast = null;
+        TruthDareLoader.loading = false;
+    }
+
+    @After
+    public void forgetScreens() {
+        screens.clear();
+    }
+
+    /**
+     * Opens the screen that the activity started last; when an ad screen was started for a result
+     * first, shows it and hands its result back, as Android would.
+     */
+    protected static <T extends Activity> T openGated(Activity from, Class<T> type) {
+        Intent next = shadowOf(from).peekNextStartedActivity();
+        if (!next.getComponent().getClassName().equals(type.getName())) {
+            passAd(from);
+        }
+        next = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(type, next).setup();
+        screens.put(controller.get(), controller);
+        return controller.get();
+    }
+
+    /**
+     * Shows the ad screen that the activity started for a result and hands the result back; the
+     * activity is paused meanwhile and resumes after its result.
+     */
+    protected static void passAd(Activity from) {
+        ActivityController<?> controller = screens.get(from);
+        if (controller != null) {
+            controller.pause();
+        }
+        ShadowActivity shadow = shadowOf(from);
+        ShadowActivity.IntentForResult request = shadow.getNextStartedActivityForResult();
+        assertEquals(request.intent, shadow.getNextStartedActivity());
+        Class<? extends Activity> type;
+        try {
+            type = Class.forName(request.intent.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        Activity ad = Robolectric.buildActivity(type, request.intent).setup().get();
+        idle(1000);
+        assertTrue(ad.isFinishing());
+        shadow.receiveResult(request.intent, shadowOf(ad).getResultCode(), shadowOf(ad).getResultIntent());
+        if (controller != null) {
+            controller.resume();
+            idle(100);
+        }
+    }
+
+    /** The screen comes back to the front after the one above it closed. */
+    protected static void returnTo(Activity activity) {
+        screens.get(activity).pause().resume();
+        idle(100);
     }
 
     /** The text of the app's last toast (a custom view), or null. */
