@@ -125,6 +125,9 @@ public class GameTruthDareTest extends GameTestBase {
         assertEquals("1 selected", add.categoryCountText.getText().toString());
 
         TruthOrDareActivity td = startGame(add);
+        // friends play the couple category without its couple-only subjects
+        assertEquals(4, td.truthSubjects.size());
+        assertEquals(3, td.dareSubjects.size());
         SpinDbHelper db = SpinDbHelper.getInstance(td);
         int player = spin(td);
         td.truthButton.performClick();
@@ -193,9 +196,11 @@ public class GameTruthDareTest extends GameTestBase {
         TruthOrDareActivity td = startGame(add);
         assertEquals(1, td.players.get(0).getMale());
         assertEquals(2, td.players.get(1).getMale());
+        assertEquals(5, td.truthSubjects.size());
+        assertEquals(4, td.dareSubjects.size());
 
         boolean[] spun = new boolean[2];
-        for (int round = 0; round < 16; round++) {
+        for (int round = 0; round < 24; round++) {
             int player = spin(td);
             spun[player] = true;
             td.truthButton.performClick();
