@@ -1,0 +1,60 @@
+package com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.pelnelio.randompicker.wheeldecides.randomnamepicker.R;
+
+import org.junit.Test;
+
+import core.lib.media.source.extractor.AppUtils;
+
+public class RaffleInfoTest extends RaffleTestBase {
+
+    /**
+     * Job 6: an open raffle counts down to its draw; a drawn one that I won shows my prize, my code,
+     * the sponsor's contacts and the winners; my drawn raffle's winners screen lists them with codes.
+     */
+    @Test
+    public void countdownThenResultAndWinners() {
+        RaffleActivity hub = openHub();
+        String timed = otherRaffle("Timed", 2, System.currentTimeMillis() + 3600_000L, MUG);
+        RaffleInfoActivity open = joinTyped(hub, timed);
+        idle(1000);
+        assertEquals(View.VISIBLE, open.countdownText.getVisibility());
+        String before = text(open.countdownText);
+        idle(2000);
+        assertNotEquals(before, text(open.countdownText));
+
+        String won = otherRaffle("Won", 3, 1, MUG);
+        joinAsMe(hub, won);
+        RaffleInfoActivity result = joinTyped(hub, won);
+        String code = api("/spin/raffle-info", "{\"code\":\"" + won + "\"}", AppUtils.getOrCreateUuid(hub))
+                .getAsJsonObject().get("redeemCode").getAsString();
+        assertEquals(View.VISIBLE, result.endedLayout.getVisibility());
+        assertEquals("Mug x 1", text(result.prizeText));
+        assertEquals("Your code: " + code, text(result.redeemCodeText));
+        assertEquals("Tel: +447911123456", text(result.phoneText));
+        assertEquals("Twitter: @club", text(result.socialText));
+        assertEquals(1, result.winnersList.getAdapter().getItemCount());
+        result.phoneText.performClick();
+        assertEquals("+447911123456", clipboard(result));
+
+        String mine = myRaffle(hub, "Mine drawn", 1);
+        api("/spin/join-raffle", "{\"shareCode\":\"" + mine + "\"}", "player");
+        RaffleListActivity created = openList(hub, hub.createLayout);
+        created.winTab.performClick();
+        row(created.joinRecyclerView, 0).findViewById(R.id.raffle_win_list_button).performClick();
+        RaffleWinListActivity winners = openNext(created, RaffleWinListActivity.class);
+        JsonObject winner = api("/spin/raffle-info", "{\"code\":\"" + mine + "\"}", AppUtils.getOrCreateUuid(hub))
+                .getAsJsonObject().getAsJsonArray("winners").get(0).getAsJsonObject();
+        View line = row(winners.winnersList, 0);
+        assertEquals("Player: Player 1", text(line.findViewById(R.id.player_name)));
+        winners.copyButton.performClick();
+        assertEquals("Player 1   \tHat   \t" + winner.get("redeemCode").getAsString() + "\n", clipboard(winners));
+    }
+}
