@@ -2,10 +2,8 @@ package com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,8 +20,6 @@ import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.weight.date.Da
 import org.junit.Test;
 
 import java.text.SimpleDateFormat;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import app.picker.adapter.AwardAdapter;
 import app.ui.dialog.ChoiceDialog2;
@@ -73,19 +69,6 @@ public class RaffleCreateTest extends RaffleTestBase {
         ((EditText) phone.findViewById(R.id.inputEdit)).setText(number);
         phone.findViewById(R.id.positiveButton).performClick();
         return phone;
-    }
-
-    /** Saves through the confirm dialog, then shares from the result dialog: the code in the share marker. */
-    static String saveAndShare(CreateRaffleActivity create) {
-        create.saveButton.performClick();
-        click(R.id.app_dialog_positive);
-        waitUntil(() -> create.progressView.getVisibility() == View.GONE);
-        click(R.id.app_dialog_positive);
-        Intent chooser = nextIntent(create);
-        String shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
-        Matcher m = Pattern.compile("#\u00c0\u00c0 (\\d+) \u0160\u0160#").matcher(shared);
-        assertTrue(shared, m.find());
-        return m.group(1);
     }
 
     /** Job 2: a raffle drawn at a picked date, with every field the form has; the server keeps it and the code is shared. */

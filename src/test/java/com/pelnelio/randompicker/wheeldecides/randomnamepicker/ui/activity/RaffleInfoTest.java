@@ -3,7 +3,9 @@ package com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.google.gson.JsonObject;
@@ -17,7 +19,8 @@ public class RaffleInfoTest extends RaffleTestBase {
 
     /**
      * Job 6: an open raffle counts down to its draw; a drawn one that I won shows my prize, my code,
-     * the sponsor's contacts and the winners; my drawn raffle's winners screen lists them with codes.
+     * the sponsor's contacts (a tap copies one) and the winners; my drawn raffle's winners screen lists
+     * them with their codes, to copy or to mail.
      */
     @Test
     public void countdownThenResultAndWinners() {
@@ -27,7 +30,7 @@ public class RaffleInfoTest extends RaffleTestBase {
         idle(1000);
         assertEquals(View.VISIBLE, open.countdownText.getVisibility());
         String before = text(open.countdownText);
-        idle(2000);
+        idle(1000);
         assertNotEquals(before, text(open.countdownText));
 
         String won = otherRaffle("Won", 3, 1, MUG);
@@ -54,7 +57,41 @@ public class RaffleInfoTest extends RaffleTestBase {
                 .getAsJsonObject().getAsJsonArray("winners").get(0).getAsJsonObject();
         View line = row(winners.winnersList, 0);
         assertEquals("Player: Player 1", text(line.findViewById(R.id.player_name)));
+        String list = "Player 1   \tHat   \t" + winner.get("redeemCode").getAsString() + "\n";
         winners.copyButton.performClick();
-        assertEquals("Player 1   \tHat   \t" + winner.get("redeemCode").getAsString() + "\n", clipboard(winners));
+        assertEquals(list, clipboard(winners));
+        winners.shareButton.performClick();
+        Intent mail = shadowOf(winners.getApplication()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Winners of Mine drawn", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals(list, mail.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    /** Job 3: my raffle, opened from my created list, is edited from its info screen: title and description change, the rest stays. */
+    @Test
+    public void editMyRaffleFromItsInfo() {
+        RaffleActivity hub = openHub();
+        login(hub);
+        String mine = myRaffle(hub, "Before", 4);
+        RaffleListActivity created = openList(hub, hub.createLayout);
+        row(created.winRecyclerView, 0).performClick();
+        RaffleInfoActivity info = openNext(created, RaffleInfoActivity.class);
+        waitUntil(() -> info.raffleResp != null);
+        info.navActionButton.performClick();
+        CreateRaffleActivity edit = openNext(info, CreateRaffleActivity.class);
+        assertEquals("Before", edit.titleEdit.getText().toString());
+        assertEquals("4", edit.reachItem.getTag());
+        assertFalse(edit.methodItem.enabled);
+        edit.titleEdit.setText("After");
+        edit.prizeDescItem.performClick();
+        followForResult(edit, (InputActivity input) -> {
+            input.editText.setText("One hat");
+            input.confirmView.performClick();
+        });
+        assertEquals(mine, saveAndShare(edit));
+        JsonObject raffle = api("/spin/raffle-info", "{\"code\":\"" + mine + "\"}", "x").getAsJsonObject();
+        assertEquals("After", raffle.get("raffleTitle").getAsString());
+        assertEquals("One hat", raffle.get("prizeDesc").getAsString());
+        assertEquals("[{\"prize\":\"Hat\",\"amount\":1}]", raffle.get("awardsCfg").toString());
+        assertEquals(4, raffle.getAsJsonObject("raffleInfo").get("reachedPeople").getAsInt());
     }
 }

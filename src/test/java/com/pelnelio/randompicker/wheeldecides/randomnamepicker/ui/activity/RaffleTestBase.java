@@ -1,6 +1,7 @@
 package com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,6 +23,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -160,6 +163,19 @@ public abstract class RaffleTestBase extends AppTestBase {
         RaffleInfoActivity info = openNext(hub, RaffleInfoActivity.class);
         waitUntil(() -> info.loadingLayout.getVisibility() == View.GONE);
         return info;
+    }
+
+    /** Saves through the confirm dialog, then shares from the result dialog: the code in the share marker. */
+    static String saveAndShare(CreateRaffleActivity create) {
+        create.saveButton.performClick();
+        click(R.id.app_dialog_positive);
+        waitUntil(() -> create.progressView.getVisibility() == View.GONE);
+        click(R.id.app_dialog_positive);
+        Intent chooser = nextIntent(create);
+        String shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        Matcher m = Pattern.compile("#\u00c0\u00c0 (\\d+) \u0160\u0160#").matcher(shared);
+        assertTrue(shared, m.find());
+        return m.group(1);
     }
 
     /** The view of row i of a shown list. */
