@@ -3,6 +3,7 @@ package com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -38,7 +39,8 @@ public class RaffleInfoTest extends RaffleTestBase {
         RaffleInfoActivity result = joinTyped(hub, won);
         String code = api("/spin/raffle-info", "{\"code\":\"" + won + "\"}", AppUtils.getOrCreateUuid(hub))
                 .getAsJsonObject().get("redeemCode").getAsString();
-        assertEquals(View.VISIBLE, result.endedLayout.getVisibility());
+        assertTrue(shown(result.prizeText) && shown(result.phoneText) && shown(result.socialText));
+        assertFalse(shown(result.gmailText) || shown(result.redeemButton));
         assertEquals("Mug x 1", text(result.prizeText));
         assertEquals("Your code: " + code, text(result.redeemCodeText));
         assertEquals("Tel: +447911123456", text(result.phoneText));

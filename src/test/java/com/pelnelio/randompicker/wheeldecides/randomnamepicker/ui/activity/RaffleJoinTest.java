@@ -2,8 +2,7 @@ package com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-
-import android.view.View;
+import static org.junit.Assert.assertTrue;
 
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.R;
 
@@ -17,7 +16,7 @@ public class RaffleJoinTest extends RaffleTestBase {
         String code = otherRaffle("Club raffle", 3, 5, MUG);
         RaffleInfoActivity info = joinTyped(openHub(), code);
         assertEquals("Club raffle", text(info.raffleTitleText));
-        assertEquals(View.VISIBLE, info.contentLayout.getVisibility());
+        assertTrue(shown(info.raffleTitleText) && shown(info.joinButton));
 
         info.joinButton.performClick();
         click(R.id.app_dialog_positive);
@@ -25,6 +24,7 @@ public class RaffleJoinTest extends RaffleTestBase {
         assertEquals(info.getString(R.string.join_success), text(dialog().findViewById(R.id.app_dialog_title)));
         assertEquals(info.getString(R.string.join_completed), text(info.joinButton));
         assertFalse(info.joinButton.isEnabled());
+        assertTrue(shown(info.noticeText));
         assertEquals(1, api("/spin/raffle-info", "{\"code\":\"" + code + "\"}", "x").getAsJsonObject().get("playerNum").getAsInt());
     }
 
@@ -33,6 +33,7 @@ public class RaffleJoinTest extends RaffleTestBase {
     public void unknownCodeIsToldNotFound() {
         RaffleInfoActivity info = joinTyped(openHub(), "12");
         assertEquals(info.getString(R.string.raffle_not_found), text(info.emptyView.messageText));
-        assertEquals(View.GONE, info.contentLayout.getVisibility());
+        assertTrue(shown(info.emptyView.messageText));
+        assertFalse(shown(info.contentLayout));
     }
 }

@@ -58,7 +58,7 @@ public class RaffleSystemTest extends RaffleTestBase {
         row(joined.joinRecyclerView, 0).performClick();
         SysRaffleInfoActivity drawn = loaded(openNext(joined, SysRaffleInfoActivity.class));
         assertEquals(sys.getString(R.string.sys_raffle_prize_1) + " x 1", text(drawn.prizeNameText));
-        assertTrue(drawn.redeemButtonText.isEnabled());
+        assertTrue(shown(drawn.prizeNameText) && shown(drawn.redeemButtonText) && drawn.redeemButtonText.isEnabled());
 
         drawn.redeemButtonText.performClick();
         click(R.id.app_dialog_positive);

@@ -89,6 +89,16 @@ public abstract class RaffleTestBase extends AppTestBase {
         idle(100);
     }
 
+    /** Whether the user sees the view: it and every view around it are visible. */
+    static boolean shown(View view) {
+        for (Object v = view; v instanceof View; v = ((View) v).getParent()) {
+            if (((View) v).getVisibility() != View.VISIBLE) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     static String text(View view) {
         return ((TextView) view).getText().toString();
     }
