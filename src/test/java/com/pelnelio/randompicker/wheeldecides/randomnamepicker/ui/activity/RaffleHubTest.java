@@ -1,6 +1,7 @@
 package com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -15,10 +16,10 @@ public class RaffleHubTest extends RaffleTestBase {
     public void hubOpensFromMoreTabWithItsHelpPage() {
         RaffleActivity hub = openHub();
         hub.helpView.performClick();
-        Intent help = nextIntent(hub);
+        Intent help = shadowOf(hub).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), help.getComponent().getClassName());
         assertEquals(hub.getString(R.string.text_help), help.getStringExtra("title"));
         hub.disclaimerView.performClick();
-        assertEquals(hub.getString(2131886611), text(dialog().findViewById(R.id.app_dialog_title)));
+        assertEquals(hub.getString(R.string.notice_title), text(dialog().findViewById(R.id.app_dialog_title)));
     }
 }

@@ -13,7 +13,7 @@ public class RaffleJoinTest extends RaffleTestBase {
     /** Job 4: a code typed in the hub's join dialog opens the raffle; joining it counts me in. */
     @Test
     public void joinByTypedCode() {
-        String code = otherRaffle("Club raffle", 3, 5, MUG);
+        String code = raffle("club", "Club raffle", 3, 5);
         RaffleInfoActivity info = joinTyped(openHub(), code);
         assertEquals("Club raffle", text(info.raffleTitleText));
         assertTrue(shown(info.raffleTitleText) && shown(info.joinButton));
@@ -25,7 +25,7 @@ public class RaffleJoinTest extends RaffleTestBase {
         assertEquals(info.getString(R.string.join_completed), text(info.joinButton));
         assertFalse(info.joinButton.isEnabled());
         assertTrue(shown(info.noticeText));
-        assertEquals(1, api("/spin/raffle-info", "{\"code\":\"" + code + "\"}", "x").getAsJsonObject().get("playerNum").getAsInt());
+        assertEquals(1, info(code, "x").get("playerNum").getAsInt());
     }
 
     /** A code the server does not know (13001) is told as "raffle not found". */

@@ -1,6 +1,8 @@
 package com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -11,50 +13,44 @@ import org.junit.Test;
 
 public class RaffleListTest extends RaffleTestBase {
 
-    static String title(View row, int id) {
-        return text(row.findViewById(id));
-    }
-
-    /** Job 5: the hub's joined, created and won lists, each tab with its raffles; the empty list's refresh. */
+    /** Job 5: the hub's joined, created and won lists, each tab with its raffles; an empty list's refresh. */
     @Test
     public void joinedCreatedAndWonListsWithTabsAndRefresh() {
         RaffleActivity hub = openHub();
-        String won = otherRaffle("Drawn at one", 3, 1, MUG);
-        String open = otherRaffle("Still open", 3, 5, MUG);
-        joinAsMe(hub, won);
-        joinAsMe(hub, open);
+        String won = raffle("club", "Drawn at one", 3, 1);
+        join(me(hub), won);
+        join(me(hub), raffle("club", "Still open", 3, 5));
 
         RaffleListActivity joined = openList(hub, hub.joinLayout);
         assertEquals(hub.getString(R.string.text_my_join_raffle), text(joined.titleText));
         View row = row(joined.winRecyclerView, 0);
-        assertEquals("Still open", title(row, R.id.tv_title));
-        assertEquals("Draw at 5 players, 1 joined", title(row, R.id.tv_status));
+        assertEquals("Still open", text(row.findViewById(R.id.tv_title)));
+        assertEquals("Draw at 5 players, 1 joined", text(row.findViewById(R.id.tv_status)));
         joined.winTab.performClick();
-        assertEquals(View.VISIBLE, joined.winContainer.getVisibility());
-        assertEquals(View.GONE, joined.joinContainer.getVisibility());
         row = row(joined.joinRecyclerView, 0);
-        assertEquals("Drawn at one", title(row, R.id.tv_title));
-        assertEquals(View.VISIBLE, row.findViewById(R.id.iv_result).getVisibility());
+        assertTrue(shown(row) && !shown(joined.winRecyclerView));
+        assertEquals("Drawn at one", text(row.findViewById(R.id.tv_title)));
+        assertTrue(shown(row.findViewById(R.id.iv_result)));
         row.performClick();
-        Intent info = nextIntent(joined);
+        Intent info = shadowOf(joined).getNextStartedActivity();
         assertEquals(RaffleInfoActivity.class.getName(), info.getComponent().getClassName());
         assertEquals(won, info.getStringExtra("raffle_code"));
 
         RaffleListActivity created = openList(hub, hub.createLayout);
         assertEquals(hub.getString(R.string.list_empty), text(created.joinEmptyView.messageText));
-        String mine = myRaffle(hub, "Mine", 2);
+        String mine = raffle(me(hub), "Mine", 3, 2);
         created.joinEmptyView.retryButton.performClick();
-        waitUntil(() -> created.winRecyclerView.getVisibility() == View.VISIBLE);
+        waitUntil(() -> shown(created.winRecyclerView));
         row = row(created.winRecyclerView, 0);
-        assertEquals("Mine", title(row, R.id.raffle_title_text));
+        assertEquals("Mine", text(row.findViewById(R.id.raffle_title_text)));
         row.performClick();
-        info = nextIntent(created);
+        info = shadowOf(created).getNextStartedActivity();
         assertEquals(mine, info.getStringExtra("raffle_code"));
-        assertEquals(true, info.getBooleanExtra("flag", false));
+        assertTrue(info.getBooleanExtra("flag", false));
 
         RaffleListActivity wins = openList(hub, hub.recordLayout);
         assertEquals(View.GONE, wins.bottomBar.getVisibility());
         assertEquals(1, wins.winRecyclerView.getAdapter().getItemCount());
-        assertEquals("Drawn at one", title(row(wins.winRecyclerView, 0), R.id.raffle_title));
+        assertEquals("Drawn at one", text(row(wins.winRecyclerView, 0).findViewById(R.id.raffle_title)));
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.MainActivity;
@@ -12,9 +13,13 @@ import com.pelnelio.randompicker.wheeldecides.randomnamepicker.R;
 import org.junit.After;
 import org.junit.Test;
 
+import java.lang.reflect.Field;
+import java.util.List;
+
 import core.lib.media.source.extractor.AppUtils;
 import server.SpinServer;
 
+/** The system raffle (its rounds shortened here) and the redeem of a win for ad-free days. */
 public class RaffleSystemTest extends RaffleTestBase {
     static final long DAY = 24 * 3600 * 1000L;
 
@@ -26,6 +31,33 @@ public class RaffleSystemTest extends RaffleTestBase {
     static SysRaffleInfoActivity loaded(SysRaffleInfoActivity screen) {
         waitUntil(() -> screen.loadingView.getVisibility() == View.GONE);
         return screen;
+    }
+
+    /** The redeemed win's 7 ad-free days are kept as the end of the ad-free time. */
+    static void assertSevenAdFreeDays(Activity app) {
+        long left = (long) AppUtils.getPref(app, "pk_noad_start", 0L) - System.currentTimeMillis();
+        assertTrue(String.valueOf(left), Math.abs(left - 7 * DAY) < 60000);
+    }
+
+    /** What the server keeps as reports of the raffle of code (it serves them to no one). */
+    @SuppressWarnings("unchecked")
+    static List<String> reports(String code) {
+        try {
+            Field raffles = SpinServer.class.getDeclaredField("raffles");
+            raffles.setAccessible(true);
+            for (Object raffle : (List<Object>) raffles.get(server)) {
+                Field f = raffle.getClass().getDeclaredField("code");
+                f.setAccessible(true);
+                if (code.equals(f.get(raffle))) {
+                    f = raffle.getClass().getDeclaredField("reports");
+                    f.setAccessible(true);
+                    return (List<String>) f.get(raffle);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        return null;
     }
 
     /** Job 8: the settings tab's system raffle, joined behind a rewarded ad; once drawn, its result and the redeem. */
@@ -46,7 +78,7 @@ public class RaffleSystemTest extends RaffleTestBase {
         sys.joinButton.performClick();
         assertEquals(sys.getString(R.string.raffle_join), text(dialog().findViewById(R.id.app_dialog_title)));
         click(R.id.app_dialog_positive);
-        followForResult(sys);
+        followForResult(sys, null);
         waitUntil(() -> sys.raffleInfo.getJoined() == 1);
         assertEquals(sys.getString(R.string.raffle_state_3), text(dialog().findViewById(R.id.app_dialog_title)));
 
@@ -62,10 +94,43 @@ public class RaffleSystemTest extends RaffleTestBase {
 
         drawn.redeemButtonText.performClick();
         click(R.id.app_dialog_positive);
-        followForResult(drawn);
+        followForResult(drawn, null);
         waitUntil(() -> drawn.raffleInfo.getRedeemState() == 1);
         assertFalse(drawn.redeemButtonText.isEnabled());
-        long adFreeLeft = (long) AppUtils.getPref(drawn, "pk_noad_start", 0L) - System.currentTimeMillis();
-        assertTrue(String.valueOf(adFreeLeft), Math.abs(adFreeLeft - 7 * DAY) < 60000);
+        assertSevenAdFreeDays(drawn);
+    }
+
+    /**
+     * Job 7: a won system-raffle round, opened by its code in the hub, is redeemed for ad-free
+     * time; then the raffle is reported through the input screen.
+     */
+    @Test
+    public void redeemWinThenReportRaffle() throws Exception {
+        RaffleActivity hub = openHub();
+        login(hub);
+        SpinServer.sysRoundMillis = 300;
+        String code = api("/spin/raffle-info", "{\"code\":\"system_raffle_code\",\"type\":1}", "x")
+                .getAsJsonObject().get("shareCode").getAsString();
+        join(me(hub), code);
+        Thread.sleep(400);
+
+        RaffleInfoActivity info = joinTyped(hub, code);
+        assertEquals(info.getString(R.string.sys_raffle_prize_1) + " x 1", text(info.prizeText));
+        assertTrue(shown(info.redeemButton));
+        info.redeemButton.performClick();
+        waitUntil(() -> info.raffleResp.getRedeemState() == 1);
+        assertEquals(info.getString(R.string.share_success_desc), text(dialog().findViewById(R.id.app_dialog_body)));
+        assertEquals(info.getString(R.string.exchanged), text(info.redeemButton));
+        assertFalse(info.redeemButton.isEnabled());
+        assertSevenAdFreeDays(info);
+
+        info.navActionButton.performClick();
+        followForResult(info, (InputActivity input) -> {
+            input.editText.setText("The sponsor never answers");
+            input.confirmView.performClick();
+        });
+        assertEquals(info.getString(R.string.update_success), toast());
+        waitUntil(() -> !reports(code).isEmpty());
+        assertEquals("The sponsor never answers", reports(code).get(0));
     }
 }

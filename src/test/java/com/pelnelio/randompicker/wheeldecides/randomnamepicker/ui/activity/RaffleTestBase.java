@@ -1,15 +1,16 @@
 package com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipboardManager;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
@@ -22,17 +23,18 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.function.Consumer;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import app.network.callback.base64.ResponseDecryptor;
+import core.lib.media.source.extractor.AppUtils;
 import testsupport.AppTestBase;
 
-/** The raffle area's way through the app: from the program's start to the hub, ads, results. */
+/** The raffle area's way through the app: from the program's start to the hub, ads, inputs, dialogs. */
 public abstract class RaffleTestBase extends AppTestBase {
 
     /** The more tab's raffle button, its interstitial, then MainActivity's from == 13. */
@@ -40,20 +42,14 @@ public abstract class RaffleTestBase extends AppTestBase {
         MainActivity main = startApp();
         main.bottomBar.getChildAt(2).performClick();
         main.thirdFragment.raffleButton.performClick();
-        followForResult(main);
+        followForResult(main, null);
         return openNext(main, RaffleActivity.class);
     }
 
-    /** Runs the screen the activity started for a result (an ad, an input) and hands its result back. */
-    static <T extends Activity> T followForResult(Activity from) {
-        return followForResult(from, null);
-    }
-
-    /** As above; the test acts on the started screen (may be null) before it is waited for. */
+    /** Runs the screen started for a result (ad, input; act, if any, works it) and hands its result back. */
     @SuppressWarnings("unchecked")
-    static <T extends Activity> T followForResult(Activity from, java.util.function.Consumer<T> act) {
+    static <T extends Activity> void followForResult(Activity from, Consumer<T> act) {
         ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
-        assertNotNull("nothing started for a result", started);
         T screen;
         try {
             Class<T> type = (Class<T>) Class.forName(started.intent.getComponent().getClassName());
@@ -67,10 +63,9 @@ public abstract class RaffleTestBase extends AppTestBase {
         waitUntil(screen::isFinishing);
         shadowOf(from).receiveResult(started.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         idle(200);
-        return screen;
     }
 
-    /** Logs in the way ensureLoggedIn leads: the hub's login row opens LoginActivity, which asks the server. */
+    /** The way ensureLoggedIn leads: the hub's login row opens LoginActivity, which asks the server. */
     static void login(RaffleActivity hub) {
         hub.loginView.performClick();
         LoginActivity login = openNext(hub, LoginActivity.class);
@@ -83,7 +78,7 @@ public abstract class RaffleTestBase extends AppTestBase {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** Clicks the view of the latest dialog. */
+    /** Clicks a view of the latest dialog. */
     static void click(int id) {
         dialog().findViewById(id).performClick();
         idle(100);
@@ -103,22 +98,27 @@ public abstract class RaffleTestBase extends AppTestBase {
         return ((TextView) view).getText().toString();
     }
 
-    /** The text of the app's last toast (coreAU.showToast puts it in a custom view). */
+    /** The app's last toast (coreAU.showToast puts its text in a custom view). */
     static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : text(toast.getView().findViewById(R.id.titleText));
+        return text(ShadowToast.getLatestToast().getView().findViewById(R.id.titleText));
     }
 
-    /** A call to the server from another device: the data of its answer, or null when refused. */
+    static String clipboard(Activity activity) {
+        ClipboardManager clip = activity.getSystemService(ClipboardManager.class);
+        return clip.getPrimaryClip().getItemAt(0).getText().toString();
+    }
+
+    static String me(Activity app) {
+        return AppUtils.getOrCreateUuid(app);
+    }
+
+    /** Set-up through the server's API, as the device uuid: the data of the answer (null when refused). */
     static JsonElement api(String path, String json, String uuid) {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(MyApplication.baseUrl + path).openConnection();
-            c.setRequestMethod("POST");
             c.setRequestProperty("uuid", uuid);
             c.setDoOutput(true);
-            try (OutputStream os = c.getOutputStream()) {
-                os.write(json.getBytes(StandardCharsets.UTF_8));
-            }
+            c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
             if (c.getResponseCode() != 200) {
                 return null;
             }
@@ -130,39 +130,30 @@ public abstract class RaffleTestBase extends AppTestBase {
         }
     }
 
-    static final String MUG = "[{\"prize\":\"Mug\",\"amount\":1}]";
-
-    /** A raffle made by another device, drawn at a time (method 2) or at a number of players (3); its code. */
-    static String otherRaffle(String title, int method, long target, String prizes) {
-        return api("/spin/raffle", "{\"raffleTitle\":\"" + title + "\",\"awardsCfg\":" + prizes + ",\"raffleMethod\":"
-                + method + ",\"raffleInfo\":{\"" + (method == 2 ? "reachedTime" : "reachedPeople") + "\":" + target
-                + "},\"sponsor\":\"Club\",\"sponsorPhone\":\"+447911123456\",\"receiveInfo\":{\"twitter\":\"@club\"}}",
-                "creator").getAsJsonObject().get("shareCode").getAsString();
+    /** A raffle of one mug, made by uuid, drawn at a time (method 2) or at that many players (3); its code. */
+    static String raffle(String uuid, String title, int method, long target) {
+        return api("/spin/raffle", "{\"raffleTitle\":\"" + title + "\",\"awardsCfg\":[{\"prize\":\"Mug\",\"amount\":1}],"
+                + "\"raffleMethod\":" + method + ",\"raffleInfo\":{\"" + (method == 2 ? "reachedTime" : "reachedPeople")
+                + "\":" + target + "},\"sponsor\":\"Club\",\"sponsorPhone\":\"+447911123456\","
+                + "\"receiveInfo\":{\"twitter\":\"@club\"}}", uuid).getAsJsonObject().get("shareCode").getAsString();
     }
 
-    /** A raffle made by the app's device (set-up, through the server's API), drawn at that many players. */
-    static String myRaffle(Activity app, String title, int people) {
-        return api("/spin/raffle", "{\"raffleTitle\":\"" + title + "\",\"awardsCfg\":[{\"prize\":\"Hat\",\"amount\":1}],"
-                + "\"raffleMethod\":3,\"raffleInfo\":{\"reachedPeople\":" + people + "},\"sponsor\":\"Me\"}",
-                core.lib.media.source.extractor.AppUtils.getOrCreateUuid(app)).getAsJsonObject().get("shareCode").getAsString();
-    }
-
-    /** The app's device joins the raffle of code (set-up, through the server's API). */
-    static void joinAsMe(Activity app, String code) {
-        api("/spin/join-raffle", "{\"shareCode\":\"" + code + "\"}", core.lib.media.source.extractor.AppUtils.getOrCreateUuid(app));
+    static JsonElement join(String uuid, String code) {
+        return api("/spin/join-raffle", "{\"shareCode\":\"" + code + "\"}", uuid);
     }
 
     /** One of the hub's lists (joined, created, won), loaded. */
     static RaffleListActivity openList(RaffleActivity hub, View item) {
         item.performClick();
         RaffleListActivity list = openNext(hub, RaffleListActivity.class);
-        waitUntil(() -> list.winRecyclerView.getAdapter() != null || list.joinEmptyView.emptyLayout.getVisibility() == View.VISIBLE);
+        waitUntil(() -> list.winRecyclerView.getAdapter() != null || shown(list.joinEmptyView.emptyLayout));
         return list;
     }
 
-    static String clipboard(Activity activity) {
-        android.content.ClipboardManager clip = (android.content.ClipboardManager) activity.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
-        return clip.getPrimaryClip().getItemAt(0).getText().toString();
+    /** The view of row i of a shown list. */
+    static View row(RecyclerView list, int i) {
+        idle(100);
+        return list.findViewHolderForAdapterPosition(i).itemView;
     }
 
     /** The hub's join: the code typed in the join dialog and confirmed; the info screen it opens, loaded. */
@@ -181,21 +172,15 @@ public abstract class RaffleTestBase extends AppTestBase {
         click(R.id.app_dialog_positive);
         waitUntil(() -> create.progressView.getVisibility() == View.GONE);
         click(R.id.app_dialog_positive);
-        Intent chooser = nextIntent(create);
+        Intent chooser = shadowOf(create).getNextStartedActivity();
         String shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         Matcher m = Pattern.compile("#\u00c0\u00c0 (\\d+) \u0160\u0160#").matcher(shared);
         assertTrue(shared, m.find());
         return m.group(1);
     }
 
-    /** The view of row i of a shown list. */
-    static View row(androidx.recyclerview.widget.RecyclerView list, int i) {
-        idle(100);
-        return list.findViewHolderForAdapterPosition(i).itemView;
-    }
-
-    /** The started screen's intent, as Android would open it next. */
-    static Intent nextIntent(Activity from) {
-        return shadowOf(from).getNextStartedActivity();
+    /** The raffle of code as uuid sees it. */
+    static com.google.gson.JsonObject info(String code, String uuid) {
+        return api("/spin/raffle-info", "{\"code\":\"" + code + "\",\"type\":0}", uuid).getAsJsonObject();
     }
 }
