@@ -18,6 +18,8 @@ import com.pelnelio.randompicker.wheeldecides.randomnamepicker.MainActivity;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.MyApplication;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.R;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -30,12 +32,38 @@ import java.util.function.Consumer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import ads.loader.AppOpenAdManager;
+import ads.loader.InterstitialAdManager;
+import ads.loader.NativeAdManager;
+import ads.loader.RewardedInterstitialManager;
 import app.network.callback.base64.ResponseDecryptor;
+import app.spin.helper.PrefStore;
+import app.spin.main.core.base.db.SpinDbHelper;
+import billing.BillingManager;
 import core.lib.media.source.extractor.AppUtils;
 import testsupport.AppTestBase;
 
 /** The raffle area's way through the app: from the program's start to the hub, ads, inputs, dialogs. */
 public abstract class RaffleTestBase extends AppTestBase {
+
+    /**
+     * Each test is a fresh start of the program: no singleton of an earlier test (holding its
+     * context, its stored ad-free time, its loaded ad) is left, before or after.
+     */
+    @Before
+    @After
+    public void freshSingletons() {
+        PrefStore.instance = null;
+        if (SpinDbHelper.instance != null) {
+            SpinDbHelper.instance.close();
+        }
+        SpinDbHelper.instance = null;
+        InterstitialAdManager.instance = null;
+        RewardedInterstitialManager.instance = null;
+        NativeAdManager.instance = null;
+        AppOpenAdManager.instance = null;
+        BillingManager.instance = null;
+    }
 
     /** The more tab's raffle button, its interstitial, then MainActivity's from == 13. */
     static RaffleActivity openHub() {
