@@ -42,6 +42,8 @@ public class InterstitialAdLoadListener extends AdLoadListener {
             }
         } else {
             DebugLog.log("MyInterstitialAd The rewarded ad wasn't ready yet.");
+            // No ad will be shown (offline, or ads removed since it was loaded): go on at once.
+            activity.finishWithResult();
         }
     }
 

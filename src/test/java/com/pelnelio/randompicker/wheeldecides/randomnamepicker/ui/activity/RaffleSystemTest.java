@@ -60,7 +60,10 @@ public class RaffleSystemTest extends RaffleTestBase {
         return null;
     }
 
-    /** Job 8: the settings tab's system raffle, joined behind a rewarded ad; once drawn, its result and the redeem. */
+    /**
+     * Job 8: the settings tab's system raffle, joined behind a rewarded ad; once drawn, its result
+     * and the redeem; ad-free then, the more tab's raffle button still opens the hub.
+     */
     @Test
     public void joinBehindRewardedAdThenResultAndRedeem() throws Exception {
         SpinServer.sysRoundMillis = 5000;
@@ -98,6 +101,11 @@ public class RaffleSystemTest extends RaffleTestBase {
         waitUntil(() -> drawn.raffleInfo.getRedeemState() == 1);
         assertFalse(drawn.redeemButtonText.isEnabled());
         assertSevenAdFreeDays(drawn);
+
+        main.bottomBar.getChildAt(2).performClick();
+        main.thirdFragment.raffleButton.performClick();
+        followForResult(main, null);
+        openNext(main, RaffleActivity.class);
     }
 
     /**
