@@ -18,27 +18,22 @@ import org.junit.Test;
 
 import app.spin.helper.RetryConfig;
 import core.lib.media.source.extractor.AppUtils;
+import testsupport.AppTestBase;
 
 /** The interstitial between screens and the gate (coreAU.startForResult) that chooses it. */
-public class AdGateTest extends MoneyTestBase {
+public class AdGateTest extends AppTestBase {
 
     @Test
     public void interstitialShowsThenOpensTheScreen() {
         MainActivity main = startApp();
         main.thirdFragment.rpsButton.performClick();
-        Intent adIntent = shadowOf(main).peekNextStartedActivityForResult().intent;
-        GGInterstitialAdActivity ad = openNext(main, GGInterstitialAdActivity.class);
-        idle(500);
+        GGInterstitialAdActivity ad = passForResult(main, null);
 
-        assertTrue(ad.isFinishing());
         assertEquals(RESULT_OK, shadowOf(ad).getResultCode());
-        Intent result = shadowOf(ad).getResultIntent();
-        assertEquals(2, result.getIntExtra("from", 0));
+        assertEquals(2, shadowOf(ad).getResultIntent().getIntExtra("from", 0));
         assertEquals(1, AppUtils.getPref(main, "pk_watch_ad_times", 0));
         long watched = (long) AppUtils.getPref(main, "pk_watch_ad_time", 0L);
         assertTrue(System.currentTimeMillis() - watched < 10000);
-
-        shadowOf(main).receiveResult(adIntent, RESULT_OK, result);
         assertEquals(RockPaperScissorsActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }

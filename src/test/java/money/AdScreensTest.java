@@ -21,14 +21,14 @@ import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.Truth
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 import app.ui.dialog.ExitAppDialog;
 import app.ui.dialog.UnsavedDialog;
 import core.lib.media.source.extractor.AppUtils;
+import testsupport.AppTestBase;
 
 /** The app-open ad at the splash and the native ads of the dialogs and game screens. */
-public class AdScreensTest extends MoneyTestBase {
+public class AdScreensTest extends AppTestBase {
 
     @Test
     public void appOpenAdCutsTheSplashShort() {
@@ -58,7 +58,7 @@ public class AdScreensTest extends MoneyTestBase {
 
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         idle(500);
-        ExitAppDialog exit = (ExitAppDialog) ShadowDialog.getLatestDialog();
+        ExitAppDialog exit = (ExitAppDialog) dialog();
         assertTrue(exit.adTemplate.isShown());
         assertFalse(exit.loadingView.isShown());
         exit.dismiss();
@@ -67,7 +67,7 @@ public class AdScreensTest extends MoneyTestBase {
         NewWheelActivity editor = openNext(main, NewWheelActivity.class);
         editor.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         idle(500);
-        UnsavedDialog unsaved = (UnsavedDialog) ShadowDialog.getLatestDialog();
+        UnsavedDialog unsaved = (UnsavedDialog) dialog();
         assertTrue(unsaved.adTemplate.isShown());
         assertFalse(unsaved.placeholderView.isShown());
 

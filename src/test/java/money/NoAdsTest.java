@@ -9,22 +9,18 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.MainActivity;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.R;
-import com.pelnelio.randompicker.wheeldecides.randomnamepicker.bean.BaseRes;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.LoginActivity;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.NoAdsActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.util.concurrent.atomic.AtomicReference;
-
-import app.network.callback.RequestListener;
 import app.spin.helper.PrefStore;
 import app.ui.dialog.MessageDialog2;
 import core.lib.media.source.extractor.AppUtils;
+import testsupport.AppTestBase;
 
 /** Removing ads with stars: the config's plans, paid locally or through the server, days counted. */
-public class NoAdsTest extends MoneyTestBase {
+public class NoAdsTest extends AppTestBase {
     private static final long DAY = 24 * 60 * 60 * 1000L;
 
     @Test
@@ -42,7 +38,7 @@ public class NoAdsTest extends MoneyTestBase {
         long start = System.currentTimeMillis();
         noAds.closeView.performClick();
         assertEquals(80, stars(main));
-        MessageDialog2 loginPrompt = (MessageDialog2) ShadowDialog.getLatestDialog();
+        MessageDialog2 loginPrompt = (MessageDialog2) dialog();
         assertEquals(main.getString(R.string.login_paid), loginPrompt.messageText);
 
         // a plan that costs the whole balance is sold; its days follow the earlier ones
@@ -77,20 +73,9 @@ public class NoAdsTest extends MoneyTestBase {
         assertTrue(PrefStore.getInstance(main).getNoadStart() > System.currentTimeMillis() + DAY - 60000);
 
         // the server's balance, asked with a payment of nothing
-        AtomicReference<JsonObject> answer = new AtomicReference<>();
-        AppUtils.payStars(main, 1, 0, 0, null, new RequestListener() {
-            @Override
-            public void onFailure() {
-            }
-
-            @Override
-            public void onSuccess(BaseRes res) {
-                answer.set((JsonObject) res.getData());
-            }
-        });
-        waitUntil(() -> answer.get() != null);
-        assertEquals(20, answer.get().get("stars").getAsInt());
-        assertTrue(answer.get().get("freeTime").getAsLong() > DAY - 60000);
+        JsonObject balance = (JsonObject) answer(l -> AppUtils.payStars(main, 1, 0, 0, null, l)).getData();
+        assertEquals(20, balance.get("stars").getAsInt());
+        assertTrue(balance.get("freeTime").getAsLong() > DAY - 60000);
     }
 
     private static NoAdsActivity open(MainActivity main) {

@@ -17,28 +17,28 @@ import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.Splas
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import app.spin.helper.PrefStore;
 import app.ui.dialog.MessageDialog2;
 import app.ui.dialog.ProPromptDialog;
 import core.lib.media.source.extractor.AppUtils;
+import testsupport.AppTestBase;
 
 /** Pro: the purchase through the billing copy, and the server's word on it at every start. */
-public class ProPurchaseTest extends MoneyTestBase {
+public class ProPurchaseTest extends AppTestBase {
 
     @Test
     public void purchaseEndsUnpaidWithoutBillingService() {
         MainActivity main = startApp();
         main.findViewById(R.id.mainLlPro).performClick();
-        ProPromptDialog prompt = (ProPromptDialog) ShadowDialog.getLatestDialog();
+        ProPromptDialog prompt = (ProPromptDialog) dialog();
         prompt.actionButton.performClick();
         PayActivity pay = openNext(main, PayActivity.class);
         assertEquals(1, pay.fromSource);
         assertFalse(pay.canExit);
         idle(1500);
 
-        MessageDialog2 dialog = (MessageDialog2) ShadowDialog.getLatestDialog();
+        MessageDialog2 dialog = (MessageDialog2) dialog();
         assertTrue(dialog.isShowing());
         assertEquals(pay.getString(R.string.not_support), dialog.messageText);
         assertFalse(PrefStore.getInstance(main).isProVersion());

@@ -17,9 +17,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import core.lib.media.source.extractor.AppUtils;
+import testsupport.AppTestBase;
 
 /** A push message becomes a notification that opens the app; a new token is kept. */
-public class PushMessageTest extends MoneyTestBase {
+public class PushMessageTest extends AppTestBase {
 
     @Test
     public void messagesNotifyAndTokenIsSaved() {

@@ -17,11 +17,12 @@ import app.sdk.config.ConfigHub;
 import app.sdk.config.remote.RemoteConfigRegistry;
 import app.spin.helper.RetryConfig;
 import core.lib.media.source.extractor.AppUtils;
+import testsupport.AppTestBase;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /** Remote config at start feeds RemoteAdConfigListener, which sets the ad gate's limits. */
-public class RemoteAdConfigTest extends MoneyTestBase {
+public class RemoteAdConfigTest extends AppTestBase {
 
     @Test
     public void remoteValueSetsTheGateLimits() {

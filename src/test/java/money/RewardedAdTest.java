@@ -17,9 +17,10 @@ import org.junit.Test;
 
 import app.spin.helper.PrefStore;
 import core.lib.media.source.extractor.AppUtils;
+import testsupport.AppTestBase;
 
 /** The rewarded ad of the settings page: its "flag" goes back to the caller, which pays 5 stars. */
-public class RewardedAdTest extends MoneyTestBase {
+public class RewardedAdTest extends AppTestBase {
 
     @Test
     public void earnedRewardPaysStars() {
@@ -49,14 +50,10 @@ public class RewardedAdTest extends MoneyTestBase {
     /** Taps "free stars", plays the ad screen and hands its result back to the main screen. */
     private static Intent watchAd(MainActivity main, boolean expectShown) {
         main.findViewById(R.id.mainLlFreeCoins).performClick();
-        Intent request = shadowOf(main).peekNextStartedActivityForResult().intent;
-        GGRewardedAdActivity ad = openNext(main, GGRewardedAdActivity.class);
-        idle(1000);
-        assertTrue(ad.isFinishing());
+        GGRewardedAdActivity ad = passForResult(main, null);
         assertEquals(RESULT_OK, shadowOf(ad).getResultCode());
         Intent result = shadowOf(ad).getResultIntent();
         assertEquals(16, result.getIntExtra("from", 0));
-        shadowOf(main).receiveResult(request, RESULT_OK, result);
         return result;
     }
 }

@@ -16,14 +16,14 @@ import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.SubsT
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 import app.spin.helper.PrefStore;
 import app.ui.dialog.MessageDialog2;
 import billing.BillingManager;
+import testsupport.AppTestBase;
 
 /** The subscription screens reached by intent: the store's products shown; subscribe and restore unpaid. */
-public class SubsScreensTest extends MoneyTestBase {
+public class SubsScreensTest extends AppTestBase {
 
     @Test
     public void productsShownAndEverythingEndsUnpaid() throws Exception {
@@ -62,7 +62,7 @@ public class SubsScreensTest extends MoneyTestBase {
 
     private static void assertNotSupported(SubsPayActivity pay) {
         idle(1500);
-        MessageDialog2 dialog = (MessageDialog2) ShadowDialog.getLatestDialog();
+        MessageDialog2 dialog = (MessageDialog2) dialog();
         assertTrue(dialog.isShowing());
         assertEquals(pay.getString(R.string.old_seamount_google_play_not_support), dialog.titleText);
         assertTrue(pay.canExit);

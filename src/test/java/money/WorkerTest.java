@@ -23,9 +23,10 @@ import java.util.UUID;
 
 import app.spin.helper.PrefStore;
 import core.lib.media.source.extractor.AppUtils;
+import testsupport.AppTestBase;
 
 /** MyWorker and SubsWorker run when WorkManager runs them; the revenue flag is kept for pro only. */
-public class WorkerTest extends MoneyTestBase {
+public class WorkerTest extends AppTestBase {
 
     @Test
     public void workersRunUnderWorkManager() throws Exception {

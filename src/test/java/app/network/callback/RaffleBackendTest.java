@@ -1,19 +1,18 @@
 package app.network.callback;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.MyApplication;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.bean.BaseRes;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.net.ServerSocket;
-import java.util.concurrent.atomic.AtomicReference;
 
 import core.lib.media.source.extractor.AppUtils;
 import testsupport.AppTestBase;
@@ -24,30 +23,7 @@ public class RaffleBackendTest extends AppTestBase {
     final Context app = RuntimeEnvironment.getApplication();
     final String key = MyApplication.responseKey;
 
-    @After
-    public void sameKey() {
-        MyApplication.responseKey = key;
-    }
-
-    /** The listener's answer: the BaseRes, or "failure". */
-    static Object answer(java.util.function.Consumer<RequestListener> call) {
-        AtomicReference<Object> answer = new AtomicReference<>();
-        call.accept(new RequestListener() {
-            @Override
-            public void onFailure() {
-                answer.set("failure");
-            }
-
-            @Override
-            public void onSuccess(BaseRes res) {
-                answer.set(res);
-            }
-        });
-        waitUntil(() -> answer.get() != null);
-        return answer.get();
-    }
-
-    Object create(String title) {
+    BaseRes create(String title) {
         return answer(l -> AppUtils.postRequest(app, "/spin/raffle", "{\"raffleTitle\":\"" + title + "\",\"awardsCfg\":"
                 + "[{\"prize\":\"Pen\",\"amount\":1}],\"raffleMethod\":3,\"raffleInfo\":{\"reachedPeople\":2}}", l));
     }
@@ -60,7 +36,7 @@ public class RaffleBackendTest extends AppTestBase {
     public void answersComeBackDecryptedIntoBaseRes() {
         String title = "T";
         for (int i = 0; i < 3; i++, title += "0123456789abcdef") {
-            BaseRes res = (BaseRes) create(title);
+            BaseRes res = create(title);
             assertEquals(0, res.getCode());
             assertEquals("ok", res.getMsg());
             assertEquals(title, res.getData().getAsJsonObject().get("raffleTitle").getAsString());
@@ -70,17 +46,17 @@ public class RaffleBackendTest extends AppTestBase {
     /** A refused call (bad body, joining twice), a server that is down, or a wrong key reach onFailure. */
     @Test
     public void refusalsAndDownServerReachOnFailure() throws Exception {
-        assertEquals("failure", answer(l -> AppUtils.postRequest(app, "/spin/join-raffle", "{shareCode", l)));
-        String code = ((BaseRes) create("Once")).getData().getAsJsonObject().get("shareCode").getAsString();
-        assertTrue(answer(l -> AppUtils.joinRaffle(app, code, l)) instanceof BaseRes);
-        assertEquals("failure", answer(l -> AppUtils.joinRaffle(app, code, l)));
+        assertNull(answer(l -> AppUtils.postRequest(app, "/spin/join-raffle", "{shareCode", l)));
+        String code = create("Once").getData().getAsJsonObject().get("shareCode").getAsString();
+        assertNotNull(answer(l -> AppUtils.joinRaffle(app, code, l)));
+        assertNull(answer(l -> AppUtils.joinRaffle(app, code, l)));
 
         MyApplication.responseKey = "another-key-16ch";
-        assertEquals("failure", answer(l -> AppUtils.loadRaffleInfo(app, code, 0, l)));
+        assertNull(answer(l -> AppUtils.loadRaffleInfo(app, code, 0, l)));
         MyApplication.responseKey = key;
         try (ServerSocket s = new ServerSocket(0)) {
             MyApplication.baseUrl = "http://127.0.0.1:" + s.getLocalPort();
         }
-        assertEquals("failure", answer(l -> AppUtils.loadRaffleInfo(app, code, 0, l)));
+        assertNull(answer(l -> AppUtils.loadRaffleInfo(app, code, 0, l)));
     }
 }

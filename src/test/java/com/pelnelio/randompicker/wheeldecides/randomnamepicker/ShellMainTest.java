@@ -61,10 +61,7 @@ public class ShellMainTest extends ShellTestBase {
         }
         main.bottomBar.getChildAt(2).performClick();
         main.thirdFragment.diceButton.performClick();
-        Intent adRequest = shadowOf(main).peekNextStartedActivityForResult().intent;
-        GGInterstitialAdActivity ad = openNext(main, GGInterstitialAdActivity.class);
-        idle(3000);
-        shadowOf(main).receiveResult(adRequest, shadowOf(ad).getResultCode(), shadowOf(ad).getResultIntent());
+        assertTrue(passForResult(main, null) instanceof GGInterstitialAdActivity);
         openNext(main, DiceActivity.class);
         main.thirdFragment.raffleButton.performClick();
         openNext(main, RaffleActivity.class);
@@ -209,11 +206,11 @@ public class ShellMainTest extends ShellTestBase {
     public void configSyncRestoresProAndMyWheels() {
         put("pk_uuid", "old-install");
         share(wheel("My team", "Ann", "Bob"));
-        call(l -> AppUtils.reportPurchase(RuntimeEnvironment.getApplication(), "GPA.12", "pro_0001", "", "tok-12", l));
+        answer(l -> AppUtils.reportPurchase(RuntimeEnvironment.getApplication(), "GPA.12", "pro_0001", "", "tok-12", l));
         put("pk_uuid", "");
         put("pk_suc_paytoken", "tok-12");
         MainActivity main = openMain().get();
-        waitAdvancing(() -> homeWheels(main).size() == 4);
+        waitUntil(() -> homeWheels(main).size() == 4);
         assertEquals("My team", homeWheels(main).get(0).getTitle());
         assertEquals(1, homeWheels(main).get(0).getMyselfCreate());
         assertEquals("GPA.12", get("pk_suc_payid", ""));
@@ -228,8 +225,8 @@ public class ShellMainTest extends ShellTestBase {
     @Test
     public void upgradePromptForANewerVersion() {
         MainActivity main = openMain().get();
-        waitUntil(() -> !"".equals(get("pk_base_cfg", "")));
-        sleep(300);
+        // the answer to /spin/cfg is kept and its callback done (it has the config looked at a second later)
+        waitUntil(() -> !"".equals(get("pk_base_cfg", "")) && AppUtils.httpClient.dispatcher().runningCallsCount() == 0);
         idle(1500);
         assertFalse(main.handler.hasMessages(0));
         assertNull(main.currentDialog);

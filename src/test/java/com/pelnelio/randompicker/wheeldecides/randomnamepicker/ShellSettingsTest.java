@@ -89,11 +89,7 @@ public class ShellSettingsTest extends ShellTestBase {
     }
 
     private static void watchRewardedAd(MainActivity main) {
-        Intent request = shadowOf(main).peekNextStartedActivityForResult().intent;
-        GGRewardedAdActivity ad = openNext(main, GGRewardedAdActivity.class);
-        idle(21000);
-        assertTrue(ad.isFinishing());
-        shadowOf(main).receiveResult(request, shadowOf(ad).getResultCode(), shadowOf(ad).getResultIntent());
+        passForResult(main, (GGRewardedAdActivity ad) -> idle(21000));
     }
 
     /**

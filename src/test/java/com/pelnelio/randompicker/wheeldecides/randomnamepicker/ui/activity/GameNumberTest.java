@@ -63,7 +63,7 @@ public class GameNumberTest extends GameTestBase {
             csv.append(csv.length() == 0 ? "" : ",").append(n);
         }
         assertEquals(csv.toString(), cm.getPrimaryClip().getItemAt(0).getText().toString());
-        assertEquals(act.getString(R.string.tip_copy), toast());
+        assertEquals(act.getString(R.string.tip_copy), toastText());
     }
 
     @Test
@@ -74,7 +74,7 @@ public class GameNumberTest extends GameTestBase {
         for (String[] r : refused) {
             draw(act, r[0], r[1], Integer.parseInt(r[2]));
             int id = act.getResources().getIdentifier(r[3], "string", act.getPackageName());
-            assertEquals(act.getString(id), toast());
+            assertEquals(act.getString(id), toastText());
             assertTrue(!act.resultContainer.isShown() && !act.isPlaying);
         }
         // distinct numbers take the whole range minus one at most; repeats take any count

@@ -44,6 +44,6 @@ public class GameRpsTest extends GameTestBase {
         assertEquals(0, rps.historyBeans.size());
         assertTrue(!rps.historyPanel.isShown());
         rps.historyNavButton.performClick();
-        assertEquals(rps.getString(R.string.rps_toast_no_history), toast());
+        assertEquals(rps.getString(R.string.rps_toast_no_history), toastText());
     }
 }

@@ -19,7 +19,6 @@ import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.weight.Lottery
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import app.spin.helper.PrefStore;
 import app.ui.dialog.MessageDialog2;
@@ -83,7 +82,7 @@ public class GameSpinCoinsTest extends GameTestBase {
     public void theFreeSpinPlaysTheServersDrawAndTheStarsWonShowAmongTheWinners() {
         MainActivity main = startApp();
         SpinCoinsActivity spin = openBoard(main);
-        MessageDialog2 grant = (MessageDialog2) ShadowDialog.getLatestDialog();
+        MessageDialog2 grant = (MessageDialog2) dialog();
         assertEquals(spin.getString(R.string.txt_reward), grant.titleText);
         clickInDialog(R.id.app_dialog_positive);
         assertEquals(1, user(spin).getSpinTimes());

@@ -1,42 +1,25 @@
 package com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.widget.TextView;
-
-import com.pelnelio.randompicker.wheeldecides.randomnamepicker.R;
 
 import org.junit.After;
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedSystemClock;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import ads.loader.AppOpenAdManager;
-import ads.loader.InterstitialAdManager;
-import ads.loader.NativeAdManager;
-import ads.loader.RewardedInterstitialManager;
-import app.spin.helper.Analytics;
-import app.spin.helper.PrefStore;
-import app.spin.helper.TruthDareLoader;
-import app.spin.main.core.base.db.SpinDbHelper;
-import billing.BillingManager;
 import core.lib.media.source.extractor.AppUtils;
+import okhttp3.OkHttpClient;
 import testsupport.AppTestBase;
 
 /** The games' screens open behind the app's ad gates; this follows the gates as Android would. */
@@ -45,7 +28,9 @@ public abstract class GameTestBase extends AppTestBase {
     /**
      * The dice faces and the lottery board step on their own threads with SystemClock.sleep, where
      * Robolectric would only move its clock (the dice threads then flood the main looper, the board
-     * stops before the server answers): with this shadow such a sleep takes a quarter of real time.
+     * stops before the server answers): with this shadow such a sleep takes a quarter of real time,
+     * once the app's network answers in flight and the main looper's due work are in, so a slow
+     * machine shows what a device would.
      */
     @Implements(SystemClock.class)
     public static class ThreadSleepClock extends ShadowPausedSystemClock {
@@ -56,6 +41,11 @@ public abstract class GameTestBase extends AppTestBase {
                 return;
             }
             try {
+                OkHttpClient http = AppUtils.httpClient;
+                while (http != null && http.dispatcher().runningCallsCount() > 0
+                        || !Looper.getMainLooper().getQueue().isIdle()) {
+                    Thread.sleep(5);
+                }
                 Thread.sleep(millis / 4);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
@@ -64,28 +54,6 @@ public abstract class GameTestBase extends AppTestBase {
     }
 
     private static final Map<Activity, ActivityController<?>> screens = new HashMap<>();
-
-    /**
-     * Each test is a fresh start of the program: Robolectric keeps the app's static state from the
-     * tests before, so the singletons that hold a context (and with it the preferences, the
-     * database, the ads' state) are dropped here.
-     */
-    @Before
-    public void freshProcess() {
-        PrefStore.instance = null;
-        if (SpinDbHelper.instance != null) {
-            SpinDbHelper.instance.close();
-            SpinDbHelper.instance = null;
-        }
-        Analytics.instance = null;
-        BillingManager.instance = null;
-        InterstitialAdManager.instance = null;
-        RewardedInterstitialManager.instance = null;
-        NativeAdManager.instance = null;
-        AppOpenAdManager.instance = null;
-        AppUtils.toast = null;
-        TruthDareLoader.loading = false;
-    }
 
     @After
     public void forgetScreens() {
@@ -117,19 +85,7 @@ public abstract class GameTestBase extends AppTestBase {
         if (controller != null) {
             controller.pause();
         }
-        ShadowActivity shadow = shadowOf(from);
-        ShadowActivity.IntentForResult request = shadow.getNextStartedActivityForResult();
-        assertEquals(request.intent, shadow.getNextStartedActivity());
-        Class<? extends Activity> type;
-        try {
-            type = Class.forName(request.intent.getComponent().getClassName()).asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-        Activity ad = Robolectric.buildActivity(type, request.intent).setup().get();
-        idle(1000);
-        assertTrue(ad.isFinishing());
-        shadow.receiveResult(request.intent, shadowOf(ad).getResultCode(), shadowOf(ad).getResultIntent());
+        passForResult(from, null);
         if (controller != null) {
             controller.resume();
             idle(100);
@@ -139,19 +95,6 @@ public abstract class GameTestBase extends AppTestBase {
     /** The screen comes back to the front after the one above it closed. */
     protected static void returnTo(Activity activity) {
         screens.get(activity).pause().resume();
-        idle(100);
-    }
-
-    /** The text of the app's last toast (a custom view), or null. */
-    protected static String toast() {
-        return ShadowToast.getLatestToast() == null ? null
-                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.titleText)).getText().toString();
-    }
-
-    /** Clicks a view of the dialog shown last. */
-    protected static void clickInDialog(int id) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(id).performClick();
         idle(100);
     }
 }

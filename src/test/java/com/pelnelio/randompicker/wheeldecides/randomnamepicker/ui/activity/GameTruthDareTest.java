@@ -20,7 +20,6 @@ import com.pelnelio.randompicker.wheeldecides.randomnamepicker.bean.TruthdareSub
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -167,7 +166,7 @@ public class GameTruthDareTest extends GameTestBase {
 
         // the collected subjects, listed under the players' own row
         row(add.categoryRecycler, 3).findViewById(R.id.action_button).performClick();
-        TruthDareDialog collected = (TruthDareDialog) ShadowDialog.getLatestDialog();
+        TruthDareDialog collected = (TruthDareDialog) dialog();
         idle(100);
         RecyclerView list = collected.findViewById(R.id.list_view);
         assertEquals(1, list.getAdapter().getItemCount());
@@ -188,7 +187,7 @@ public class GameTruthDareTest extends GameTestBase {
         assertTrue(add.couplePanel.isShown());
         add.firstNameInput.setText("Ann");
         add.coupleStartButton.performClick();
-        assertEquals(add.getString(R.string.please_enter_the_second_name), toast());
+        assertEquals(add.getString(R.string.please_enter_the_second_name), toastText());
         add.secondNameInput.setText("Bob");
         add.coupleStartButton.performClick();
         idle(100);
@@ -218,7 +217,7 @@ public class GameTruthDareTest extends GameTestBase {
         View adults = row(add.categoryRecycler, 1);
         assertTrue(adults.findViewById(R.id.pro_badge).isShown());
         adults.performClick();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof ProPromptDialog);
+        assertTrue(dialog() instanceof ProPromptDialog);
         assertTrue(!add.categoryAdapter.categories.get(1).isSelect());
         clickInDialog(R.id.btn_cancel);
         passAd(add);
@@ -228,7 +227,7 @@ public class GameTruthDareTest extends GameTestBase {
         // an own category: title, typed rows, a bulk import, a search result
         add.addCategoryButton.performClick();
         TDAddCateActivity cate = openGated(add, TDAddCateActivity.class);
-        EditText title = ShadowDialog.getLatestDialog().findViewById(R.id.input);
+        EditText title = dialog().findViewById(R.id.input);
         title.setText("Mine");
         clickInDialog(R.id.app_dialog_positive);
         assertEquals("Mine", cate.titleView.getText().toString());
@@ -238,12 +237,12 @@ public class GameTruthDareTest extends GameTestBase {
         cate.addCateButton.performClick();
         type(row(cate.recyclerView, 1).findViewById(R.id.subject), "Dance");
         cate.addListButton.performClick();
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.inputEdit)).setText("One\n\nTwo");
+        ((EditText) dialog().findViewById(R.id.inputEdit)).setText("One\n\nTwo");
         clickInDialog(R.id.positiveButton);
         cate.searchButton.performClick();
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.search_input)).setText("compliment");
+        ((EditText) dialog().findViewById(R.id.search_input)).setText("compliment");
         clickInDialog(R.id.search_act);
-        RecyclerView found = ShadowDialog.getLatestDialog().findViewById(R.id.search_result);
+        RecyclerView found = dialog().findViewById(R.id.search_result);
         assertEquals(1, found.getAdapter().getItemCount());
         found.getChildAt(0).performClick();
         clickInDialog(R.id.search_confirm);

@@ -100,7 +100,7 @@ public class RaffleCreateTest extends RaffleTestBase {
         typePhone(create, "United Kingdom", "7911123456");
         chooseWay(create, 3, "+44 7911 123456");
         create.eventDescItem.performClick();
-        followForResult(create, (InputActivity input) -> {
+        passForResult(create, (InputActivity input) -> {
             input.editText.setText("Everyone may join");
             input.confirmView.performClick();
         });
@@ -129,7 +129,7 @@ public class RaffleCreateTest extends RaffleTestBase {
         CreateRaffleActivity create = openCreate("Quiz night", "Book");
         create.sponsorItem.editText.setText("Bob");
         Dialog phone = typePhone(create, "France", "7911123456");
-        assertEquals(create.getString(R.string.txt_error_phone), toast());
+        assertEquals(create.getString(R.string.txt_error_phone), toastText());
         assertTrue(phone.isShowing());
         ((EditText) phone.findViewById(R.id.inputEdit)).setText("612345678");
         phone.findViewById(R.id.positiveButton).performClick();
@@ -137,9 +137,9 @@ public class RaffleCreateTest extends RaffleTestBase {
         chooseWay(create, 0, "bob.quiz");
 
         create.saveButton.performClick();
-        click(R.id.app_dialog_positive);
+        clickInDialog(R.id.app_dialog_positive);
         waitUntil(() -> create.progressView.getVisibility() == View.GONE);
-        assertEquals(create.getString(R.string.guiguids_rqdyqqgzh), toast());
+        assertEquals(create.getString(R.string.guiguids_rqdyqqgzh), toastText());
 
         create.methodItem.performClick();
         ((AlertDialog) dialog()).getListView().performItemClick(null, 1, 1);

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.R;
@@ -78,7 +77,7 @@ public class RaffleInfoTest extends RaffleTestBase {
         assertFalse(edit.methodItem.enabled);
         edit.titleEdit.setText("After");
         edit.prizeDescItem.performClick();
-        followForResult(edit, (InputActivity input) -> {
+        passForResult(edit, (InputActivity input) -> {
             input.editText.setText("One mug");
             input.confirmView.performClick();
         });

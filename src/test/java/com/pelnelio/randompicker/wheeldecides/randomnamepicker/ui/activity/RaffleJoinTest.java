@@ -19,7 +19,7 @@ public class RaffleJoinTest extends RaffleTestBase {
         assertTrue(shown(info.raffleTitleText) && shown(info.joinButton));
 
         info.joinButton.performClick();
-        click(R.id.app_dialog_positive);
+        clickInDialog(R.id.app_dialog_positive);
         waitUntil(() -> info.raffleResp.getJoined() == 1);
         assertEquals(info.getString(R.string.join_success), text(dialog().findViewById(R.id.app_dialog_title)));
         assertEquals(info.getString(R.string.join_completed), text(info.joinButton));

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 
+import com.google.gson.JsonObject;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.MainActivity;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.R;
 
@@ -19,7 +20,10 @@ import java.util.List;
 import core.lib.media.source.extractor.AppUtils;
 import server.SpinServer;
 
-/** The system raffle (its rounds shortened here) and the redeem of a win for ad-free days. */
+/**
+ * The system raffle (its rounds shortened here, yet long enough for a slow machine to join in
+ * time; the tests then wait for the round's end) and the redeem of a win for ad-free days.
+ */
 public class RaffleSystemTest extends RaffleTestBase {
     static final long DAY = 24 * 3600 * 1000L;
 
@@ -66,7 +70,7 @@ public class RaffleSystemTest extends RaffleTestBase {
      */
     @Test
     public void joinBehindRewardedAdThenResultAndRedeem() throws Exception {
-        SpinServer.sysRoundMillis = 5000;
+        SpinServer.sysRoundMillis = 8000;
         MainActivity main = startApp();
         main.bottomBar.getChildAt(3).performClick();
         main.fourthFragment.loginButton.performClick();
@@ -76,16 +80,16 @@ public class RaffleSystemTest extends RaffleTestBase {
         main.fourthFragment.sysRaffleButton.performClick();
         SysRaffleInfoActivity sys = loaded(openNext(main, SysRaffleInfoActivity.class));
         assertEquals(sys.getString(R.string.sys_raffle_title), text(sys.titleText));
-        long start = System.currentTimeMillis();
+        long drawAt = System.currentTimeMillis() + sys.raffleInfo.getRaffleTime();
 
         sys.joinButton.performClick();
         assertEquals(sys.getString(R.string.raffle_join), text(dialog().findViewById(R.id.app_dialog_title)));
-        click(R.id.app_dialog_positive);
-        followForResult(sys, null);
+        clickInDialog(R.id.app_dialog_positive);
+        passForResult(sys, null);
         waitUntil(() -> sys.raffleInfo.getJoined() == 1);
         assertEquals(sys.getString(R.string.raffle_state_3), text(dialog().findViewById(R.id.app_dialog_title)));
 
-        Thread.sleep(Math.max(0, 5100 - (System.currentTimeMillis() - start)));
+        Thread.sleep(Math.max(0, drawAt - System.currentTimeMillis()));
         sys.listButton.performClick();
         RaffleListActivity joined = openNext(sys, RaffleListActivity.class);
         waitUntil(() -> joined.joinRecyclerView.getAdapter() != null);
@@ -96,15 +100,15 @@ public class RaffleSystemTest extends RaffleTestBase {
         assertTrue(shown(drawn.prizeNameText) && shown(drawn.redeemButtonText) && drawn.redeemButtonText.isEnabled());
 
         drawn.redeemButtonText.performClick();
-        click(R.id.app_dialog_positive);
-        followForResult(drawn, null);
+        clickInDialog(R.id.app_dialog_positive);
+        passForResult(drawn, null);
         waitUntil(() -> drawn.raffleInfo.getRedeemState() == 1);
         assertFalse(drawn.redeemButtonText.isEnabled());
         assertSevenAdFreeDays(drawn);
 
         main.bottomBar.getChildAt(2).performClick();
         main.thirdFragment.raffleButton.performClick();
-        followForResult(main, null);
+        passForResult(main, null);
         openNext(main, RaffleActivity.class);
     }
 
@@ -116,11 +120,12 @@ public class RaffleSystemTest extends RaffleTestBase {
     public void redeemWinThenReportRaffle() throws Exception {
         RaffleActivity hub = openHub();
         login(hub);
-        SpinServer.sysRoundMillis = 300;
-        String code = api("/spin/raffle-info", "{\"code\":\"system_raffle_code\",\"type\":1}", "x")
-                .getAsJsonObject().get("shareCode").getAsString();
+        SpinServer.sysRoundMillis = 2000;
+        JsonObject round = api("/spin/raffle-info", "{\"code\":\"system_raffle_code\",\"type\":1}", "x").getAsJsonObject();
+        long drawAt = System.currentTimeMillis() + round.get("raffleTime").getAsLong();
+        String code = round.get("shareCode").getAsString();
         join(me(hub), code);
-        Thread.sleep(400);
+        Thread.sleep(Math.max(0, drawAt - System.currentTimeMillis()));
 
         RaffleInfoActivity info = joinTyped(hub, code);
         assertEquals(info.getString(R.string.sys_raffle_prize_1) + " x 1", text(info.prizeText));
@@ -133,11 +138,11 @@ public class RaffleSystemTest extends RaffleTestBase {
         assertSevenAdFreeDays(info);
 
         info.navActionButton.performClick();
-        followForResult(info, (InputActivity input) -> {
+        passForResult(info, (InputActivity input) -> {
             input.editText.setText("The sponsor never answers");
             input.confirmView.performClick();
         });
-        assertEquals(info.getString(R.string.update_success), toast());
+        assertEquals(info.getString(R.string.update_success), toastText());
         waitUntil(() -> !reports(code).isEmpty());
         assertEquals("The sponsor never answers", reports(code).get(0));
     }

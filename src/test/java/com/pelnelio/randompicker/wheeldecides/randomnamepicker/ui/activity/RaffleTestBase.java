@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.view.View;
@@ -18,79 +17,26 @@ import com.pelnelio.randompicker.wheeldecides.randomnamepicker.MainActivity;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.MyApplication;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.R;
 
-import org.junit.After;
-import org.junit.Before;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.function.Consumer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import ads.loader.AppOpenAdManager;
-import ads.loader.InterstitialAdManager;
-import ads.loader.NativeAdManager;
-import ads.loader.RewardedInterstitialManager;
 import app.network.callback.base64.ResponseDecryptor;
-import app.spin.helper.PrefStore;
-import app.spin.main.core.base.db.SpinDbHelper;
-import billing.BillingManager;
 import core.lib.media.source.extractor.AppUtils;
 import testsupport.AppTestBase;
 
 /** The raffle area's way through the app: from the program's start to the hub, ads, inputs, dialogs. */
 public abstract class RaffleTestBase extends AppTestBase {
 
-    /**
-     * Each test is a fresh start of the program: no singleton of an earlier test (holding its
-     * context, its stored ad-free time, its loaded ad) is left, before or after.
-     */
-    @Before
-    @After
-    public void freshSingletons() {
-        PrefStore.instance = null;
-        if (SpinDbHelper.instance != null) {
-            SpinDbHelper.instance.close();
-        }
-        SpinDbHelper.instance = null;
-        InterstitialAdManager.instance = null;
-        RewardedInterstitialManager.instance = null;
-        NativeAdManager.instance = null;
-        AppOpenAdManager.instance = null;
-        BillingManager.instance = null;
-    }
-
     /** The more tab's raffle button, its interstitial, then MainActivity's from == 13. */
     static RaffleActivity openHub() {
         MainActivity main = startApp();
         main.bottomBar.getChildAt(2).performClick();
         main.thirdFragment.raffleButton.performClick();
-        followForResult(main, null);
+        passForResult(main, null);
         return openNext(main, RaffleActivity.class);
-    }
-
-    /** Runs the screen started for a result (ad, input; act, if any, works it) and hands its result back. */
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> void followForResult(Activity from, Consumer<T> act) {
-        ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
-        T screen;
-        try {
-            Class<T> type = (Class<T>) Class.forName(started.intent.getComponent().getClassName());
-            screen = Robolectric.buildActivity(type, started.intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-        if (act != null) {
-            act.accept(screen);
-        }
-        waitUntil(screen::isFinishing);
-        shadowOf(from).receiveResult(started.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-        idle(200);
     }
 
     /** The way ensureLoggedIn leads: the hub's login row opens LoginActivity, which asks the server. */
@@ -99,17 +45,6 @@ public abstract class RaffleTestBase extends AppTestBase {
         LoginActivity login = openNext(hub, LoginActivity.class);
         login.loginWithServer("google-id-" + System.nanoTime());
         waitUntil(login::isFinishing);
-    }
-
-    static Dialog dialog() {
-        idle(100);
-        return ShadowDialog.getLatestDialog();
-    }
-
-    /** Clicks a view of the latest dialog. */
-    static void click(int id) {
-        dialog().findViewById(id).performClick();
-        idle(100);
     }
 
     /** Whether the user sees the view: it and every view around it are visible. */
@@ -124,11 +59,6 @@ public abstract class RaffleTestBase extends AppTestBase {
 
     static String text(View view) {
         return ((TextView) view).getText().toString();
-    }
-
-    /** The app's last toast (coreAU.showToast puts its text in a custom view). */
-    static String toast() {
-        return text(ShadowToast.getLatestToast().getView().findViewById(R.id.titleText));
     }
 
     static String clipboard(Activity activity) {
@@ -197,9 +127,9 @@ public abstract class RaffleTestBase extends AppTestBase {
     /** Saves through the confirm dialog, then shares from the result dialog: the code in the share marker. */
     static String saveAndShare(CreateRaffleActivity create) {
         create.saveButton.performClick();
-        click(R.id.app_dialog_positive);
+        clickInDialog(R.id.app_dialog_positive);
         waitUntil(() -> create.progressView.getVisibility() == View.GONE);
-        click(R.id.app_dialog_positive);
+        clickInDialog(R.id.app_dialog_positive);
         Intent chooser = shadowOf(create).getNextStartedActivity();
         String shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         Matcher m = Pattern.compile("#\u00c0\u00c0 (\\d+) \u0160\u0160#").matcher(shared);

@@ -118,9 +118,10 @@ public class WheelEditorTest extends WheelTestBase {
     @Test
     public void editingAWheelChangesAndDeletesSlicesAndTheConsentRulesHold() {
         MainActivity main = startApp();
-        WheelBean original = home(main).get(0);
+        int at = homeRow(main, main.getString(R.string.wheel_who_title)); // one with slices to spare
+        WheelBean original = home(main).get(at);
         int count = original.getSlices().size();
-        click(row(main.firstFragment.wheelList, 0).findViewById(R.id.view5));
+        click(row(main.firstFragment.wheelList, at).findViewById(R.id.view5));
         NewWheelActivity editor = openNext(main, NewWheelActivity.class);
         idle(600);
         assertEquals(View.INVISIBLE, editor.overlayView.getVisibility());

@@ -2,9 +2,7 @@ package com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.MainActivity;
@@ -14,7 +12,6 @@ import com.pelnelio.randompicker.wheeldecides.randomnamepicker.bean.UserInfo;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.bean.WheelBean;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.List;
 
@@ -86,11 +83,8 @@ public class WheelMarketTest extends WheelTestBase {
 
         SpinWheelDialog dialog = take(market, 2);
         assertEquals(market.getString(R.string.mix_wheel_add_msg3), dialog.hintView.getText().toString());
-        Intent adIntent = shadowOf(market).getNextStartedActivity();
-        assertEquals(15, adIntent.getIntExtra("from", 0));
-        GGRewardedAdActivity ad = Robolectric.buildActivity(GGRewardedAdActivity.class, adIntent).setup().get();
-        idle(2000);
-        shadowOf(market).receiveResult(adIntent, shadowOf(ad).getResultCode(), shadowOf(ad).getResultIntent());
+        GGRewardedAdActivity ad = passForResult(market, null);
+        assertEquals(15, ad.getIntent().getIntExtra("from", 0));
         assertEquals(market.getString(R.string.get_wheel_success), toastText());
         List<WheelBean> stored = storedWheels(market);
         assertEquals(4, stored.size());

@@ -3,11 +3,9 @@ package com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,22 +17,12 @@ import com.pelnelio.randompicker.wheeldecides.randomnamepicker.bean.BaseRes;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.bean.WheelBean;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.bean.model.SectorItem;
 
-import org.junit.Before;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
-import ads.loader.InterstitialAdManager;
-import ads.loader.RewardedInterstitialManager;
-import app.network.callback.RequestListener;
 import app.picker.adapter.WheelListAdapter;
-import app.spin.helper.Analytics;
-import app.spin.helper.PrefStore;
-import app.spin.helper.TruthDareLoader;
 import app.spin.main.core.base.db.SpinDbHelper;
 import app.ui.dialog.CheckDialog;
 import app.ui.dialog.InputDialog2;
@@ -43,18 +31,6 @@ import testsupport.AppTestBase;
 
 /** Wheel-area test support: a fresh install per test and the moves a user makes. */
 public abstract class WheelTestBase extends AppTestBase {
-
-    /** Each test has a new app and data dir; the app's singletons that hold the old one go. */
-    @Before
-    public void freshInstall() {
-        SpinDbHelper.instance = null;
-        PrefStore.instance = null;
-        Analytics.instance = null;
-        TruthDareLoader.loading = false;
-        InterstitialAdManager.instance = null;
-        RewardedInterstitialManager.instance = null;
-        AppUtils.toast = null;
-    }
 
     protected static void click(View view) {
         view.performClick();
@@ -74,15 +50,6 @@ public abstract class WheelTestBase extends AppTestBase {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    protected static Dialog dialog() {
-        return ShadowDialog.getLatestDialog();
-    }
-
-    protected static String toastText() {
-        return AppUtils.toast == null ? null
-                : ((TextView) AppUtils.toast.getView().findViewById(R.id.titleText)).getText().toString();
-    }
-
     /**
      * A screen opened through the ad gate: when the interstitial came first, it runs and hands its
      * result back to the caller, which then opens the screen.
@@ -90,12 +57,7 @@ public abstract class WheelTestBase extends AppTestBase {
     protected static <T extends Activity> T openThroughAd(Activity from, Class<T> type) {
         Intent next = shadowOf(from).peekNextStartedActivity();
         if (next != null && next.getComponent().getClassName().equals(GGInterstitialAdActivity.class.getName())) {
-            shadowOf(from).getNextStartedActivity();
-            shadowOf(from).getNextStartedActivityForResult();
-            GGInterstitialAdActivity ad = Robolectric.buildActivity(GGInterstitialAdActivity.class, next).setup().get();
-            idle(1000);
-            shadowOf(from).receiveResult(next, shadowOf(ad).getResultCode(), shadowOf(ad).getResultIntent());
-            idle(100);
+            passForResult(from, null);
         }
         return openNext(from, type);
     }
@@ -127,14 +89,19 @@ public abstract class WheelTestBase extends AppTestBase {
         waitUntil(() -> shadowOf(editor).peekNextStartedActivity() != null);
     }
 
-    protected static SpinWheelActivity spinScreen(MainActivity main, String title) {
+    /** Where the home list shows the wheel (the seeded ones may share a time, so their order varies). */
+    protected static int homeRow(MainActivity main, String title) {
         for (int i = 0; i < home(main).size(); i++) {
             if (home(main).get(i).getTitle().equals(title)) {
-                click(row(main.firstFragment.wheelList, i));
-                return openThroughAd(main, SpinWheelActivity.class);
+                return i;
             }
         }
         throw new AssertionError("no wheel " + title);
+    }
+
+    protected static SpinWheelActivity spinScreen(MainActivity main, String title) {
+        click(row(main.firstFragment.wheelList, homeRow(main, title)));
+        return openThroughAd(main, SpinWheelActivity.class);
     }
 
     /** A tap on the wheel, then the turn (run at once here) and the result card. */
@@ -160,19 +127,7 @@ public abstract class WheelTestBase extends AppTestBase {
     protected static JsonObject serverWheel(Activity activity, String code) {
         JsonObject body = new JsonObject();
         body.addProperty("shareCode", code);
-        AtomicReference<Object> answer = new AtomicReference<>();
-        AppUtils.postRequest(activity, "/spin/get-wheel", body.toString(), new RequestListener() {
-            @Override
-            public void onFailure() {
-                answer.set(code);
-            }
-
-            @Override
-            public void onSuccess(BaseRes res) {
-                answer.set(res.getData());
-            }
-        });
-        waitUntil(() -> answer.get() != null);
-        return answer.get() instanceof JsonObject ? (JsonObject) answer.get() : null;
+        BaseRes res = answer(l -> AppUtils.postRequest(activity, "/spin/get-wheel", body.toString(), l));
+        return res != null && res.getData() instanceof JsonObject ? (JsonObject) res.getData() : null;
     }
 }
