@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.R;
 
 import app.ui.listener.BaseActivity;
-import app.ui.listener.TruthDareBackListener;
+import common.BackClickListener;
 
 import app.spin.helper.DebugLog;
 
@@ -37,7 +37,7 @@ public class StartTruthDareActivity extends BaseActivity implements View.OnClick
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
-        toolbar.setNavigationOnClickListener(new TruthDareBackListener(this));
+        toolbar.setNavigationOnClickListener(new BackClickListener(this));
 
         coupleButton = findViewById(R.id.tdForcouple);
         friendsButton = findViewById(R.id.tdForfriends);

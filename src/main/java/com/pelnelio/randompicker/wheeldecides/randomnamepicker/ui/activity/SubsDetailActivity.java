@@ -32,12 +32,12 @@ import billing.PurchaseFlow;
 
 import app.ui.listener.BaseActivity;
 import base.ActivityRunnable;
-import base.NavigationClickListener;
+import common.BackClickListener;
 import app.ui.listener.PrivacyLinkSpan;
 import base.LicenseSpan;
 import base.RestoreDialogListener;
 import base.RestorePurchaseCallback;
-import base.NoticeDialogListener;
+import app.spin.helper.DismissOnlyListener;
 import base.QueryPurchasesListener;
 
 import app.ui.dialog.MessageDialog2;
@@ -107,7 +107,7 @@ public class SubsDetailActivity extends BaseActivity implements View.OnClickList
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
-        toolbar.setNavigationOnClickListener(new NavigationClickListener(this));
+        toolbar.setNavigationOnClickListener(new BackClickListener(this));
         TextView titleText = findViewById(R.id.title_text);
         priceText = findViewById(R.id.price_text);
         trialLabel = findViewById(R.id.trial_label);
@@ -302,7 +302,7 @@ public class SubsDetailActivity extends BaseActivity implements View.OnClickList
             dialog.messageText = getString(R.string.usa_your_subs_info);
             dialog.setPositiveText(getString(R.string.got_it));
             dialog.hideNegative = true;
-            dialog.listener = new NoticeDialogListener(dialog);
+            dialog.listener = new DismissOnlyListener(dialog);
             if (!isFinishing() && !dialog.isShowing()) {
                 dialog.show();
             }

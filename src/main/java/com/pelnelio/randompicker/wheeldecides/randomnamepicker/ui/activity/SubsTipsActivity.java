@@ -30,7 +30,7 @@ import billing.BillingManager;
 
 import app.ui.listener.BaseActivity;
 import base.ToolbarCountdownTimer;
-import base.NavigationClickListener;
+import common.BackClickListener;
 import app.ui.listener.PrivacyLinkSpan;
 import base.LicenseSpan;
 
@@ -83,7 +83,7 @@ public class SubsTipsActivity extends BaseActivity implements View.OnClickListen
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
-        toolbar.setNavigationOnClickListener(new NavigationClickListener(this));
+        toolbar.setNavigationOnClickListener(new BackClickListener(this));
 
         tryLimitedView = findViewById(R.id.tv_try_limited);
         tryLimitedView.setOnClickListener(this);
