@@ -171,9 +171,7 @@ public class LotteryViewNew extends SurfaceView implements SurfaceHolder.Callbac
         int bottom = top + size;
         Rect rect = new Rect(left, top, right, bottom);
         Paint paint = new Paint();
-        // A null canvas (no surface) only steps the highlight.
-        if (canvas != null)
-            canvas.drawBitmap(lotteryViewNew.highlightBitmap, null, rect, null);
+        canvas.drawBitmap(lotteryViewNew.highlightBitmap, null, rect, null);
     }
 
     public final void drawBackgrounds(Canvas canvas) {
@@ -261,13 +259,9 @@ public class LotteryViewNew extends SurfaceView implements SurfaceHolder.Callbac
             // Draws the static board once, with no highlight, so the surface is not blank before
             // the first spin.
             canvas = surfaceHolder.lockCanvas();
-            // lockCanvas gives null while no surface can be drawn (a host without one); the start
-            // button is still wired.
-            if (canvas != null) {
-                drawBackground(canvas);
-                drawBackgrounds(canvas);
-                drawContents(canvas);
-            }
+            drawBackground(canvas);
+            drawBackgrounds(canvas);
+            drawContents(canvas);
             spinBeans.get(Math.round(spinBeans.size() / 2)).setListener(new Prize.OnClickListener() {
                 @Override
                 public void click() {
@@ -314,15 +308,10 @@ public class LotteryViewNew extends SurfaceView implements SurfaceHolder.Callbac
                 Canvas canvas = null;
                 try {
                     canvas = surfaceHolder.lockCanvas();
-                    // Without a canvas the frame is not drawn, but the highlight still moves on.
-                    if (canvas != null) {
-                        drawBackground(canvas);
-                        drawBackgrounds(canvas);
-                        drawHighlight(LotteryViewNew.this, canvas);
-                        drawContents(canvas);
-                    } else {
-                        drawHighlight(LotteryViewNew.this, null);
-                    }
+                    drawBackground(canvas);
+                    drawBackgrounds(canvas);
+                    drawHighlight(LotteryViewNew.this, canvas);
+                    drawContents(canvas);
                     advance(LotteryViewNew.this);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -11,6 +11,8 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.widget.TextView;
 
+import java.lang.reflect.Proxy;
+
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.MainActivity;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.R;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.bean.SpinBean;
@@ -32,13 +34,15 @@ public class GameSpinCoinsTest extends GameTestBase {
         waitUntil(() -> !"".equals(AppUtils.getPref(main, "pk_base_cfg", "")));
         main.findViewById(R.id.fl_gift).performClick();
         SpinCoinsActivity spin = openGated(main, SpinCoinsActivity.class);
-        // no drawing surface here: the board gets its surface and is drawn once, as on a device
+        // the host has no drawing surface: the board gets one over a bitmap, as a device gives it
         LotteryViewNew board = spin.lotteryView;
+        Canvas canvas = new Canvas(Bitmap.createBitmap(board.getMeasuredWidth(), board.getMeasuredWidth(),
+                Bitmap.Config.ARGB_8888));
+        board.surfaceHolder = (SurfaceHolder) Proxy.newProxyInstance(SurfaceHolder.class.getClassLoader(),
+                new Class<?>[]{SurfaceHolder.class}, (proxy, method, args) -> "lockCanvas".equals(method.getName()) ? canvas : null);
         for (SurfaceHolder.Callback callback : shadowOf(board).getFakeSurfaceHolder().getCallbacks()) {
-            callback.surfaceCreated(board.getHolder());
+            callback.surfaceCreated(board.surfaceHolder);
         }
-        board.drawContents(new Canvas(Bitmap.createBitmap(board.getMeasuredWidth(), board.getMeasuredWidth(),
-                Bitmap.Config.ARGB_8888)));
         return spin;
     }
 
