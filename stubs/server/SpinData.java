@@ -1,3 +1,4 @@
+// Stand-in for the data the app's own backend serves (see the class comment).
 package server;
 
 import com.google.gson.JsonArray;

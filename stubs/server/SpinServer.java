@@ -1,3 +1,4 @@
+// Stand-in for the app's own backend, which cannot be had: the replacement server (see the class comment).
 package server;
 
 import com.google.gson.JsonArray;
