@@ -1,6 +1,7 @@
 package com.pelnelio.randompicker.wheeldecides.randomnamepicker.bean;
 
 import android.content.Context;
+import android.graphics.Color;
 
 import app.util.text.AppHelpers;
 
@@ -26,12 +27,15 @@ public class ColorBean implements Serializable {
     public boolean sel;
 
     /**
-     * Index 0 is the cell of the custom colour (colour 0 until one is picked), index 1 the
+     * Index 0 is the cell of the custom colour (opaque black until one is picked, a colour that no
+     * palette holds, so the picker opens opaque), index 1 the
      * default, then the rest of the text or background palette.
      */
     public static List<ColorBean> buildColors(Context context, boolean forText) {
         List<ColorBean> list = new ArrayList<>();
-        list.add(new ColorBean());
+        ColorBean custom = new ColorBean();
+        custom.setColor(Color.BLACK);
+        list.add(custom);
         ColorBean bean = new ColorBean();
         for (int colorRes : forText ? TEXT_COLORS : BG_COLORS) {
             bean = AppHelpers.setColorAndAdd(context, colorRes, bean, (ArrayList) list, bean);

@@ -67,8 +67,12 @@ public class EmptyView extends RelativeLayout {
         loadingLayout.setVisibility(VISIBLE);
     }
 
+    /**
+     * Leaves the empty state (message and retry) showing, as showEmpty does; a caller that has
+     * content hides the whole view.
+     */
     public void stopLoading(){
-        loadingLayout.setVisibility(GONE);
+        showEmpty();
     }
 
     public void setMessage(String message){

@@ -98,6 +98,7 @@ public class RaffleSystemTest extends RaffleTestBase {
         SysRaffleInfoActivity drawn = loaded(openNext(joined, SysRaffleInfoActivity.class));
         assertEquals(sys.getString(R.string.sys_raffle_prize_1) + " x 1", text(drawn.prizeNameText));
         assertTrue(shown(drawn.prizeNameText) && shown(drawn.redeemButtonText) && drawn.redeemButtonText.isEnabled());
+        assertTrue(shown(drawn.awardsLayout) && shown(drawn.winnersLayout)); // what the round gives, and who won
 
         drawn.redeemButtonText.performClick();
         clickInDialog(R.id.app_dialog_positive);

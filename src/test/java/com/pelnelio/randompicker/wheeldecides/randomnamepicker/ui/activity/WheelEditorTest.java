@@ -9,6 +9,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
@@ -65,6 +66,7 @@ public class WheelEditorTest extends WheelTestBase {
         click(row(picker.textRecyclerView, 0));
         DialogFragment custom = (DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("color-picker-dialog");
         idle(100);
+        assertEquals(0xFF, Color.alpha(custom.getArguments().getInt("color"))); // the custom cell opens opaque
         GridView palette = custom.getDialog().findViewById(com.jaredrummler.android.colorpicker.R.id.gridView);
         int chosen = (int) palette.getAdapter().getItem(3);
         palette.getAdapter().getView(3, null, palette)

@@ -1,6 +1,7 @@
 package com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotEquals;
 
 import android.view.View;
@@ -76,6 +77,7 @@ public class WheelMarketTest extends WheelTestBase {
         WheelMarketActivity market = openMarket(main);
         assertEquals(View.VISIBLE, market.allEmptyView.getVisibility());
         assertEquals(market.getString(R.string.list_empty), market.allEmptyView.messageText.getText().toString());
+        assertTrue(market.allEmptyView.messageText.isShown() && market.allEmptyView.retryButton.isShown());
         MyApplication.baseUrl = serverUrl;
         click(market.allEmptyView.retryButton);
         waitUntil(() -> market.allAdapter != null);

@@ -69,6 +69,13 @@ public class WheelSpinTest extends WheelTestBase {
         assertSame(winner, spin.wheelView.getPVRotation());
         assertEquals(View.VISIBLE, spin.resultPanel.getVisibility());
         assertEquals(winner.getTitle(), spin.resultSectorTitle.getText().toString());
+        // the winner's title reads on its own coloured bar
+        int[] bar = new int[2];
+        int[] title = new int[2];
+        View barView = spin.findViewById(R.id.select_sector_item);
+        barView.getLocationInWindow(bar);
+        spin.resultSectorTitle.getLocationInWindow(title);
+        assertTrue(title[1] >= bar[1] && title[1] + spin.resultSectorTitle.getHeight() <= bar[1] + barView.getHeight());
         assertEquals(View.VISIBLE, spin.sparkleView1.getVisibility());
         WheelBean stored = storedWheels(spin).get(wheelId - 1);
         assertEquals(1, stored.getSpins());
