@@ -55,6 +55,10 @@ public class SpinServer {
     /** Length of a system raffle round, from its start to its draw (tests may shorten it). */
     public static long sysRoundMillis = DAY;
 
+    /** The latest app version and what it brings, sent as the config's verCfg (1 = this build's: no prompt). */
+    public volatile int latestVersion = 1;
+    public volatile String latestDescription = "";
+
     private final HttpServer http;
     private final SecretKeySpec key;
     private final Random random = new Random();
@@ -167,10 +171,12 @@ public class SpinServer {
         http.stop(0);
     }
 
-    /** Arguments: [port (8080)] [response key (DEFAULT_KEY)]. */
+    /** Arguments: [port (8080)] [response key (DEFAULT_KEY)] [latest version (1)] [its description]. */
     public static void main(String[] args) {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         SpinServer server = start(port, args.length > 1 ? args[1] : DEFAULT_KEY);
+        server.latestVersion = args.length > 2 ? Integer.parseInt(args[2]) : 1;
+        server.latestDescription = args.length > 3 ? args[3] : "";
         System.out.println("SpinServer listening on http://127.0.0.1:" + server.port());
     }
 
@@ -353,8 +359,8 @@ public class SpinServer {
         spinCfg.add("cfg", SpinData.spinPrizes());
         d.add("spinCfg", spinCfg);
         JsonObject verCfg = new JsonObject();
-        verCfg.addProperty("newVersion", 1);
-        verCfg.addProperty("description", "");
+        verCfg.addProperty("newVersion", latestVersion);
+        verCfg.addProperty("description", latestDescription);
         d.add("verCfg", verCfg);
         d.addProperty("oid", p == null ? "" : p.orderId);
         return d;

@@ -1,5 +1,7 @@
 package com.pelnelio.randompicker.wheeldecides.randomnamepicker;
 
+import org.robolectric.Robolectric;
+import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.SettingsActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -66,6 +68,7 @@ public class ShellLoginTest extends ShellTestBase {
         user = PrefStore.getInstance(main).getUserInfo();
         assertEquals(token, user.getToken());
         assertEquals("Ann Lee", user.getGoogleName());
+        assertEquals("ann@mail.example", Robolectric.buildActivity(SettingsActivity.class).setup().get().emailText.getText().toString());
         assertEquals(7, user.getStars());
         main.fourthFragment.onResume();
         assertEquals("Ann Lee", main.fourthFragment.nameView.getText().toString());

@@ -221,7 +221,7 @@ public class ShellMainTest extends ShellTestBase {
         assertEquals(View.GONE, main.fourthFragment.proButton.getVisibility());
     }
 
-    /** The server's version (1) is this build's: no prompt; a newer one in the config offers the store. */
+    /** The server's version (1) is this build's: no prompt; a newer one that the server reports offers the store. */
     @Test
     public void upgradePromptForANewerVersion() {
         MainActivity main = openMain().get();
@@ -232,9 +232,15 @@ public class ShellMainTest extends ShellTestBase {
         assertNull(main.currentDialog);
 
         Intent store = installStore();
-        put("pk_base_cfg", "{\"newVersion\":2,\"description\":\"Faster wheels\"}");
-        main.handler.sendEmptyMessage(0);
-        idle(100);
+        server.latestVersion = 2;
+        server.latestDescription = "Faster wheels";
+        try {
+            main.requestSpinConfig(""); // the config fetch of the next start
+            waitUntil(() -> main.currentDialog != null && main.currentDialog.isShowing());
+        } finally {
+            server.latestVersion = 1;
+            server.latestDescription = "";
+        }
         MessageDialog2 dialog = (MessageDialog2) shownDialog();
         assertTrue(dialog.messageView.getText().toString().endsWith("Faster wheels"));
         dialog.positiveButton.performClick();

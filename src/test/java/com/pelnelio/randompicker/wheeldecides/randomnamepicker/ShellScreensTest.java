@@ -1,5 +1,7 @@
 package com.pelnelio.randompicker.wheeldecides.randomnamepicker;
 
+import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.SplashActivity;
+import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.NoAdsActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -63,6 +65,8 @@ public class ShellScreensTest extends ShellTestBase {
     @Test
     public void settingsScreenOfTheOtherVersion() {
         SettingsActivity settings = open(SettingsActivity.class);
+        settings.findViewById(R.id.mainLlNoAds).performClick();
+        assertEquals(NoAdsActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
         settings.bindLayout.performClick();
         ((MessageDialog2) shownDialog()).positiveButton.performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
@@ -103,12 +107,15 @@ public class ShellScreensTest extends ShellTestBase {
 
     @Test
     public void usedReportShowsTheCounters() {
-        put("pk_cache_startapp_times", 4);
+        put("pk_cache_startapp_times", 2);
+        open(SplashActivity.class); // a third start
+        open(SettingsActivity.class).shareLayout.performClick(); // a share of the app
         put("pk_cache_spinwheel_times", 9);
         UsedReportActivity report = open(UsedReportActivity.class);
-        assertEquals("4", report.startAppTimesView.getText().toString());
+        assertEquals("3", report.startAppTimesView.getText().toString());
         assertEquals("B", report.rankView.getText().toString());
         assertEquals("9", report.spinWheelTimesView.getText().toString());
+        assertEquals("1", report.shareTimesView.getText().toString());
         ((TextView) report.findViewById(R.id.ivClose)).performClick();
         assertTrue(report.isFinishing());
     }

@@ -180,6 +180,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         // are stored on the local UserInfo before the server call.
                         UserInfo localUserInfo = PrefStore.getInstance(this).getUserInfo();
                         localUserInfo.setGoogleName(acct.getDisplayName());
+                        AppUtils.savePref(this, "pk_save_email", acct.getEmail());
                         if (acct.getPhotoUrl() != null) {
                             localUserInfo.setGooglePhoto(acct.getPhotoUrl().toString());
                         }

@@ -267,7 +267,7 @@ public class NumberActivity extends BaseActivity implements View.OnClickListener
                 randomNumbers = new ArrayList<>();
                 for (int i = 0; i < countValue; i++) {
                     // a number between start and end, both included
-                    int randomNum = (int) (Math.random() * (end - start + 1) + start);
+                    int randomNum = (int) Math.floor(Math.random() * (end - start + 1) + start);
                     randomNumbers.add(randomNum);
                     addNumberView(randomNum);
                 }
@@ -279,7 +279,7 @@ public class NumberActivity extends BaseActivity implements View.OnClickListener
                 // Draws again until the set has countValue members. It only ends if the range
                 // holds at least that many values.
                 while (uniqueNumbers.size() != countValue) {
-                    uniqueNumbers.add((int) (Math.random() * (end - start + 1) + start));
+                    uniqueNumbers.add((int) Math.floor(Math.random() * (end - start + 1) + start));
                 }
                 Long t2 = System.currentTimeMillis();
                 DebugLog.log("createRandNum time = " + (t2 - t));

@@ -93,6 +93,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         ((TextView) findViewById(R.id.mainTxtVersion)).setText("V" + DeviceUtils.getAppVersion(this));
         this.settingsLayout = findViewById(R.id.mainLlSettings);
         this.settingsLayout.setOnClickListener(this);
+        findViewById(R.id.mainLlNoAds).setOnClickListener(this);
         this.bindIcon = (ImageView) findViewById(R.id.iv_bind_icon);
         this.emailText = (TextView) findViewById(R.id.tv_email_status);
         this.bindStatusText = (TextView) findViewById(R.id.tv_bind_status);
@@ -198,6 +199,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         } else if (v.getId() == R.id.mainLlShare) {
             trackEvent("main_click_share");
             AppUtils.shareText(this, getString(R.string.share_content), getString(R.string.share_title, this));
+            AppUtils.savePref(this, "pk_cache_shareapp_times", (int) AppUtils.getPref(this, "pk_cache_shareapp_times", 0) + 1);
         } else if (v.getId() == R.id.mainLlEmail) {
             trackEvent("main_click_email");
             String feedbackInfo = DeviceUtils.getLocaleString(this);

@@ -1,5 +1,6 @@
 package com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity;
 
+import core.lib.media.source.extractor.AppUtils;
 import app.ui.listener.SplashAdCallback;
 import app.ui.listener.SplashCountDownTimer;
 import app.ui.listener.SplashAdLoadCallback;
@@ -87,6 +88,7 @@ public class SplashActivity extends BaseActivity {
         // The logo animation starts 100 ms after the layout is set, posted through the handler.
         handler.sendEmptyMessageDelayed(1, 100);
         logEvent("splash_ui_start");
+        AppUtils.savePref(this, "pk_cache_startapp_times", (int) AppUtils.getPref(this, "pk_cache_startapp_times", 0) + 1);
 
         isBreak = false;
 

@@ -81,6 +81,8 @@ public class GameNumberTest extends GameTestBase {
         List<Integer> distinct = draw(act, "-2", "2", 4);
         assertEquals(4, new HashSet<>(distinct).size());
         act.randomCheckBox.setChecked(true);
+        List<Integer> negative = draw(act, "-3", "-2", 30); // a range below zero gives each of its values, only those
+        assertTrue(negative.contains(-3) && negative.stream().allMatch(n -> n == -3 || n == -2));
         List<Integer> repeated = draw(act, "1", "2", 7);
         assertEquals(7, repeated.size());
         assertTrue(new HashSet<>(repeated).size() <= 2 && repeated.stream().allMatch(n -> n == 1 || n == 2));

@@ -1,5 +1,6 @@
 package com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity;
 
+import core.lib.media.source.extractor.AppUtils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -124,6 +125,7 @@ public class GameTruthDareTest extends GameTestBase {
         assertEquals("1 selected", add.categoryCountText.getText().toString());
 
         TruthOrDareActivity td = startGame(add);
+        assertEquals(1, AppUtils.getPref(td, "pk_cache_truth_times", 0)); // counted for the usage report
         // friends play the couple category without its couple-only subjects
         assertEquals(4, td.truthSubjects.size());
         assertEquals(3, td.dareSubjects.size());

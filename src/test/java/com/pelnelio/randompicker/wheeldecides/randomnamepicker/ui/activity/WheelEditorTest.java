@@ -98,6 +98,7 @@ public class WheelEditorTest extends WheelTestBase {
         assertEquals(4, stored.size());
         WheelBean wheel = stored.get(3);
         assertEquals("Lunch", wheel.getTitle());
+        assertEquals(1, AppUtils.getPref(editor, "pk_cache_newwheel_times", 0)); // counted for the usage report
         assertEquals(18, wheel.getTextSize());
         assertEquals(6, wheel.getSpinTime());
         assertEquals(1, wheel.getRepeatTimes());

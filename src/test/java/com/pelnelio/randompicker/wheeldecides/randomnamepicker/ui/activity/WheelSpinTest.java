@@ -79,6 +79,7 @@ public class WheelSpinTest extends WheelTestBase {
         assertEquals(View.VISIBLE, spin.sparkleView1.getVisibility());
         WheelBean stored = storedWheels(spin).get(wheelId - 1);
         assertEquals(1, stored.getSpins());
+        assertEquals(1, AppUtils.getPref(spin, "pk_cache_spinwheel_times", 0)); // counted for the usage report
         main.firstFragment.loadWheels(); // as on the return to the home list
         View homeRow = row(main.firstFragment.wheelList, 0);
         assertEquals(stored.getTitle(), ((TextView) homeRow.findViewById(R.id.title_text)).getText().toString());
