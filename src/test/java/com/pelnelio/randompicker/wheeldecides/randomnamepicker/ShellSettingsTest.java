@@ -1,5 +1,6 @@
 package com.pelnelio.randompicker.wheeldecides.randomnamepicker;
 
+import android.widget.TextView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -118,5 +119,15 @@ public class ShellSettingsTest extends ShellTestBase {
         assertEquals(Locale.SIMPLIFIED_CHINESE, again.getResources().getConfiguration().locale);
         settingsTab(again).languageButton.performClick();
         assertEquals(R.id.radio_zh_CN, ((LanguageDialog) shownDialog()).languageGroup.getCheckedRadioButtonId());
+    }
+
+    /** A language chosen on the Me tab reaches the texts of the restarted screen. */
+    @Test
+    public void aChosenLanguageShowsItsTexts() {
+        MainActivity main = openMain().get();
+        settingsTab(main).languageButton.performClick();
+        ((LanguageDialog) shownDialog()).languageGroup.check(R.id.radio_de);
+        MainActivity restarted = openNext(main, MainActivity.class);
+        assertEquals("Suchen", ((TextView) restarted.findViewById(R.id.main_edit_search)).getHint().toString());
     }
 }
