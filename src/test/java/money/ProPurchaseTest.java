@@ -71,8 +71,8 @@ public class ProPurchaseTest extends AppTestBase {
         idle(4000);
         Intent intent = shadowOf(splash).getNextStartedActivity();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        waitUntil(() -> "".equals(AppUtils.getPref(main, "pk_cache_payid", "")));
-        assertEquals("", AppUtils.getPref(main, "pk_cache_paytoken", ""));
+        waitUntil(() -> "".equals(AppUtils.getPref(main, "pk_cache_payid", ""))
+                && "".equals(AppUtils.getPref(main, "pk_cache_paytoken", "")));
 
         // the start check asks the server about the token; its answer names the order
         AppUtils.savePref(main, "pk_suc_payid", "");

@@ -103,8 +103,10 @@ public class GameSpinCoinsTest extends GameTestBase {
         spin.finish();
 
         // the next start of the app lists this player among the winners
-        main = startApp();
-        SpinCoinsActivity again = openBoard(main);
+        MainActivity next = startApp();
+        // its config (with the recent draws) is kept once the server has answered
+        waitUntil(() -> AppUtils.httpClient.dispatcher().runningCallsCount() == 0);
+        SpinCoinsActivity again = openBoard(next);
         String uid = AppUtils.getOrCreateUuid(again);
         String masked = uid.substring(0, 3) + "****" + uid.substring(uid.length() - 3);
         TextView first = again.winnersFlipper.getChildAt(0).findViewById(R.id.text);
