@@ -125,7 +125,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                 this.logEvent("main_click_share");
                 final String string = this.getString(2131886425, new Object[] { this.activity });
                 AppUtils.shareText(this.activity, string, this.getString(2131886115));
-                AppUtils.savePref(this.activity, "pk_cache_shareapp_times", (int) AppUtils.getPref(this.activity, "pk_cache_shareapp_times", 0) + 1);
+                AppUtils.incrementPref(this.activity, "pk_cache_shareapp_times");
             } else if (view.getId() == 2131362316) {
                 this.logEvent("main_click_email");
                 final MainActivity activity2 = this.activity;

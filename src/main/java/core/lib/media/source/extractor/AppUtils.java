@@ -806,6 +806,13 @@ public final class AppUtils {
     }
 
     /**
+     * Adds one to the int counter stored under key (0 when none is stored).
+     */
+    public static void incrementPref(Context context, String key) {
+        savePref(context, key, (int) getPref(context, key, 0) + 1);
+    }
+
+    /**
      * POSTs json to MyApplication.baseUrl + path with the login token and the device uuid as
      * headers. The answer goes to listener (which may be null) on OkHttp's thread.
      */

@@ -709,7 +709,7 @@ public class NewWheelActivity extends BaseActivity implements SeekBar.OnSeekBarC
             } else {
                 wheelBean.setMyselfCreate(1);
                 long id = SpinDbHelper.getInstance(this).insertWheel(wheelBean);
-                AppUtils.savePref(this, "pk_cache_newwheel_times", (int) AppUtils.getPref(this, "pk_cache_newwheel_times", 0) + 1);
+                AppUtils.incrementPref(this, "pk_cache_newwheel_times");
                 // The row id is narrowed to int through a string. parseInt throws
                 // NumberFormatException if the id exceeds the int range.
                 wheelBean.setId(Integer.parseInt(id + ""));

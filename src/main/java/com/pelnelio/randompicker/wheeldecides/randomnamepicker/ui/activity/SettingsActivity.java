@@ -199,7 +199,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         } else if (v.getId() == R.id.mainLlShare) {
             trackEvent("main_click_share");
             AppUtils.shareText(this, getString(R.string.share_content), getString(R.string.share_title, this));
-            AppUtils.savePref(this, "pk_cache_shareapp_times", (int) AppUtils.getPref(this, "pk_cache_shareapp_times", 0) + 1);
+            AppUtils.incrementPref(this, "pk_cache_shareapp_times");
         } else if (v.getId() == R.id.mainLlEmail) {
             trackEvent("main_click_email");
             String feedbackInfo = DeviceUtils.getLocaleString(this);

@@ -1122,7 +1122,7 @@ public class SpinWheelActivity extends BaseActivity implements View.OnClickListe
             activity.shareButton.setVisibility(View.VISIBLE);
             activity.bottomPanel.setVisibility(View.VISIBLE);
 
-            AppUtils.savePref(activity, "pk_cache_spinwheel_times", (int) AppUtils.getPref(activity, "pk_cache_spinwheel_times", 0) + 1);
+            AppUtils.incrementPref(activity, "pk_cache_spinwheel_times");
             // The spin count and last spin time are stored only for saved wheels.
             if (activity.wheelBean != null && !activity.wheelBean.isUnSave()) {
                 int spins = activity.wheelBean.getSpins() + 1;

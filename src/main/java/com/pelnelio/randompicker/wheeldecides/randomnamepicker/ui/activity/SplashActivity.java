@@ -88,7 +88,7 @@ public class SplashActivity extends BaseActivity {
         // The logo animation starts 100 ms after the layout is set, posted through the handler.
         handler.sendEmptyMessageDelayed(1, 100);
         logEvent("splash_ui_start");
-        AppUtils.savePref(this, "pk_cache_startapp_times", (int) AppUtils.getPref(this, "pk_cache_startapp_times", 0) + 1);
+        AppUtils.incrementPref(this, "pk_cache_startapp_times");
 
         isBreak = false;
 

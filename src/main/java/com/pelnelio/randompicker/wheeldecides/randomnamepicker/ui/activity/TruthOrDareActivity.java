@@ -511,7 +511,7 @@ public class TruthOrDareActivity extends BaseActivity implements View.OnClickLis
             finish();
             return;
         }
-        AppUtils.savePref(this, "pk_cache_truth_times", (int) AppUtils.getPref(this, "pk_cache_truth_times", 0) + 1);
+        AppUtils.incrementPref(this, "pk_cache_truth_times");
 
         Intent intent = getIntent();
         if (intent != null) {
