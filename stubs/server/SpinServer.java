@@ -175,8 +175,12 @@ public class SpinServer {
     public static void main(String[] args) {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         SpinServer server = start(port, args.length > 1 ? args[1] : DEFAULT_KEY);
-        server.latestVersion = args.length > 2 ? Integer.parseInt(args[2]) : 1;
-        server.latestDescription = args.length > 3 ? args[3] : "";
+        if (args.length > 2) {
+            server.latestVersion = Integer.parseInt(args[2]);
+        }
+        if (args.length > 3) {
+            server.latestDescription = args[3];
+        }
         System.out.println("SpinServer listening on http://127.0.0.1:" + server.port());
     }
 
