@@ -1,7 +1,5 @@
 package com.pelnelio.randompicker.wheeldecides.randomnamepicker;
 
-import org.robolectric.Robolectric;
-import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.SettingsActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,8 +15,10 @@ import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 import com.google.android.gms.common.api.Scope;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.bean.UserInfo;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.LoginActivity;
+import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.SettingsActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.HashSet;

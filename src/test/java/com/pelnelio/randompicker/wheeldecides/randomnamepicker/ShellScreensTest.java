@@ -1,7 +1,5 @@
 package com.pelnelio.randompicker.wheeldecides.randomnamepicker;
 
-import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.SplashActivity;
-import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.NoAdsActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -19,8 +17,10 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.GuideActivity;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.LoginActivity;
+import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.NoAdsActivity;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.NoNetworkActivity;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.SetLanguageActivity;
+import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.SplashActivity;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.SettingsActivity;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.SubsTipsActivity;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.UsedReportActivity;

@@ -1,6 +1,5 @@
 package com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity;
 
-import core.lib.media.source.extractor.AppUtils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -29,6 +28,7 @@ import app.spin.helper.TimeFormatter;
 import app.spin.main.core.base.db.SpinDbHelper;
 import app.ui.dialog.ProPromptDialog;
 import app.ui.dialog.TruthDareDialog;
+import core.lib.media.source.extractor.AppUtils;
 
 public class GameTruthDareTest extends GameTestBase {
 
