@@ -38,7 +38,7 @@ public class HighNativeAdListener extends AdListener {
         // isLoading stays true while the next tier loads. Only a success or the low tier's failure
         // clears it.
         MobileAds.initialize(nativeManager.context);
-        new AdLoader.Builder(nativeManager.context, nativeManager.lowAdUnitId)
+        new AdLoader.Builder(nativeManager.context, nativeManager.middleAdUnitId)
                 .withAdListener(new MiddleNativeAdListener(nativeManager))
                 .forNativeAd(new MiddleNativeAdLoadedListener(nativeManager))
                 .build()

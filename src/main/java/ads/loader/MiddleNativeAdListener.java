@@ -38,7 +38,7 @@ public class MiddleNativeAdListener extends AdListener {
         // isLoading is not cleared here, because the flag covers the whole chain until the low
         // tier finishes.
         MobileAds.initialize(nativeManager.context);
-        new AdLoader.Builder(nativeManager.context, nativeManager.middleAdUnitId)
+        new AdLoader.Builder(nativeManager.context, nativeManager.lowAdUnitId)
                 .withAdListener(new LowNativeAdListener(nativeManager))
                 .forNativeAd(new LowNativeAdLoadedListener(nativeManager))
                 .build()
