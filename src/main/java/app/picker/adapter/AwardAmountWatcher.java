@@ -31,9 +31,14 @@ public class AwardAmountWatcher implements TextWatcher {
             return;
         }
         String str = s.toString();
-        // parseInt throws on text that is not an integer or does not fit in an int. For example,
+        // Text that is not an integer or does not fit in an int becomes 1000. For example,
         // "1500" becomes 1000 and "0" becomes 1.
-        int num = Integer.parseInt(AppHelpers.logAndCheckEmpty("onTextChanged str=", str, str) ? "1" : str);
+        int num;
+        try {
+            num = Integer.parseInt(AppHelpers.logAndCheckEmpty("onTextChanged str=", str, str) ? "1" : str);
+        } catch (NumberFormatException e) {
+            num = 1000;
+        }
         if (num > 1000) {
             num = 1000;
         }

@@ -28,8 +28,13 @@ public class MaxValueFocusListener implements View.OnFocusChangeListener {
             holder.amountEdit.removeTextChangedListener(watcher);
             String s = holder.amountEdit.getText().toString();
             // Empty or "0" becomes 1, and values above 1000 become 1000, e.g. 2500 gives 1000.
-            // Text that is not an integer makes parseInt throw.
-            int maxValue = Integer.parseInt((TextUtils.isEmpty(s) || "0".equals(s)) ? "1" : s);
+            // Text that is not an integer or does not fit in an int becomes 1000.
+            int maxValue;
+            try {
+                maxValue = Integer.parseInt((TextUtils.isEmpty(s) || "0".equals(s)) ? "1" : s);
+            } catch (NumberFormatException e) {
+                maxValue = 1000;
+            }
 
             if (maxValue > 1000){
                 maxValue = 1000;
