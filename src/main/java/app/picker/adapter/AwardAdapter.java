@@ -45,17 +45,29 @@ public class AwardAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         AwardViewHolder dataHolder = (AwardViewHolder) holder;
         RaffleAwards award = awards.get(position);
+        if (dataHolder.nameWatcher != null) {
+            dataHolder.nameEdit.removeTextChangedListener(dataHolder.nameWatcher);
+            dataHolder.amountEdit.removeTextChangedListener(dataHolder.amountWatcher);
+        }
         dataHolder.nameEdit.setText(award.getPrize());
         // A new listener is built on every bind. A recycled holder then always acts on the award
         // at its current position, not on the one it showed before.
         PrizeTextWatcher prizeTextWatcher = new PrizeTextWatcher(AwardAdapter.this, award);
-        // The text watchers are handed to focus listeners rather than added to the fields here.
+        dataHolder.nameWatcher = prizeTextWatcher;
+        // The text watchers are handed to focus listeners, and added here only to a focused field.
         dataHolder.nameEdit.setOnFocusChangeListener(new TextWatcherFocusListener(AwardAdapter.this, dataHolder, prizeTextWatcher));
+        if (dataHolder.nameEdit.hasFocus()) {
+            dataHolder.nameEdit.addTextChangedListener(prizeTextWatcher);
+        }
         dataHolder.deleteButton.setOnClickListener(new AwardDeleteListener(AwardAdapter.this, award));
 
         dataHolder.amountEdit.setText(String.valueOf(award.getAmount()));
         AwardAmountWatcher amountTextWatcher = new AwardAmountWatcher(AwardAdapter.this, award);
+        dataHolder.amountWatcher = amountTextWatcher;
         dataHolder.amountEdit.setOnFocusChangeListener(new MaxValueFocusListener(AwardAdapter.this, dataHolder, amountTextWatcher));
+        if (dataHolder.amountEdit.hasFocus()) {
+            dataHolder.amountEdit.addTextChangedListener(amountTextWatcher);
+        }
 
         dataHolder.reduceButton.setOnClickListener(new AmountDecreaseListener(AwardAdapter.this, award, dataHolder));
 
@@ -87,6 +99,8 @@ public class AwardAdapter extends RecyclerView.Adapter {
         public ImageView iconView;
         public View deleteButton;
         public EditText amountEdit;
+        public PrizeTextWatcher nameWatcher;
+        public AwardAmountWatcher amountWatcher;
         public View reduceButton;
         public View plusButton;
 

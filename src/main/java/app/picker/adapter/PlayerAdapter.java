@@ -35,6 +35,7 @@ public class PlayerAdapter extends RecyclerView.Adapter {
         public TextView genderLabel;
         public Switch genderSwitch;
         public EditText name;
+        public PlayerNameWatcher nameWatcher;
 
         public PlayerViewHolder(final View view) {
             super(view);
@@ -78,10 +79,17 @@ public class PlayerAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         PlayerViewHolder playerViewHolder = (PlayerViewHolder) viewHolder;
         TDPlayer tDPlayer = this.players.get(position);
+        if (playerViewHolder.nameWatcher != null) {
+            playerViewHolder.name.removeTextChangedListener(playerViewHolder.nameWatcher);
+        }
         // The name watcher is only attached on focus, so this setText does not trigger a save.
         playerViewHolder.name.setText(tDPlayer.getName());
         PlayerNameWatcher playerNameWatcher = new PlayerNameWatcher(this, tDPlayer);
+        playerViewHolder.nameWatcher = playerNameWatcher;
         playerViewHolder.name.setOnFocusChangeListener(new PlayerFocusListener(this, playerViewHolder, playerNameWatcher));
+        if (playerViewHolder.name.hasFocus()) {
+            playerViewHolder.name.addTextChangedListener(playerNameWatcher);
+        }
         // The listener is attached before setChecked below, so binding fires it and saves the
         // list.
         playerViewHolder.genderSwitch.setOnCheckedChangeListener(new PlayerGenderListener(this, tDPlayer, playerViewHolder));
