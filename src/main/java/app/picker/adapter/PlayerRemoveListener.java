@@ -25,6 +25,8 @@ public class PlayerRemoveListener implements View.OnClickListener {
             // The last remaining player is cleared instead of removed.
             if (list != null && list.size() <= 1) {
                 player.setName("");
+                adapter.notifyDataSetChanged();
+                adapter.savePlayers();
             } else {
                 // The adapter is notified before savePlayers, so the redraw and the follow-up
                 // both see the shortened list.
