@@ -73,6 +73,8 @@ public class RaffleAdapter extends RecyclerView.Adapter {
                 condition = context.getString(R.string.item_raffle_already_drawn);
             }
             raffleHolder.statusView.setText(condition);
+        } else {
+            raffleHolder.statusView.setText("");
         }
         raffleHolder.itemView.setOnClickListener(new RaffleItemClickListener(this, raffleHolder, position, raffleBean));
         // State 1 hides the button with INVISIBLE, which keeps its space so the row layout does
