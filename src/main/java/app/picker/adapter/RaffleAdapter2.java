@@ -91,6 +91,8 @@ public class RaffleAdapter2 extends RecyclerView.Adapter {
                 waiting_sss = context.getString(R.string.waw_rea_pls_open_p);
             }
             mHolder.statusText.setText(waiting_sss);
+        } else {
+            mHolder.statusText.setText("");
         }
 
         //show result
