@@ -60,6 +60,10 @@ public class ScoreAdapter extends RecyclerView.Adapter {
                     textView.setVisibility(View.GONE);
                 }
             }
+        } else {
+            for (TextView textView : scoreHolder.valueViews) {
+                textView.setVisibility(View.GONE);
+            }
         }
         // When datas is null or empty, the total stays 0.
         scoreHolder.totalView.setText(String.valueOf(total));
