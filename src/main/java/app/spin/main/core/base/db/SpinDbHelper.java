@@ -56,7 +56,7 @@ public class SpinDbHelper extends SQLiteOpenHelper {
     public WheelBean getWheelBySeqorder(final long seqorder) throws SQLException {
         WheelBean wheelBean = null;
         final SQLiteDatabase writableDatabase = this.getWritableDatabase();
-        Cursor cursor = writableDatabase.query("wheel", null, null, null, null, null, null);
+        Cursor cursor = null;
         try {
             // seqorder is bound as text. The INTEGER affinity of the column lets SQLite compare it
             // as a number.
