@@ -105,7 +105,7 @@ public class ColorPickerDialog extends Dialog implements View.OnClickListener, I
         Builder builder = com.jaredrummler.android.colorpicker.ColorPickerDialog.newBuilder();
         builder.setColor(currentColor);
         builder.setDialogTitle(R.string.app_pick_color);
-        builder.setDialogType(1);
+        builder.setDialogType(com.jaredrummler.android.colorpicker.ColorPickerDialog.TYPE_CUSTOM);
         builder.setShowAlphaSlider(true);
         // Must match the dialogId check in onColorSelected, or picked colors are dropped.
         builder.setDialogId(0);

@@ -12,7 +12,7 @@ import android.content.DialogInterface;
 import android.graphics.Color;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.GridView;
+import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
@@ -67,10 +67,10 @@ public class WheelEditorTest extends WheelTestBase {
         DialogFragment custom = (DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("color-picker-dialog");
         idle(100);
         assertEquals(0xFF, Color.alpha(custom.getArguments().getInt("color"))); // the custom cell opens opaque
-        GridView palette = custom.getDialog().findViewById(com.jaredrummler.android.colorpicker.R.id.gridView);
-        int chosen = (int) palette.getAdapter().getItem(3);
-        palette.getAdapter().getView(3, null, palette)
-                .findViewById(com.jaredrummler.android.colorpicker.R.id.cpv_color_panel_view).performClick();
+        EditText hex = custom.getDialog().findViewById(com.jaredrummler.android.colorpicker.R.id.cpv_hex);
+        int chosen = 0x80336699; // the custom picker takes alpha too
+        hex.requestFocus();
+        hex.setText("80336699");
         ((AlertDialog) custom.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(100);
         click(picker.saveButton);
