@@ -103,7 +103,7 @@ public class HomeFragment extends BaseFragment implements ItemClickCallback, Vie
                     // confirmDelete call the server before deleting locally.
                     if (resObj.has("shareCode")) {
                         // shareCode
-                        String shareCode = resObj.get("shareCode").toString();
+                        String shareCode = resObj.get("shareCode").getAsString();
                         DebugLog.log("shareWheel onResponseOk shareCode=" + shareCode);
                         wheel.setShareCode(shareCode);
                         wheel.setMyselfCreate(1);
