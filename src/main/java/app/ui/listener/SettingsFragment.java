@@ -123,7 +123,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                 AppUtils.rateUs(this.activity);
             } else if (view.getId() == 2131362355) {
                 this.logEvent("main_click_share");
-                final String string = this.getString(2131886425, new Object[] { this.activity });
+                final String string = this.getString(2131886425, new Object[] { this.activity.getPackageName() });
                 AppUtils.shareText(this.activity, string, this.getString(2131886115));
                 AppUtils.incrementPref(this.activity, "pk_cache_shareapp_times");
             } else if (view.getId() == 2131362316) {

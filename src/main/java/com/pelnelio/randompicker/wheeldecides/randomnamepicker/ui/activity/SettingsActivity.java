@@ -198,7 +198,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             AppUtils.rateUs(this);
         } else if (v.getId() == R.id.mainLlShare) {
             trackEvent("main_click_share");
-            AppUtils.shareText(this, getString(R.string.share_content), getString(R.string.share_title, this));
+            AppUtils.shareText(this, getString(R.string.share_content), getString(R.string.share_title, getPackageName()));
             AppUtils.incrementPref(this, "pk_cache_shareapp_times");
         } else if (v.getId() == R.id.mainLlEmail) {
             trackEvent("main_click_email");
