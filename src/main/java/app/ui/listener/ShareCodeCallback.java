@@ -21,11 +21,17 @@ public class ShareCodeCallback implements RequestListener {
         NewWheelActivity.postDismissTask(activity);
         JsonObject responseData = (JsonObject) mBaseRes.getData();
         DebugLog.log("postData onResponseOk result=" + responseData);
-        if (responseData == null) return;
+        if (responseData == null) {
+            NewWheelActivity.startSpinWheel(activity);
+            return;
+        }
         String result = responseData.toString();
-        if (TextUtils.isEmpty(result)) return;
+        if (TextUtils.isEmpty(result)) {
+            NewWheelActivity.startSpinWheel(activity);
+            return;
+        }
         if (responseData.has("shareCode")) {
-            String tempShareCode = responseData.get("shareCode").toString();
+            String tempShareCode = responseData.get("shareCode").getAsString();
             DebugLog.log("postData onResponseOk shareCode=" + tempShareCode);
             activity.wheelBean.setShareCode(tempShareCode);
             activity.wheelBean.setMyselfCreate(1);
