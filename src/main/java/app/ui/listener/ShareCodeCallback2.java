@@ -45,7 +45,7 @@ public class ShareCodeCallback2 implements RequestListener {
         // The wheel is marked and shared only when the response carries a shareCode. Otherwise the
         // wheel is left as is.
         if (responseData != null && !TextUtils.isEmpty(responseData.toString()) && responseData.has("shareCode")) {
-            String shareCode = responseData.get("shareCode").toString();
+            String shareCode = responseData.get("shareCode").getAsString();
             DebugLog.log("postData onResponseOk shareCode=" + shareCode);
             // Marking the wheel as user-created together with a share code is what makes a later
             // delete go to the server first.
