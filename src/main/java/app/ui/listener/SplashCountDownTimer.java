@@ -36,7 +36,7 @@ public class SplashCountDownTimer extends CountDownTimer {
     public void onTick(long j) {
         SplashActivity splashActivity = this.activity;
         // Rounds remaining time up to whole seconds. For example, 2500 ms gives 3.
-        long j2 = j / 1000 + 1;
+        long j2 = (j + 999) / 1000;
         splashActivity.startTime = j2;
         // Elapsed seconds as a share of splashSeconds. For example, with splashSeconds 5 and 3
         // remaining, i is 2, f is 0.4 and progress is 40.
