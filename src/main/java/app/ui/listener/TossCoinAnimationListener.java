@@ -50,13 +50,13 @@ public class TossCoinAnimationListener
                 /** stays */
                 String stayHeads = TossCoinActivity.formatPercentage(++activity.headsCount, activity.totalCount);
                 String stayTails = TossCoinActivity.formatPercentage(activity.tailsCount, activity.totalCount);
-                String.format(activity.getString(R.string.text_heads_stay),
+                String headsStayText = String.format(activity.getString(R.string.text_heads_stay),
                         String.valueOf(activity.headsCount), String.valueOf(stayHeads));
-                String.format(activity.getString(R.string.text_tails_stay),
+                String tailsStayText = String.format(activity.getString(R.string.text_tails_stay),
                         String.valueOf(activity.tailsCount), String.valueOf(stayTails));
                 /** set heads and tails count */
-                activity.headsCountText.setText(String.valueOf(activity.headsCount));
-                activity.tailsCountText.setText(String.valueOf(activity.tailsCount));
+                activity.headsCountText.setText(headsStayText);
+                activity.tailsCountText.setText(tailsStayText);
                 break;
             }
             case -1: {
@@ -69,13 +69,13 @@ public class TossCoinAnimationListener
                 /** stays */
                 String stayHeads = TossCoinActivity.formatPercentage(activity.headsCount, activity.totalCount);
                 String stayTails = TossCoinActivity.formatPercentage(activity.tailsCount, activity.totalCount);
-                String.format(activity.getString(R.string.text_heads_stay),
+                String headsStayText = String.format(activity.getString(R.string.text_heads_stay),
                         String.valueOf(activity.headsCount), String.valueOf(stayHeads));
-                String.format(activity.getString(R.string.text_tails_stay),
+                String tailsStayText = String.format(activity.getString(R.string.text_tails_stay),
                         String.valueOf(activity.tailsCount), String.valueOf(stayTails));
                 /** set heads and tails count */
-                activity.headsCountText.setText(String.valueOf(activity.headsCount));
-                activity.tailsCountText.setText(String.valueOf(activity.tailsCount));
+                activity.headsCountText.setText(headsStayText);
+                activity.tailsCountText.setText(tailsStayText);
                 break;
             }
         }

@@ -30,8 +30,10 @@ public class GameCoinTest extends GameTestBase {
                     coin.coinImage.getDrawable());
             assertEquals(coin.getString(heads ? R.string.text_heads_result : R.string.text_tails_count),
                     coin.statsText.getText().toString());
-            assertEquals(String.valueOf(coin.headsCount), coin.headsCountText.getText().toString());
-            assertEquals(String.valueOf(coin.tailsCount), coin.tailsCountText.getText().toString());
+            assertEquals(coin.getString(R.string.text_heads_stay, String.valueOf(coin.headsCount),
+                    TossCoinActivity.formatPercentage(coin.headsCount, toss)), coin.headsCountText.getText().toString());
+            assertEquals(coin.getString(R.string.text_tails_stay, String.valueOf(coin.tailsCount),
+                    TossCoinActivity.formatPercentage(coin.tailsCount, toss)), coin.tailsCountText.getText().toString());
         }
     }
 }
