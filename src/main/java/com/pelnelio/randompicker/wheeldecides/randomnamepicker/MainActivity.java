@@ -412,6 +412,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         MyApplication application = this.application;
         // The idle event is logged only if the application recorded no user action before this
         // activity closed.
@@ -877,6 +878,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             // A weak reference lets queued delayed messages not hold the activity alive after it
             // is destroyed.
             MainActivity activity = this.activityRef.get();
+            if (activity == null || activity.isDestroyed()) {
+                return;
+            }
             // The message codes are: 0 for the upgrade check and pro refresh, 1 for the draft
             // prompt, 2 for the gift animation, 3 for the clipboard share code, 4 for rating and
             // purchase sync, and 5 for reloading the home list.
