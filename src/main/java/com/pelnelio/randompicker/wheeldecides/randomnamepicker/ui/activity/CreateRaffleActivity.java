@@ -723,7 +723,7 @@ public class CreateRaffleActivity extends BaseActivity implements View.OnClickLi
             int selectedHour = picker.selectedCalendar.get(Calendar.HOUR_OF_DAY);
             // minutes are offered in steps of ten
             if (year == picker.startYear && month == picker.startMonth && selectedDay == picker.startDay && selectedHour == picker.startHour) {
-                for (int i = 0; i < 6; i++) {
+                for (int i = picker.startMinute / 10; i < 6; i++) {
                     picker.minutes.add(picker.formatUnit(i * 10));
                 }
             } else if (year == picker.endYear && month == picker.endMonth && selectedDay == picker.endDay
@@ -815,9 +815,15 @@ public class CreateRaffleActivity extends BaseActivity implements View.OnClickLi
                             AppUtils.showToast(this, getString(R.string.must_people));
                             return;
                         }
-                        // parseInt throws NumberFormatException for text that is not an int,
-                        // including values beyond int range. Only counts above zero pass.
-                        int num = Integer.parseInt(numTxt);
+                        // Text that is not an int, including values beyond int range, is refused
+                        // like an empty count. Only counts above zero pass.
+                        int num;
+                        try {
+                            num = Integer.parseInt(numTxt);
+                        } catch (NumberFormatException e) {
+                            AppUtils.showToast(this, getString(R.string.must_people));
+                            return;
+                        }
                         if (num <= 0) {
                             AppUtils.showToast(this, getString(R.string.must_people));
                             return;
