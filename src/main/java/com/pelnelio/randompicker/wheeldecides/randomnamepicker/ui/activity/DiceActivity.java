@@ -76,6 +76,9 @@ public class DiceActivity extends BaseActivity
     switch (paramView.getId()) {
       default:
         break;
+      case R.id.btn_off:
+        historyPanel.setVisibility(View.GONE);
+        break;
       case R.id.btn_delete:
         logEvent("SpinWheel_click_btn_delete");
         MessageDialog2 localMsgDialogRm = new MessageDialog2(this);
@@ -202,6 +205,7 @@ public class DiceActivity extends BaseActivity
    */
   @Override public void onPause() {
     super.onPause();
+    shakeDetector.sensorManager.unregisterListener(shakeDetector);
     if (soundPool != null) {
       soundPool.stop(streamId);
       soundPool.release();
@@ -215,6 +219,7 @@ public class DiceActivity extends BaseActivity
     soundPool = new SoundPool(5, AudioManager.STREAM_RING, 5);
     soundIdMap = new HashMap<Integer, Integer>();
     soundIdMap.put(1, soundPool.load(this, R.raw.dicing, 1));
+    shakeDetector.register();
   }
 
   @Override public void onShake() {
