@@ -69,11 +69,11 @@ public class InputActivity extends BaseActivity {
                 editText.setText(text);
             }
 
-            // The filter caps typed and pasted text. The counter starts as "0/" plus the limit,
-            // e.g. "0/500".
+            // The filter caps typed and pasted text. The counter starts as the current length,
+            // "/" and the limit, e.g. "0/500".
             maxLength = intent.getIntExtra("maxlength", 500);
             editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
-            String counterText = new StringBuilder("0/")
+            String counterText = new StringBuilder().append(editText.length()).append("/")
                     .append(maxLength).toString();
 
             counterView.setText(counterText);
