@@ -949,6 +949,8 @@ public class NewWheelActivity extends BaseActivity implements SeekBar.OnSeekBarC
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeMessages(0);
+        handler.removeMessages(1);
         handler.removeMessages(2);
     }
 
