@@ -70,6 +70,10 @@ public class NumberActivity extends BaseActivity implements View.OnClickListener
      * alive.
      */
     public final CountHandler countHandler = new CountHandler(this);
+    // Values checked by startGame for the current round.
+    private long roundStart = 0, roundEnd = 0;
+    private int roundCount = 0;
+    private boolean roundRandom = false;
     public int remainingCount = 3;
     public int tickCount = 0;
 
@@ -194,13 +198,19 @@ public class NumberActivity extends BaseActivity implements View.OnClickListener
                 isPlaying = false;
                 return;
             }
-            // In distinct mode, end - start must be at least the count. The drawing loop in
-            // doCountdownTick relies on this to finish.
-            if (!randomCheckBox.isChecked() && endNum - startNum < countInput.getText()) {//not random, show unique numbers
+            // In distinct mode, the inclusive range must hold at least count values. The drawing
+            // loop in doCountdownTick relies on this to finish.
+            int count = countInput.getText();
+            boolean random = randomCheckBox.isChecked();
+            if (!random && endNum - startNum + 1 < count) {//not random, show unique numbers
                 AppUtils.showToast(this, getString(R.string.invalid_gen_count));
                 isPlaying = false;
                 return;
             }
+            roundStart = startNum;
+            roundEnd = endNum;
+            roundCount = count;
+            roundRandom = random;
             messageText.setVisibility(View.GONE);
             countdownText.setVisibility(View.VISIBLE);
             resultContainer.setVisibility(View.GONE);
@@ -251,17 +261,10 @@ public class NumberActivity extends BaseActivity implements View.OnClickListener
             countdownText.setVisibility(View.GONE);
             messageText.setVisibility(View.GONE);
             resultContainer.setVisibility(View.VISIBLE);
-            long start = 0, end = 0;
-            try {
-                // The inputs are parsed again here, so a failure gives 0 to 0 rather than
-                // startGame's defaults.
-                start = Long.parseLong(startInput.getText().toString());
-                end = Long.parseLong(endInput.getText().toString());
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-            int countValue = countInput.getText();
-            boolean isRandom = randomCheckBox.isChecked();
+            // The values checked by startGame are used, so later edits do not change this round.
+            long start = roundStart, end = roundEnd;
+            int countValue = roundCount;
+            boolean isRandom = roundRandom;
             resultFlow.removeAllViews();
             if (isRandom) {
                 randomNumbers = new ArrayList<>();

@@ -70,16 +70,16 @@ public class GameNumberTest extends GameTestBase {
     public void refusesBadRangesAndRepeatsOnlyWhenAllowed() {
         NumberActivity act = open();
         String[][] refused = {{"", "9", "1", "tip_invalid_range"}, {"9", "5", "1", "invalid_range"},
-                {"1", "3", "3", "invalid_gen_count"}};
+                {"1", "3", "4", "invalid_gen_count"}};
         for (String[] r : refused) {
             draw(act, r[0], r[1], Integer.parseInt(r[2]));
             int id = act.getResources().getIdentifier(r[3], "string", act.getPackageName());
             assertEquals(act.getString(id), toastText());
             assertTrue(!act.resultContainer.isShown() && !act.isPlaying);
         }
-        // distinct numbers take the whole range minus one at most; repeats take any count
-        List<Integer> distinct = draw(act, "-2", "2", 4);
-        assertEquals(4, new HashSet<>(distinct).size());
+        // distinct numbers take the whole range at most; repeats take any count
+        List<Integer> distinct = draw(act, "-2", "2", 5);
+        assertEquals(5, new HashSet<>(distinct).size());
         act.randomCheckBox.setChecked(true);
         List<Integer> negative = draw(act, "-3", "-2", 30); // a range below zero gives each of its values, only those
         assertTrue(negative.contains(-3) && negative.stream().allMatch(n -> n == -3 || n == -2));
