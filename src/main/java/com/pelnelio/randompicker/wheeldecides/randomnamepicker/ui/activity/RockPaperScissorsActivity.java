@@ -56,6 +56,9 @@ public class RockPaperScissorsActivity extends BaseActivity implements View.OnCl
                 return;
             }
             RockPaperScissorsActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             switch (msg.what) {
                 case 1:
                     RockPaperScissorsActivity.dispatchCountTick(activity, msg.arg1);
