@@ -216,7 +216,7 @@ public class DiceActivity extends BaseActivity
   @Override public void onResume() {
     super.onResume();
     // The pool is created here, not in onCreate, to pair with the release in onPause.
-    soundPool = new SoundPool(5, AudioManager.STREAM_RING, 5);
+    soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 5);
     soundIdMap = new HashMap<Integer, Integer>();
     soundIdMap.put(1, soundPool.load(this, R.raw.dicing, 1));
     shakeDetector.register();

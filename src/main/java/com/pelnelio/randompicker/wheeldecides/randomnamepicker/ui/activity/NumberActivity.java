@@ -317,7 +317,7 @@ public class NumberActivity extends BaseActivity implements View.OnClickListener
     public void onResume() {
         super.onResume();
         // A new pool is made on each resume because onPause releases the previous one.
-        soundPool = new SoundPool(5, AudioManager.STREAM_RING, 5);
+        soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 5);
         soundIds = new HashMap<>();
         // Key 1 is the countdown sound that startGame plays.
         soundIds.put(1, soundPool.load(this, R.raw.randomer2, 1));

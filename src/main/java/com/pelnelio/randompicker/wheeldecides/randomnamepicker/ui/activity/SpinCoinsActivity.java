@@ -212,7 +212,7 @@ public class SpinCoinsActivity extends BaseActivity implements View.OnClickListe
 
         // The pool is rebuilt on every resume because onPause releases it. The rotate sound is
         // always stored under key 1.
-        soundPool = new SoundPool(5, AudioManager.STREAM_RING, 5);
+        soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 5);
         soundIds = new HashMap<>();
         soundIds.put(1, soundPool.load(this, R.raw.rotate, 1));
 

@@ -232,7 +232,7 @@ public class TossCoinActivity extends BaseActivity implements View.OnClickListen
     public void onResume() {
         super.onResume();
         // A new pool is created on every resume because onPause releases the previous one.
-        soundPool = new SoundPool(5, AudioManager.STREAM_RING, 5);
+        soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 5);
         soundIds = new HashMap<>();
         // Key 1 holds the sound id of the toss sound, as returned by load().
         soundIds.put(1, soundPool.load(this, R.raw.toss_coin, 1));
