@@ -44,6 +44,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
 import android.view.animation.ScaleAnimation;
 import android.widget.TextView;
 
@@ -345,6 +346,9 @@ public class SpinWheelActivity extends BaseActivity implements View.OnClickListe
         if (intent != null) {
             // A new intent replaces the wheel shown and rebuilds the views for it.
             wheelBean = (WheelBean) intent.getSerializableExtra("wheelBean");
+            sectorHistory = null;
+            historyList = null;
+            resultSector = null;
             buildData();
         }
     }
@@ -377,6 +381,10 @@ public class SpinWheelActivity extends BaseActivity implements View.OnClickListe
         usingMusicPlayer = false;
 
         // A new pool is built on every resume because onPause releases the old one.
+        if (soundPool != null) {
+            soundPool.release();
+        }
+        soundStreamId = 0;
         soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 5);
         soundIds = new HashMap<>();
         String musicString = (String) AppUtils.getPref(this, "pk_wheel_bgmusic", "");
@@ -392,10 +400,11 @@ public class SpinWheelActivity extends BaseActivity implements View.OnClickListe
                     musicPlayer.setDataSource(path);
                     musicPlayer.setLooping(true);
                     musicPlayer.prepare();
+                    usingMusicPlayer = true;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    soundIds.put(1, soundPool.load(SpinWheelActivity.this, R.raw.bg_spin_lp_mp3, 1));
                 }
-                usingMusicPlayer = true;
             } else {
                 soundIds.put(1, soundPool.load(SpinWheelActivity.this, R.raw.bg_spin_lp_mp3, 1));
             }
@@ -539,10 +548,10 @@ public class SpinWheelActivity extends BaseActivity implements View.OnClickListe
                     return;
                 }
                 logEvent("SpinWheel_click_nav_delete");
-                DebugLog.log("deleteWheel nav_delete share=" + wheelBean.getShareCode());
                 if (wheelBean == null) {
                     return;
                 }
+                DebugLog.log("deleteWheel nav_delete share=" + wheelBean.getShareCode());
 
                 String shareCode = wheelBean.getShareCode();
                 DebugLog.log("deleteWheel share=" + wheelBean.getMyselfCreate() + ";wheelBean:" + shareCode);
@@ -656,7 +665,7 @@ public class SpinWheelActivity extends BaseActivity implements View.OnClickListe
         public void handleMessage(Message msg) {
             SpinWheelActivity activity = activityRef.get();
             // Messages that arrive after the activity started finishing are dropped.
-            if (activity.isFinishing()) {
+            if (activity == null || activity.isFinishing()) {
                 return;
             }
             switch (msg.what) {
@@ -707,11 +716,13 @@ public class SpinWheelActivity extends BaseActivity implements View.OnClickListe
                     View panel = activity.resultPanel;
                     AlphaAnimation alphaIn = new AlphaAnimation(0f, 1.0f);
                     alphaIn.setDuration(300);
-                    panel.startAnimation(alphaIn);
+                    AnimationSet showSet = new AnimationSet(false);
+                    showSet.addAnimation(alphaIn);
 
                     ScaleAnimation scaleIn = new ScaleAnimation(0.5f, 1f, 0.5f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                     scaleIn.setDuration(300);
-                    panel.startAnimation(scaleIn);
+                    showSet.addAnimation(scaleIn);
+                    panel.startAnimation(showSet);
 
                     activity.overlayView.setBackgroundResource(R.color.color_overlay_visible);
 
