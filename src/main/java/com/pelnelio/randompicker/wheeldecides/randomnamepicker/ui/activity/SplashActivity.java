@@ -160,4 +160,13 @@ public class SplashActivity extends BaseActivity {
         handler.sendEmptyMessageDelayed(0, 300);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
 }
