@@ -33,6 +33,10 @@ public class StartTruthDareActivity extends BaseActivity implements View.OnClick
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mode = savedInstanceState.getInt("td_mode", 0);
+            modeTitle = savedInstanceState.getString("td_mode_title");
+        }
         setContentView(R.layout.activity_truth_dare);
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("");
@@ -48,6 +52,13 @@ public class StartTruthDareActivity extends BaseActivity implements View.OnClick
         bTitle.setText(getString(R.string.truth_dare) + "?");
 
         logEvent("Settings_ui_start");
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("td_mode", mode);
+        outState.putString("td_mode_title", modeTitle);
     }
 
     @Override
