@@ -285,10 +285,16 @@ public class TDAddCateActivity extends BaseActivity implements View.OnClickListe
             return;
         }
 
-        // The first subject must have content. Empty later rows are tolerated and dropped during
+        // At least one subject must have content. Empty rows are tolerated and dropped during
         // the save loop.
         if (subjects != null && subjects.size() > 0) {
-            if (TextUtils.isEmpty(subjects.get(0).getC())) {
+            boolean hasContent = false;
+            for (TruthdareSubject s : subjects) {
+                if (!TextUtils.isEmpty(s.getC())) {
+                    hasContent = true;
+                }
+            }
+            if (!hasContent) {
                 AppUtils.showToast(this, getString(R.string.td_must_exist_one_truth_dare));
                 return;
             }
@@ -352,13 +358,15 @@ public class TDAddCateActivity extends BaseActivity implements View.OnClickListe
         if (!AppHelpers.logAndCheckEmpty("doImport text=", content, content)) {
             content = content.trim();
 
-            // Only text containing a newline is split. Single-line text imports nothing. Example:
+            // Only text containing a newline is split. Single-line text imports one subject. Example:
             // "a\n\nb" adds two subjects because blank lines are skipped. Kept lines are stored
             // untrimmed, though leading and trailing whitespace of the whole text was trimmed
             // first.
             if (content.contains("\n")) {
                 DebugLog.log("doImport text enter");
                 subjects1 = content.split("\n");
+            } else {
+                subjects1 = new String[]{content};
             }
 
             if (subjects1 != null && subjects1.length > 0) {
