@@ -200,7 +200,6 @@ public class TossCoinActivity extends BaseActivity implements View.OnClickListen
             nativeAdManager.loadAds(new TossCoinNativeAdListener(this, nativeAdManager));
         }
 
-        logEvent("TossCoin_click_start");
         String title = getString(R.string.dialog_cancel);
         int textSize = 14;
         int textColor = Color.WHITE;
