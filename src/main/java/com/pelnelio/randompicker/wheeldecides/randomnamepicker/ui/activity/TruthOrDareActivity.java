@@ -109,7 +109,7 @@ public class TruthOrDareActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void handleMessage(Message msg) {
             TruthOrDareActivity activity = activityRef.get();
-            if (activity.isFinishing()) {
+            if (activity == null || activity.isFinishing()) {
                 return;
             }
             if (msg.what == 1) {
@@ -162,6 +162,8 @@ public class TruthOrDareActivity extends BaseActivity implements View.OnClickLis
         // subject is read, so it applies to this pick.
         if (reloadSubjects) {
             reloadSubjects = false;
+            truthSubjects.clear();
+            dareSubjects.clear();
             loadSubjects();
         }
         if (this.players == null || this.players.isEmpty()) return;
