@@ -58,7 +58,7 @@ public class BeveLabelView extends View {
     public int cornerRadius;
 
     public BeveLabelView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public BeveLabelView(Context context, @Nullable AttributeSet attrs) {
@@ -92,6 +92,9 @@ public class BeveLabelView extends View {
 
     public BeveLabelView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        path = new Path();
+        text = "";
     }
 
     /**
