@@ -46,6 +46,7 @@ public class CircularCoverView extends View {
         topRightRadius = typeArray.getDimensionPixelSize(4, topRightRadius);
         bottomRightRadius = typeArray.getDimensionPixelSize(3, bottomRightRadius);
         coverColor = typeArray.getColor(0, coverColor);
+        typeArray.recycle();
     }
 
     @Override
