@@ -43,7 +43,7 @@ public class LotteryViewNew extends SurfaceView implements SurfaceHolder.Callbac
     public OnTransferWinningListener transferListener;
     public SurfaceHolder surfaceHolder;
     public List<SpinBean> spinBeans;
-    public boolean spinning;
+    public volatile boolean spinning;
 
     /**
      * Must be one of the border cells that drawHighlight visits, or advance never ends the spin.
