@@ -105,12 +105,15 @@ public class NumberAnimTextView extends TextView {
 
     public void setNumberString(String number) {
         // Each call animates from zero, not from the number shown before.
+        if (this.animator != null) {
+            this.animator.cancel();
+        }
         this.startNumber = "0";
         this.endNumber = number;
 
-        this.integerOnly = this.endNumber.matches("-?\\d*") && this.startNumber.matches("-?\\d*");
+        this.integerOnly = this.endNumber.matches("-?\\d+") && this.startNumber.matches("-?\\d+");
 
-        boolean decimalOnly = this.endNumber.matches("-?[1-9]\\d*.\\d*|-?0.\\d*[1-9]\\d*") || (this.endNumber.matches("-?[1-9]\\d*.\\d*|-?0.\\d*[1-9]\\d*") && this.startNumber.matches("-?[1-9]\\d*.\\d*|-?0.\\d*[1-9]\\d*"));
+        boolean decimalOnly = this.endNumber.matches("-?[1-9]\\d*\\.\\d*|-?0\\.\\d*[1-9]\\d*") || (this.endNumber.matches("-?[1-9]\\d*\\.\\d*|-?0\\.\\d*[1-9]\\d*") && this.startNumber.matches("-?[1-9]\\d*\\.\\d*|-?0\\.\\d*[1-9]\\d*"));
 
         // Strings that match neither pattern are shown as given, with prefix and postfix, and are
         // not animated.
