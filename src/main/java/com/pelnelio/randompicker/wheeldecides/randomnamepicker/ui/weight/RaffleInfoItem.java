@@ -63,6 +63,7 @@ public class RaffleInfoItem extends LinearLayout {
       // When the attribute is missing, type becomes 0 and replaces the field's initial 1. Type 0
       // shows the description layout, and clicks on it do nothing.
       this.type = array.getInt(2, 0);
+      array.recycle();
    }
 
    public boolean getChecked() {
