@@ -49,13 +49,13 @@ public class SliceTextView extends RelativeLayout {
    }
 
    public void setBackgroungColor(@ColorInt int color) {
-      // Expects the GradientDrawable set in the constructor. The same drawable is also given to
-      // bgView, so one color change applies to both.
+      // Expects the GradientDrawable set in the constructor. A copy of that drawable, in the new
+      // color, is given to bgView.
       GradientDrawable background = (GradientDrawable)this.getBackground();
       background.setColor(color);
       View view = this.bgView;
       if(view != null) {
-         view.setBackground(background);
+         view.setBackground(background.getConstantState().newDrawable().mutate());
       }
 
    }
