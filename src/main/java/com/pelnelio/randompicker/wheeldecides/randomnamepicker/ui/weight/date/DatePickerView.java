@@ -296,6 +296,9 @@ public class DatePickerView extends View {
                         scrollTask = null;
                     }
                     scrollTask = new ScrollTask(scrollHandler);
+                    if (timer == null) {
+                        timer = new Timer();
+                    }
                     timer.schedule(scrollTask, 0, 10);
                 }
                 break;
@@ -336,6 +339,28 @@ public class DatePickerView extends View {
                 break;
         }
         return true;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A settle that was active when the view was detached continues here.
+        if (scrollTask != null) {
+            scrollTask = new ScrollTask(scrollHandler);
+            if (timer == null) {
+                timer = new Timer();
+            }
+            timer.schedule(scrollTask, 0, 10);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
     }
 
     /**
