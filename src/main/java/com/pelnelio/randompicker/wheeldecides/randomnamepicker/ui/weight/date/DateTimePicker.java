@@ -177,6 +177,8 @@ public class DateTimePicker {
             value[i] = fill(lists.get(i), views[i], atStart ? start[i] : i <= 2 ? 1 : 0, atEnd ? end[i] : last,
                     i == 4 ? MINUTE_STEP : 1, value[i]);
         }
+        value[2] = Math.min(value[2],
+                new GregorianCalendar(value[0], value[1] - 1, 1).getActualMaximum(Calendar.DAY_OF_MONTH));
         selectedCalendar.set(value[0], value[1] - 1, value[2], value[3], value[4]);
         refreshScroll();
     }
