@@ -5,8 +5,8 @@ import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.Creat
 import app.ui.dialog.MessageDialog2;
 
 /**
- * The positive click closes the dialog and then the activity; the negative click only closes the
- * dialog and leaves the activity open.
+ * MessageDialog2's OK button calls onNegativeClick, which closes the dialog and then the activity;
+ * its cancel button calls onPositiveClick, which only closes the dialog.
  */
 public class DismissFinishListener implements MessageDialog2.MessageListener {
     public final CreateRaffleActivity activity;
@@ -20,11 +20,11 @@ public class DismissFinishListener implements MessageDialog2.MessageListener {
     @Override
     public void onPositiveClick() {
         dialog.dismiss();
-        activity.finish();
     }
 
     @Override
     public void onNegativeClick() {
         dialog.dismiss();
+        activity.finish();
     }
 }
