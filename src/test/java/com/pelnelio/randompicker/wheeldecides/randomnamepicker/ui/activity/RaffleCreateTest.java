@@ -1,10 +1,12 @@
 package com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -122,11 +124,20 @@ public class RaffleCreateTest extends RaffleTestBase {
     /**
      * The rules under the form: a phone is checked for the picked country (a UK number under
      * France is refused); a draw time left at "now" is refused by the server and told; the people
-     * target goes out as method 3 with the typed count.
+     * target goes out as method 3 with the typed count, one not a number is refused; an amount
+     * beyond an int is held at 1000; cancelling "leave without saving" keeps the form.
      */
     @Test
     public void phoneCheckedForCountryAndPeopleTargetSent() {
         CreateRaffleActivity create = openCreate("Quiz night", "Book");
+        EditText amount = prizeRow(create, 0).amountEdit;
+        amount.requestFocus();
+        amount.setText("99999999999");
+        amount.clearFocus();
+        assertEquals("1000", amount.getText().toString());
+        create.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        clickInDialog(R.id.app_dialog_cancel);
+        assertFalse(create.isFinishing());
         create.sponsorItem.editText.setText("Bob");
         Dialog phone = typePhone(create, "France", "7911123456");
         assertEquals(create.getString(R.string.txt_error_phone), toastText());
@@ -143,10 +154,14 @@ public class RaffleCreateTest extends RaffleTestBase {
 
         create.methodItem.performClick();
         ((AlertDialog) dialog()).getListView().performItemClick(null, 1, 1);
+        create.reachItem.editText.setText("ten");
+        create.saveButton.performClick();
+        assertEquals(create.getString(R.string.must_people), toastText());
         create.reachItem.editText.setText("3");
         JsonObject raffle = info(saveAndShare(create), "other");
         assertEquals(3, raffle.get("raffleMethod").getAsInt());
         assertEquals(3, raffle.getAsJsonObject("raffleInfo").get("reachedPeople").getAsInt());
         assertEquals("bob.quiz", raffle.getAsJsonObject("receiveInfo").get("facebook").getAsString());
+        assertEquals("[{\"prize\":\"Book\",\"amount\":1000}]", raffle.get("awardsCfg").toString());
     }
 }
