@@ -215,6 +215,12 @@ public class GameTruthDareTest extends GameTestBase {
     public void proCategoriesOpenAfterTheRewardedAdAndOwnCategoriesAreMadePlayedAndDeleted() {
         MainActivity main = startWithSubjects();
         TDAddPlayerActivity add = openPlayers(main, R.id.friends_mode_ll);
+        // the only player is cleared on its screen and in the stored list, not removed
+        type(row(add.playerRecycler, 0).findViewById(R.id.td_player), "Zed");
+        row(add.playerRecycler, 0).findViewById(R.id.node).performClick();
+        idle(100);
+        assertEquals("", ((TextView) row(add.playerRecycler, 0).findViewById(R.id.td_player)).getText().toString());
+        assertEquals(null, PrefStore.getInstance(add).getTdPlayers());
         addFriends(add);
         View adults = row(add.categoryRecycler, 1);
         assertTrue(adults.findViewById(R.id.pro_badge).isShown());
@@ -226,21 +232,24 @@ public class GameTruthDareTest extends GameTestBase {
         assertTrue(add.categoryAdapter.categories.get(1).isSelect());
         assertEquals("1 selected", add.categoryCountText.getText().toString());
 
-        // an own category: title, typed rows, a bulk import, a search result
+        // an own category: its first row left blank, imports of lines and of one line, typed rows, a search result
         add.addCategoryButton.performClick();
         TDAddCateActivity cate = openGated(add, TDAddCateActivity.class);
         EditText title = dialog().findViewById(R.id.input);
         title.setText("Mine");
         clickInDialog(R.id.app_dialog_positive);
         assertEquals("Mine", cate.titleView.getText().toString());
-        View first = row(cate.recyclerView, 0);
-        type(first.findViewById(R.id.subject), "%s, sing a song");
-        first.findViewById(R.id.switch1).performClick();
+        for (String list : new String[] {"One\n\nTwo", "Three"}) {
+            cate.addListButton.performClick();
+            ((EditText) dialog().findViewById(R.id.inputEdit)).setText(list);
+            clickInDialog(R.id.positiveButton);
+        }
         cate.addCateButton.performClick();
-        type(row(cate.recyclerView, 1).findViewById(R.id.subject), "Dance");
-        cate.addListButton.performClick();
-        ((EditText) dialog().findViewById(R.id.inputEdit)).setText("One\n\nTwo");
-        clickInDialog(R.id.positiveButton);
+        View sing = row(cate.recyclerView, 4);
+        type(sing.findViewById(R.id.subject), "%s, sing a song");
+        sing.findViewById(R.id.switch1).performClick();
+        cate.addCateButton.performClick();
+        type(row(cate.recyclerView, 5).findViewById(R.id.subject), "Dance");
         cate.searchButton.performClick();
         ((EditText) dialog().findViewById(R.id.search_input)).setText("compliment");
         clickInDialog(R.id.search_act);
@@ -248,7 +257,7 @@ public class GameTruthDareTest extends GameTestBase {
         assertEquals(1, found.getAdapter().getItemCount());
         found.getChildAt(0).performClick();
         clickInDialog(R.id.search_confirm);
-        assertEquals(5, cate.subjects.size());
+        assertEquals(7, cate.subjects.size());
         cate.startGameButton.performClick();
         assertTrue(cate.isFinishing());
         returnTo(add);
@@ -257,20 +266,20 @@ public class GameTruthDareTest extends GameTestBase {
         assertEquals("Mine", mine.getTitle());
         SpinDbHelper db = SpinDbHelper.getInstance(add);
         List<TruthdareSubject> rows = db.queryDaresByGrade(100 + mine.getId());
-        assertEquals(5, rows.size());
+        assertEquals(6, rows.size());
         View mineRow = row(add.categoryRecycler, 4);
         assertEquals("Mine", ((TextView) mineRow.findViewById(R.id.title)).getText().toString());
         mineRow.performClick();
         TruthOrDareActivity td = startGame(add);
         // the sung song and the import are truths, the typed dance and the found dare are dares
-        assertEquals(3, td.truthSubjects.size());
+        assertEquals(4, td.truthSubjects.size());
         assertEquals(2, td.dareSubjects.size());
         td.finish();
         returnTo(add);
 
         row(add.categoryRecycler, 4).findViewById(R.id.action_button).performClick();
         TDAddCateActivity edit = openGated(add, TDAddCateActivity.class);
-        assertEquals(5, edit.subjects.size());
+        assertEquals(6, edit.subjects.size());
         assertTrue(edit.deleteButton.isShown());
         edit.deleteButton.performClick();
         clickInDialog(R.id.app_dialog_positive);
