@@ -77,6 +77,9 @@ public class GameDiceTest extends GameTestBase {
         idle(100);
         assertEquals(2, dice.historyList.getAdapter().getItemCount());
         assertEquals(2, dice.historyList.getChildCount());
+        dice.toggleButton.performClick();
+        assertTrue(!dice.historyPanel.isShown());
+        dice.historyButton.performClick();
         dice.deleteButton.performClick();
         clickInDialog(R.id.app_dialog_positive);
         assertEquals(0, dice.historyRecords.size());
