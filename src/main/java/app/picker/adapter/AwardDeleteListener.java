@@ -3,6 +3,7 @@ package app.picker.adapter;
 import android.content.Context;
 import android.view.View;
 
+import com.pelnelio.randompicker.wheeldecides.randomnamepicker.R;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.bean.RaffleAwards;
 
 import java.util.List;
@@ -34,13 +35,13 @@ public class AwardDeleteListener implements View.OnClickListener {
             // The last remaining award cannot be deleted; a notice is shown instead.
             if (list != null && list.size() <= 1) {
                 Context context = adapter.context;
-                AppUtils.showToast(context, context.getString(2131886592));
+                AppUtils.showToast(context, context.getString(R.string.keep_one_prize));
             } else {
                 // Nothing is removed here. Removal happens only through DeleteConfirmCallback once
                 // the dialog is answered.
                 MessageDialog2 dialog = new MessageDialog2(adapter.context);
-                dialog.titleText = adapter.context.getString(2131886198);
-                dialog.messageText = adapter.context.getString(2131886197);
+                dialog.titleText = adapter.context.getString(R.string.delete_confirm_title);
+                dialog.messageText = adapter.context.getString(R.string.delete_confirm_message);
                 dialog.listener = new DeleteConfirmCallback(adapter, dialog, award);
                 dialog.show();
             }

@@ -2,6 +2,7 @@ package app.picker.adapter;
 
 import android.view.View;
 
+import com.pelnelio.randompicker.wheeldecides.randomnamepicker.R;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.bean.TruthdareSubject;
 
 import app.ui.dialog.MessageDialog2;
@@ -27,8 +28,8 @@ public class SubjectDialogClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         MessageDialog2 dialog = new MessageDialog2(adapter.context);
-        dialog.titleText = adapter.context.getString(2131886198);
-        dialog.messageText = adapter.context.getString(2131886197);
+        dialog.titleText = adapter.context.getString(R.string.delete_confirm_title);
+        dialog.messageText = adapter.context.getString(R.string.delete_confirm_message);
         dialog.listener = new SubjectDeleteHandler(adapter, dialog, subject, index);
         dialog.show();
     }

@@ -3,6 +3,7 @@ package app.ui.listener;
 import android.os.CountDownTimer;
 import android.view.View;
 
+import com.pelnelio.randompicker.wheeldecides.randomnamepicker.R;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.RaffleInfoActivity;
 
 import core.lib.media.source.extractor.AppUtils;
@@ -27,6 +28,6 @@ public class RaffleCountdownTimer extends CountDownTimer {
         long millis = millisUntilFinished / 1000;
         // The text is made visible on every tick because onFinish hides it with GONE.
         this.activity.countdownText.setVisibility(View.VISIBLE);
-        this.activity.countdownText.setText(AppUtils.format(this.activity.getString(2131886612), new Object[]{TimeFormatter.formatDuration((int) millis)}));
+        this.activity.countdownText.setText(AppUtils.format(this.activity.getString(R.string.raffle_countdown), new Object[]{TimeFormatter.formatDuration((int) millis)}));
     }
 }

@@ -2,6 +2,7 @@ package app.ui.listener;
 
 import android.view.View;
 
+import com.pelnelio.randompicker.wheeldecides.randomnamepicker.R;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.RaffleInfoActivity;
 
 /**
@@ -31,7 +32,7 @@ public class RaffleJoinUpdate implements Runnable {
                 this.activity.raffleResp.setJoined(1);
             }
             else {
-                RaffleInfoActivity.showToast(this.activity, this.activity.getString(2131886618));
+                RaffleInfoActivity.showToast(this.activity, this.activity.getString(R.string.raffle_join_failed));
             }
             RaffleInfoActivity.callUpdateRaffleState(this.activity);
         }
@@ -47,10 +48,10 @@ public class RaffleJoinUpdate implements Runnable {
                 // Error 13001 gets its own message, and all other failures share one. On failure
                 // the content stays hidden and only the empty view changes.
                 if (this.errorCode == 13001) {
-                    this.activity.emptyView.setMessage(this.activity.getString(2131886615));
+                    this.activity.emptyView.setMessage(this.activity.getString(R.string.raffle_not_found));
                 }
                 else {
-                    this.activity.emptyView.setMessage(this.activity.getString(2131886538));
+                    this.activity.emptyView.setMessage(this.activity.getString(R.string.raffle_load_failed));
                 }
                 this.activity.emptyView.showEmpty();
             }

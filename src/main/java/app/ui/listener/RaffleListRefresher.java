@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import app.picker.adapter.RaffleAdapter;
 import app.picker.adapter.RaffleAdapter2;
 import app.picker.adapter.RaffleAdapter3;
+import com.pelnelio.randompicker.wheeldecides.randomnamepicker.R;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.RaffleListActivity;
 
 import java.util.List;
@@ -44,17 +45,17 @@ public class RaffleListRefresher implements Runnable {
             activity.joinContainer.setVisibility(View.VISIBLE);
             activity.winContainer.setVisibility(View.GONE);
             activity.winRecyclerView.setVisibility(View.GONE);
-            activity.joinEmptyView.setMessage(activity.getString(2131886552));
+            activity.joinEmptyView.setMessage(activity.getString(R.string.list_empty));
             activity.joinEmptyView.setVisibility(View.VISIBLE);
             activity.joinRecyclerView.setVisibility(View.GONE);
-            activity.winEmptyView.setMessage(activity.getString(2131886552));
+            activity.winEmptyView.setMessage(activity.getString(R.string.list_empty));
             activity.winEmptyView.setVisibility(View.VISIBLE);
             return;
         }
 
         if (primary == null || primary.size() <= 0) {
             activity.winRecyclerView.setVisibility(View.GONE);
-            activity.joinEmptyView.setMessage(activity.getString(2131886552));
+            activity.joinEmptyView.setMessage(activity.getString(R.string.list_empty));
             activity.joinEmptyView.setVisibility(View.VISIBLE);
         } else {
             activity.winRecyclerView.setVisibility(View.VISIBLE);
@@ -63,7 +64,7 @@ public class RaffleListRefresher implements Runnable {
 
         if (secondary == null || secondary.size() <= 0) {
             activity.joinRecyclerView.setVisibility(View.GONE);
-            activity.winEmptyView.setMessage(activity.getString(2131886552));
+            activity.winEmptyView.setMessage(activity.getString(R.string.list_empty));
             activity.winEmptyView.setVisibility(View.VISIBLE);
         } else {
             activity.joinRecyclerView.setVisibility(View.VISIBLE);

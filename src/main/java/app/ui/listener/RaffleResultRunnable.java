@@ -37,9 +37,9 @@ public class RaffleResultRunnable implements Runnable {
             // appears.
             if (raffleBeanResp != null) {
                 MessageDialog2 dialog = new MessageDialog2(activity);
-                dialog.titleText = activity.getString(2131886608);
-                dialog.messageText = activity.getString(2131886637);
-                dialog.setPositiveText(activity.getString(2131886617));
+                dialog.titleText = activity.getString(R.string.raffle_created_title);
+                dialog.messageText = activity.getString(R.string.raffle_created_message);
+                dialog.setPositiveText(activity.getString(R.string.raffle_created_button));
                 // The dialog's buttons either just close the activity or share the raffle first;
                 // see RaffleResultCallback.
                 dialog.listener = new RaffleResultCallback(activity, dialog, raffleBeanResp);

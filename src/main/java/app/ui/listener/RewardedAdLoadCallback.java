@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
+import com.pelnelio.randompicker.wheeldecides.randomnamepicker.R;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.GGRewardedAdActivity;
 
 import core.lib.media.source.extractor.AppUtils;
@@ -23,7 +24,7 @@ public class RewardedAdLoadCallback extends AdLoadListener {
 
     @Override
     public void onFailed(LoadAdError loadAdError) {
-        AppUtils.showToast(activity, activity.getString(2131886537));
+        AppUtils.showToast(activity, activity.getString(R.string.ad_load_failed));
         activity.backPressBlocked = true;
         activity.logEvent("rewardedAd_load_fail_" + activity.fromSource);
         DebugLog.log("GGRewardedAdActivity Ad failed to load");

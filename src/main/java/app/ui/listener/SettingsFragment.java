@@ -15,6 +15,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.MainActivity;
+import com.pelnelio.randompicker.wheeldecides.randomnamepicker.R;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.bean.UserInfo;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.SpinCoinsActivity;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.SysRaffleInfoActivity;
@@ -62,7 +63,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     public void updateStars() {
         final UserInfo userInfo = PrefStore.getInstance(this.activity).getUserInfo();
         if (userInfo != null) {
-            this.starsView.setText(AppUtils.format(this.activity.getString(2131886504), new Object[] { String.valueOf(userInfo.getStars()) }));
+            this.starsView.setText(AppUtils.format(this.activity.getString(R.string.stars_count), new Object[] { String.valueOf(userInfo.getStars()) }));
         }
     }
 
@@ -89,20 +90,20 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     public void onClick(final View view) {
         final int id = view.getId();
         // Both the login row and the name label start the login
-        if (id != 2131362328 && id != 2131362852) {
-            if (id == 2131362338) {
+        if (id != R.id.mainLlLogin && id != R.id.tvName) {
+            if (id == R.id.mainLlPro) {
                 this.logEvent("main_ll_pro");
                 AppUtils.showProPrompt(this.activity, 1);
-            } else if (view.getId() == 2131362335) {
+            } else if (view.getId() == R.id.mainLlNoAds) {
                 this.logEvent("main_ll_noads");
                 AppUtils.openNoAds(this.activity);
-            } else if (view.getId() == 2131362357) {
+            } else if (view.getId() == R.id.mainLlSpinCoins) {
                 this.logEvent("main_ll_spin_coins");
                 final Context context = this.activity;
                 final Intent intent = new Intent();
                 intent.setClass(context, SpinCoinsActivity.class);
                 context.startActivity(intent);
-            } else if (view.getId() == 2131362361) {
+            } else if (view.getId() == R.id.mainLlSysRaffle) {
                 this.logEvent("main_click_sysraffle");
                 final Context context = this.activity;
                 final Intent intent = new Intent();
@@ -112,31 +113,31 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                 intent.putExtra("flag", false);
                 intent.setClass(context, SysRaffleInfoActivity.class);
                 context.startActivity(intent);
-            } else if (view.getId() == 2131362326) {
+            } else if (view.getId() == R.id.mainLlLanguage) {
                 this.logEvent("main_click_language");
                 final LanguageDialog languageDialog = new LanguageDialog(this.activity);
                 languageDialog.show();
-            } else if (view.getId() == 2131362337) {
-                AppUtils.openWebView(this.activity, this.getString(2131886585), "https://www.appmaker.example/privacy.html");
-            } else if (view.getId() == 2131362346) {
+            } else if (view.getId() == R.id.mainLlPrivacy) {
+                AppUtils.openWebView(this.activity, this.getString(R.string.privacy_title), "https://www.appmaker.example/privacy.html");
+            } else if (view.getId() == R.id.mainLlRating) {
                 this.logEvent("main_click_rate");
                 AppUtils.rateUs(this.activity);
-            } else if (view.getId() == 2131362355) {
+            } else if (view.getId() == R.id.mainLlShare) {
                 this.logEvent("main_click_share");
-                final String string = this.getString(2131886425, new Object[] { this.activity.getPackageName() });
-                AppUtils.shareText(this.activity, string, this.getString(2131886115));
+                final String string = this.getString(R.string.app_share_text, new Object[] { this.activity.getPackageName() });
+                AppUtils.shareText(this.activity, string, this.getString(R.string.app_name));
                 AppUtils.incrementPref(this.activity, "pk_cache_shareapp_times");
-            } else if (view.getId() == 2131362316) {
+            } else if (view.getId() == R.id.mainLlEmail) {
                 this.logEvent("main_click_email");
                 final MainActivity activity2 = this.activity;
                 final StringBuilder sb = new StringBuilder();
                 // The email body begins with the locale and app version, followed by a fixed
                 // hashtag line.
-                sb.append(this.getString(2131886421, new Object[]{DeviceUtils.getLocaleString(activity2), DeviceUtils.getAppVersion(this.activity)}));
+                sb.append(this.getString(R.string.feedback_email_body, new Object[]{DeviceUtils.getLocaleString(activity2), DeviceUtils.getAppVersion(this.activity)}));
                 sb.append("\n #Pelnelio");
-                final String string2 = this.getString(2131886431);
+                final String string2 = this.getString(R.string.feedback_email_subject);
                 AppUtils.sendEmail(this.activity, "support@appmaker.example", string2, sb.toString());
-            } else if (view.getId() == 2131362321) {
+            } else if (view.getId() == R.id.mainLlFreeCoins) {
                 this.logEvent("main_ll_freecoins");
                 AppUtils.openForResult(this.activity, 16);
             }
@@ -153,26 +154,26 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         // The activity is taken here, so updateStars and refreshProState depend on onCreateView
         // having run first.
         this.activity = (MainActivity)this.getActivity();
-        final View inflate = layoutInflater.inflate(2131558560, viewGroup, false);
+        final View inflate = layoutInflater.inflate(R.layout.fragment_settings, viewGroup, false);
         DebugLog.log("SettingsFragment buildView");
-        this.avatarView = (RoundedImageView)inflate.findViewById(2131362272);
-        (this.nameView = (TextView)inflate.findViewById(2131362852)).setOnClickListener(this);
-        (this.loginButton = inflate.findViewById(2131362328)).setOnClickListener(this);
+        this.avatarView = (RoundedImageView)inflate.findViewById(R.id.ivProfile);
+        (this.nameView = (TextView)inflate.findViewById(R.id.tvName)).setOnClickListener(this);
+        (this.loginButton = inflate.findViewById(R.id.mainLlLogin)).setOnClickListener(this);
         // The banner gets no click listener; only the pro button reacts to clicks.
-        this.proBanner = inflate.findViewById(2131362322);
-        (this.proButton = inflate.findViewById(2131362338)).setOnClickListener(this);
-        (this.noAdsButton = inflate.findViewById(2131362335)).setOnClickListener(this);
-        (this.spinCoinsButton = inflate.findViewById(2131362357)).setOnClickListener(this);
-        (this.languageButton = inflate.findViewById(2131362326)).setOnClickListener(this);
-        (this.privacyButton = inflate.findViewById(2131362337)).setOnClickListener(this);
-        (this.rateButton = inflate.findViewById(2131362346)).setOnClickListener(this);
-        (this.shareButton = inflate.findViewById(2131362355)).setOnClickListener(this);
-        (this.emailButton = inflate.findViewById(2131362316)).setOnClickListener(this);
-        (this.sysRaffleButton = inflate.findViewById(2131362361)).setOnClickListener(this);
-        (this.versionView = (TextView)inflate.findViewById(2131362853)).setText(AppHelpers.newBuilder("V").append(DeviceUtils.getAppVersion(this.activity)).toString());
+        this.proBanner = inflate.findViewById(R.id.mainLlGoPro);
+        (this.proButton = inflate.findViewById(R.id.mainLlPro)).setOnClickListener(this);
+        (this.noAdsButton = inflate.findViewById(R.id.mainLlNoAds)).setOnClickListener(this);
+        (this.spinCoinsButton = inflate.findViewById(R.id.mainLlSpinCoins)).setOnClickListener(this);
+        (this.languageButton = inflate.findViewById(R.id.mainLlLanguage)).setOnClickListener(this);
+        (this.privacyButton = inflate.findViewById(R.id.mainLlPrivacy)).setOnClickListener(this);
+        (this.rateButton = inflate.findViewById(R.id.mainLlRating)).setOnClickListener(this);
+        (this.shareButton = inflate.findViewById(R.id.mainLlShare)).setOnClickListener(this);
+        (this.emailButton = inflate.findViewById(R.id.mainLlEmail)).setOnClickListener(this);
+        (this.sysRaffleButton = inflate.findViewById(R.id.mainLlSysRaffle)).setOnClickListener(this);
+        (this.versionView = (TextView)inflate.findViewById(R.id.tvVersion)).setText(AppHelpers.newBuilder("V").append(DeviceUtils.getAppVersion(this.activity)).toString());
         // The stars label is not clickable. updateStars fills it on every resume.
-        this.starsView = (TextView)inflate.findViewById(2131362744);
-        (this.freeCoinsButton = inflate.findViewById(2131362321)).setOnClickListener(this);
+        this.starsView = (TextView)inflate.findViewById(R.id.stars_text);
+        (this.freeCoinsButton = inflate.findViewById(R.id.mainLlFreeCoins)).setOnClickListener(this);
         this.logEvent("Settings_ui_start");
         return inflate;
     }
@@ -191,7 +192,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
             // Glide shows the placeholder while loading, and centerCrop fills the rounded avatar
             // frame.
             DebugLog.log(AppHelpers.newBuilder("SettingsFragment refresh=").append(userInfo.getGooglePhoto()).toString());
-            ((RequestBuilder)((RequestBuilder)Glide.with(this.getContext()).load(userInfo.getGooglePhoto()).centerCrop()).placeholder(2131231367)).into(this.avatarView);
+            ((RequestBuilder)((RequestBuilder)Glide.with(this.getContext()).load(userInfo.getGooglePhoto()).centerCrop()).placeholder(R.drawable.avatar_placeholder)).into(this.avatarView);
         }
         // Pro state and stars refresh on every resume, so changes made on other screens show up on
         // return.

@@ -3,6 +3,7 @@ package app.ui.listener;
 import android.os.CountDownTimer;
 import android.view.View;
 
+import com.pelnelio.randompicker.wheeldecides.randomnamepicker.R;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.SysRaffleInfoActivity;
 import core.lib.media.source.extractor.AppUtils;
 import app.spin.helper.TimeFormatter;
@@ -23,7 +24,7 @@ public class SysRaffleCountdownTimer extends CountDownTimer {
     @Override
     public void onFinish() {
         activity.emptyStateText.setVisibility(View.VISIBLE);
-        activity.emptyStateText.setText(2131886622);
+        activity.emptyStateText.setText(R.string.raffle_drawing);
     }
 
     @Override
@@ -32,7 +33,7 @@ public class SysRaffleCountdownTimer extends CountDownTimer {
         long seconds = millisUntilFinished / 1000;
         activity.emptyStateText.setVisibility(View.VISIBLE);
         SysRaffleInfoActivity sysRaffleInfoActivity = this.activity;
-        sysRaffleInfoActivity.emptyStateText.setText(AppUtils.format(sysRaffleInfoActivity.getString(2131886612),
+        sysRaffleInfoActivity.emptyStateText.setText(AppUtils.format(sysRaffleInfoActivity.getString(R.string.raffle_countdown),
                 new Object[]{TimeFormatter.formatDuration((int) seconds)}));
     }
 }

@@ -2,6 +2,7 @@ package app.ui.listener;
 
 import android.view.View;
 
+import com.pelnelio.randompicker.wheeldecides.randomnamepicker.R;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.SysRaffleInfoActivity;
 
 /**
@@ -32,7 +33,7 @@ public class SysRaffleJoinResultTask implements Runnable {
                 // the new state.
                 this.activity.raffleInfo.setJoined(1);
             } else {
-                SysRaffleInfoActivity.showToast(this.activity, this.activity.getString(2131886618));
+                SysRaffleInfoActivity.showToast(this.activity, this.activity.getString(R.string.raffle_join_failed));
             }
             SysRaffleInfoActivity.refreshActionState(this.activity);
             return;
@@ -47,10 +48,10 @@ public class SysRaffleJoinResultTask implements Runnable {
             this.activity.centerLayout.setVisibility(View.VISIBLE);
             this.activity.bindRaffleInfo();
         } else if (this.errorCode == 13001) {
-            this.activity.emptyView.setMessage(this.activity.getString(2131886615));
+            this.activity.emptyView.setMessage(this.activity.getString(R.string.raffle_not_found));
             this.activity.emptyView.showEmpty();
         } else {
-            this.activity.emptyView.setMessage(this.activity.getString(2131886538));
+            this.activity.emptyView.setMessage(this.activity.getString(R.string.raffle_load_failed));
             this.activity.emptyView.showEmpty();
         }
     }

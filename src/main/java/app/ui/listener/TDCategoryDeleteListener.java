@@ -4,6 +4,7 @@ import app.spin.main.core.base.db.SpinDbHelper;
 import app.ui.dialog.MessageDialog2;
 import app.util.text.AppHelpers;
 import core.lib.media.source.extractor.AppUtils;
+import com.pelnelio.randompicker.wheeldecides.randomnamepicker.R;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.TDAddCateActivity;
 
 /**
@@ -46,7 +47,7 @@ public class TDCategoryDeleteListener implements MessageDialog2.MessageListener 
         SpinDbHelper.getInstance(addCateActivity).getWritableDatabase().delete(
                 "dares", "grade= " + grade, null);
 
-        AppUtils.showToast(addCateActivity, addCateActivity.getString(2131886204));
+        AppUtils.showToast(addCateActivity, addCateActivity.getString(R.string.import_success));
         dialog.dismiss();
         activity.finish();
     }

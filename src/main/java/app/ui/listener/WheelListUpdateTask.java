@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.picker.adapter.WheelPreviewAdapter;
+import com.pelnelio.randompicker.wheeldecides.randomnamepicker.R;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.WheelMarketActivity;
 
 import java.util.List;
@@ -38,10 +39,10 @@ public class WheelListUpdateTask implements Runnable {
             activity.allContainer.setVisibility(View.VISIBLE);
             activity.trendingContainer.setVisibility(View.GONE);
             activity.allRecycler.setVisibility(View.GONE);
-            activity.allEmptyView.setMessage(activity.getString(2131886552));
+            activity.allEmptyView.setMessage(activity.getString(R.string.list_empty));
             activity.allEmptyView.setVisibility(View.VISIBLE);
             activity.trendingRecycler.setVisibility(View.GONE);
-            activity.trendingEmptyView.setMessage(activity.getString(2131886552));
+            activity.trendingEmptyView.setMessage(activity.getString(R.string.list_empty));
             activity.trendingEmptyView.setVisibility(View.VISIBLE);
         }
         else {
@@ -53,7 +54,7 @@ public class WheelListUpdateTask implements Runnable {
             }
             else {
                 activity.allRecycler.setVisibility(View.GONE);
-                activity.allEmptyView.setMessage(activity.getString(2131886552));
+                activity.allEmptyView.setMessage(activity.getString(R.string.list_empty));
                 activity.allEmptyView.setVisibility(View.VISIBLE);
             }
             if (otherWheels != null && otherWheels.size() > 0) {
@@ -62,7 +63,7 @@ public class WheelListUpdateTask implements Runnable {
             }
             else {
                 activity.trendingRecycler.setVisibility(View.GONE);
-                activity.trendingEmptyView.setMessage(activity.getString(2131886552));
+                activity.trendingEmptyView.setMessage(activity.getString(R.string.list_empty));
                 activity.trendingEmptyView.setVisibility(View.VISIBLE);
             }
             // Layout managers and adapters are rebuilt on every non-failure result, even when a

@@ -267,7 +267,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             SectorItem devChoiceItem5 = AppHelpers.setSizeAndAdd(devChoiceItem4, 12, devChoiceSlices, devChoiceItem4);
             AppHelpers.styleSectorItemWithTitle(this, R.string.wheel_custom_text, devChoiceItem5, R.color.Red, -1);
             SectorItem devChoiceItem6 = AppHelpers.setSizeAndAdd(devChoiceItem5, 12, devChoiceSlices, devChoiceItem5);
-            AppHelpers.styleSectorItemWithTitle(this, 2131886179, devChoiceItem6, R.color.Violet, -1);
+            AppHelpers.styleSectorItemWithTitle(this, R.string.wheel_friend_text, devChoiceItem6, R.color.Violet, -1);
             SectorItem devChoiceItem7 = AppHelpers.setSizeAndAdd(devChoiceItem6, 12, devChoiceSlices, devChoiceItem6);
             AppHelpers.styleSectorItemWithTitle(this, R.string.wheel_family_text, devChoiceItem7, R.color.Orange, -1);
             SectorItem devChoiceItem8 = AppHelpers.setSizeAndAdd(devChoiceItem7, 12, devChoiceSlices, devChoiceItem7);
@@ -283,11 +283,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             SectorItem devChoiceItem13 = AppHelpers.setSizeAndAdd(devChoiceItem12, 12, devChoiceSlices, devChoiceItem12);
             AppHelpers.styleSectorItemWithTitle(this, R.string.wheel_hometown_text, devChoiceItem13, R.color.LightBlue, -1);
             SectorItem devChoiceItem14 = AppHelpers.setSizeAndAdd(devChoiceItem13, 12, devChoiceSlices, devChoiceItem13);
-            AppHelpers.styleSectorItemWithTitle(this, 2131886189, devChoiceItem14, R.color.PaleGreen, -1);
+            AppHelpers.styleSectorItemWithTitle(this, R.string.wheel_neighbor_text, devChoiceItem14, R.color.PaleGreen, -1);
             SectorItem devChoiceItem15 = AppHelpers.setSizeAndAdd(devChoiceItem14, 12, devChoiceSlices, devChoiceItem14);
-            AppHelpers.styleSectorItemWithTitle(this, 2131886188, devChoiceItem15, R.color.YellowDark, -1);
+            AppHelpers.styleSectorItemWithTitle(this, R.string.wheel_sibling_text, devChoiceItem15, R.color.YellowDark, -1);
             SectorItem devChoiceItem16 = AppHelpers.setSizeAndAdd(devChoiceItem15, 12, devChoiceSlices, devChoiceItem15);
-            AppHelpers.styleSectorItemWithTitle(this, 2131886186, devChoiceItem16, R.color.Palegoldenrod, -1);
+            AppHelpers.styleSectorItemWithTitle(this, R.string.wheel_partner_text, devChoiceItem16, R.color.Palegoldenrod, -1);
             devChoiceItem16.setTextSize(12);
             devChoiceSlices.add(devChoiceItem16);
 
@@ -306,7 +306,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             SectorItem item8 = AppHelpers.setSizeAndAdd(item7, 12, slices2, item7);
             AppHelpers.styleSectorItemWithTitle(this, R.string.wheel_student_text, item8, R.color.Student, -1);
             SectorItem item9 = AppHelpers.setSizeAndAdd(item8, 12, slices2, item8);
-            AppHelpers.styleSectorItemWithTitle(this, 2131886176, item9, R.color.Teacher, -1);
+            AppHelpers.styleSectorItemWithTitle(this, R.string.wheel_teacher_text, item9, R.color.Teacher, -1);
             SectorItem item10 = AppHelpers.setSizeAndAdd(item9, 12, slices2, item9);
             AppHelpers.styleSectorItemWithTitle(this, R.string.wheel_programmer_text, item10, R.color.Programmer, -1);
             SectorItem item11 = AppHelpers.setSizeAndAdd(item10, 12, slices2, item10);

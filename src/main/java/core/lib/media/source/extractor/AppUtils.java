@@ -320,8 +320,8 @@ public final class AppUtils {
 
     public static void showMessageDialog(Activity activity) {
         MessageDialog2 dialog = new MessageDialog2(activity);
-        dialog.titleText = activity.getString(2131886611);
-        dialog.messageText = activity.getString(2131886610);
+        dialog.titleText = activity.getString(R.string.notice_title);
+        dialog.messageText = activity.getString(R.string.notice_message);
         dialog.hideNegative = true;
         dialog.listener = new DismissOnlyListener(dialog);
         dialog.show();

@@ -138,13 +138,13 @@ public class ShellMainTest extends ShellTestBase {
         dialog.positiveButton.performClick();
         waitUntil(() -> homeWheels(main).size() == 4);
         assertEquals("Movie night", homeWheels(main).get(0).getTitle());
-        assertEquals(main.getString(2131886204), toastText());
+        assertEquals(main.getString(R.string.import_success), toastText());
 
         main.inputButton.performClick();
         dialog = (InputDialog) shownDialog();
         dialog.input.setText("1");
         dialog.positiveButton.performClick();
-        waitUntil(() -> main.getString(2131886534).equals(toastText()));
+        waitUntil(() -> main.getString(R.string.import_failed).equals(toastText()));
         assertEquals(4, homeWheels(main).size());
     }
 

@@ -55,7 +55,7 @@ public class ShellScreensTest extends ShellTestBase {
         main.bottomBar.getChildAt(3).performClick();
         main.fourthFragment.privacyButton.performClick();
         WebViewActivity web = openNext(main, WebViewActivity.class);
-        assertEquals(main.getString(2131886585), web.titleView.getText().toString());
+        assertEquals(main.getString(R.string.privacy_title), web.titleView.getText().toString());
         assertEquals("https://www.appmaker.example/privacy.html", shadowOf(web.webView).getLastLoadedUrl());
         assertTrue(web.webView.getSettings().getJavaScriptEnabled());
         clickNavigation(web.findViewById(R.id.toolBar));

@@ -56,9 +56,9 @@ public class ShellSettingsTest extends ShellTestBase {
         assertEquals("system_raffle_code", raffle.getStringExtra("raffle_code"));
         Intent privacy = click(main, tab.privacyButton);
         assertOpens(WebViewActivity.class, privacy);
-        assertEquals(main.getString(2131886585), privacy.getStringExtra("title"));
+        assertEquals(main.getString(R.string.privacy_title), privacy.getStringExtra("title"));
         Intent share = click(main, tab.shareButton).getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(main.getString(2131886425), share.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(main.getString(R.string.app_share_text), share.getStringExtra(Intent.EXTRA_TEXT));
         Intent email = click(main, tab.emailButton).getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(email.getStringExtra(Intent.EXTRA_TEXT).contains("Version: 1.0"));
         Intent store = installStore();

@@ -40,6 +40,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.android.gms.ads.MobileAds;
+import com.pelnelio.randompicker.wheeldecides.randomnamepicker.R;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.bean.TDPlayer;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.bean.TruthdareSubject;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.bean.model.SectorItem;
@@ -140,16 +141,16 @@ public class TruthOrDareActivity extends BaseActivity implements View.OnClickLis
         }
         if (flag) {
             this.likeCountText.setText(String.valueOf(TimeFormatter.formatCount(Integer.valueOf(instance.getK() + 1), "PY")));
-            this.likeImage.setImageResource(2131231550);
-            this.unlikeImage.setImageResource(2131231551);
+            this.likeImage.setImageResource(R.drawable.td_like_on);
+            this.unlikeImage.setImageResource(R.drawable.td_unlike_off);
             this.currentSubject.setUnlikes(0);
             this.currentSubject.setLikes(1);
             SpinDbHelper.getInstance(this).saveSubject(this.currentSubject);
             return;
         }
         this.likeCountText.setText(String.valueOf(TimeFormatter.formatCount(Integer.valueOf(instance.getK()), "PY")));
-        this.likeImage.setImageResource(2131231549);
-        this.unlikeImage.setImageResource(2131231552);
+        this.likeImage.setImageResource(R.drawable.td_like_off);
+        this.unlikeImage.setImageResource(R.drawable.td_unlike_on);
         this.currentSubject.setLikes(0);
         this.currentSubject.setUnlikes(1);
         SpinDbHelper.getInstance(this).saveSubject(this.currentSubject);
@@ -170,8 +171,8 @@ public class TruthOrDareActivity extends BaseActivity implements View.OnClickLis
         TDPlayer tdPlayer = this.players.get(this.selectedPlayerIndex);
         int index;
         if (dare) {
-            subjectTypeText.setText(getString(2131886482));
-            typeView.setBackgroundResource(2131231293);
+            subjectTypeText.setText(getString(R.string.td_dare_label));
+            typeView.setBackgroundResource(R.drawable.bg_td_dare);
             // An empty list triggers a background load and the dialog. The layouts stay as they
             // are, so the choice screen remains visible.
             if (dareSubjects == null || this.dareSubjects.size() <= 0) {
@@ -200,8 +201,8 @@ public class TruthOrDareActivity extends BaseActivity implements View.OnClickLis
             }
             this.currentSubject = this.dareSubjects.get(index);
         } else {
-            subjectTypeText.setText(getString(2131886681));
-            typeView.setBackgroundResource(2131231292);
+            subjectTypeText.setText(getString(R.string.td_truth_label));
+            typeView.setBackgroundResource(R.drawable.bg_td_truth);
             if (this.truthSubjects == null || this.truthSubjects.size() <= 0) {
                 TruthDareLoader.loadTruthDares(this);
                 showNoSubjectDialog();
@@ -293,9 +294,9 @@ public class TruthOrDareActivity extends BaseActivity implements View.OnClickLis
             List<TruthdareSubject> queryDaresByGradeAndMark = SpinDbHelper.getInstance(this).queryDaresByGradeAndMark(100,
                     currentSubject.getC());
             if (queryDaresByGradeAndMark != null && queryDaresByGradeAndMark.size() > 0) {
-                collectImage.setImageResource(2131231548);
+                collectImage.setImageResource(R.drawable.td_collect_on);
             } else {
-                collectImage.setImageResource(2131231547);
+                collectImage.setImageResource(R.drawable.td_collect_off);
             }
 
         }
@@ -310,9 +311,9 @@ public class TruthOrDareActivity extends BaseActivity implements View.OnClickLis
      */
     public final void showNoSubjectDialog() {
         MessageDialog2 dialog = new MessageDialog2(this);
-        dialog.titleText = getString(2131886683);
-        dialog.messageText = getString(2131886678);
-        dialog.setPositiveText(getString(2131886122));
+        dialog.titleText = getString(R.string.td_no_subject_title);
+        dialog.messageText = getString(R.string.td_no_subject_message);
+        dialog.setPositiveText(getString(R.string.td_dialog_ok));
         dialog.setCancelable(true);
         dialog.listener = new MessageDialog2.MessageListener() {
             @Override
@@ -377,18 +378,18 @@ public class TruthOrDareActivity extends BaseActivity implements View.OnClickLis
      */
     public final void backToWheel() {
         this.timerRunning = false;
-        timeIcon.setImageDrawable(getResources().getDrawable(2131231430));
+        timeIcon.setImageDrawable(getResources().getDrawable(R.drawable.td_timer_idle));
         cancelTimer();
-        this.typeView.setBackgroundResource(2131231292);
+        this.typeView.setBackgroundResource(R.drawable.bg_td_truth);
         this.wheelLayout.setVisibility(View.VISIBLE);
         choiceLayout.setVisibility(View.GONE);
         subjectLayout.setVisibility(View.GONE);
         collectImage.setEnabled(true);
-        collectImage.setImageResource(2131231547);
+        collectImage.setImageResource(R.drawable.td_collect_off);
         likeImage.setEnabled(true);
-        likeImage.setImageResource(2131231549);
+        likeImage.setImageResource(R.drawable.td_like_off);
         unlikeImage.setEnabled(true);
-        unlikeImage.setImageResource(2131231551);
+        unlikeImage.setImageResource(R.drawable.td_unlike_off);
         if (textToSpeech != null) {
             textToSpeech.stop();
         }
@@ -411,11 +412,11 @@ public class TruthOrDareActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131362238:
+            case R.id.td_back:
                 logEvent("TruthOrDare_ui_iv_back");
                 this.backToWheel();
                 return;
-            case 2131362241:
+            case R.id.td_collect:
                 this.logEvent("TruthOrDare_ui_iv_collect");
                 if (this.currentSubject == null) {
                     return;
@@ -432,7 +433,7 @@ public class TruthOrDareActivity extends BaseActivity implements View.OnClickLis
                 int i = 0;
                 if (queryDaresByGradeAndMark != null && queryDaresByGradeAndMark.size() > 0) {
                     // already collected: remove it from the favourites
-                    collectImage.setImageResource(2131231547);
+                    collectImage.setImageResource(R.drawable.td_collect_off);
                     while (i < queryDaresByGradeAndMark.size()) {
                         SpinDbHelper.getInstance(this).deleteDare(
                                 queryDaresByGradeAndMark.get(i).getId());
@@ -441,7 +442,7 @@ public class TruthOrDareActivity extends BaseActivity implements View.OnClickLis
                     return;
                 }
 
-                collectImage.setImageResource(2131231548);
+                collectImage.setImageResource(R.drawable.td_collect_on);
 
                 // A clone is saved so the subject on screen keeps its own id and grade. The copy
                 // gets id 0 and grade 100, which is the grade the lookup above searches.
@@ -450,17 +451,17 @@ public class TruthOrDareActivity extends BaseActivity implements View.OnClickLis
                 nowItem.setG(100);
                 SpinDbHelper.getInstance(this).saveSubject(nowItem);
                 return;
-            case 2131362125:
+            case R.id.fl_dare:
                 logEvent("TruthOrDare_ui_fl_dare");
                 this.showSubject(true);
                 return;
-            case 2131362254:
+            case R.id.td_like:
                 logEvent("TruthOrDare_ui_iv_like");
                 this.setLikeState(true);
                 return;
             // Tapping the subject-type label reads the subject text aloud. QUEUE_FLUSH drops
             // anything still being spoken.
-            case 2131362848:
+            case R.id.td_type_text:
                 String obj = subjectText.getText().toString();
                 if (TextUtils.isEmpty(obj)) return;
                 DebugLog.log("readTTS text=" + obj);
@@ -468,17 +469,17 @@ public class TruthOrDareActivity extends BaseActivity implements View.OnClickLis
                     textToSpeech.speak(obj, TextToSpeech.QUEUE_FLUSH, null);
                 }
                 return;
-            case 2131362363:
+            case R.id.td_time_layout:
                 logEvent("TruthOrDare_ui_ll_time");
                 this.playResultSound();
                 if (currentSubject == null) return;
                 if (timerRunning) {
                     timerRunning = false;
-                    timeIcon.setImageDrawable(getResources().getDrawable(2131231430));
+                    timeIcon.setImageDrawable(getResources().getDrawable(R.drawable.td_timer_idle));
                     this.cancelTimer();
                 } else {
                     timerRunning = true;
-                    timeIcon.setImageDrawable(getResources().getDrawable(2131231441));
+                    timeIcon.setImageDrawable(getResources().getDrawable(R.drawable.td_timer_running));
                     // getU() is in seconds. Example: 30 gives 30000 ms with a tick every 1000 ms.
                     // A second tap cancels the timer and restores the idle icon.
                     long millis = this.currentSubject.getU() * 1000;
@@ -486,11 +487,11 @@ public class TruthOrDareActivity extends BaseActivity implements View.OnClickLis
                     this.countDownTimer.start();
                 }
                 return;
-            case 2131362135:
+            case R.id.fl_truth:
                 logEvent("TruthOrDare_ui_fl_truth");
                 showSubject(false);
                 return;
-            case 2131362271:
+            case R.id.td_unlike:
                 logEvent("TruthOrDare_ui_iv_unlike");
                 this.setLikeState(false);
                 return;
@@ -506,10 +507,10 @@ public class TruthOrDareActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558523);
+        setContentView(R.layout.activity_truth_or_dare);
 
         if (!DeviceUtils.isNetworkAvailable(this)) {
-            AppUtils.showToast(this, getString(2131886555));
+            AppUtils.showToast(this, getString(R.string.no_network));
             finish();
             return;
         }
@@ -533,39 +534,39 @@ public class TruthOrDareActivity extends BaseActivity implements View.OnClickLis
         this.dareSubjects = new ArrayList<>();
         loadSubjects();
 
-        this.wheelView = findViewById(2131362375);
+        this.wheelView = findViewById(R.id.td_wheel);
         wheelView.setLuckyRoundItemSelectedListener(new TruthOrDareWheelListener(this));
 
-        Toolbar toolbar = findViewById(2131362714);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new TruthOrDareCloseListener(this));
 
-        typeView = findViewById(2131362553);
-        wheelResultText = findViewById(2131362817);
-        wheelLayout = findViewById(2131362368);
-        choiceLayout = findViewById(2131362310);
-        subjectLayout = findViewById(2131362349);
-        dareButton = findViewById(2131362125);
+        typeView = findViewById(R.id.td_type_bg);
+        wheelResultText = findViewById(R.id.td_wheel_result);
+        wheelLayout = findViewById(R.id.td_wheel_layout);
+        choiceLayout = findViewById(R.id.td_choice_layout);
+        subjectLayout = findViewById(R.id.td_subject_layout);
+        dareButton = findViewById(R.id.fl_dare);
         dareButton.setOnClickListener(this);
-        truthButton = findViewById(2131362135);
+        truthButton = findViewById(R.id.fl_truth);
         truthButton.setOnClickListener(this);
-        subjectTypeText = findViewById(2131362848);
+        subjectTypeText = findViewById(R.id.td_type_text);
         subjectTypeText.setOnClickListener(this);
-        subjectText = findViewById(2131362839);
-        playerNameText = findViewById(2131362773);
-        timeText = findViewById(2131362846);
-        timeLayout = findViewById(2131362363);
-        timeIcon = findViewById(2131362269);
+        subjectText = findViewById(R.id.td_subject_text);
+        playerNameText = findViewById(R.id.td_player_name);
+        timeText = findViewById(R.id.td_time_text);
+        timeLayout = findViewById(R.id.td_time_layout);
+        timeIcon = findViewById(R.id.td_time_icon);
         timeLayout.setOnClickListener(this);
-        likeImage = findViewById(2131362254);
+        likeImage = findViewById(R.id.td_like);
         likeImage.setOnClickListener(this);
-        collectImage = findViewById(2131362241);
+        collectImage = findViewById(R.id.td_collect);
         collectImage.setOnClickListener(this);
-        unlikeImage = findViewById(2131362271);
+        unlikeImage = findViewById(R.id.td_unlike);
         unlikeImage.setOnClickListener(this);
-        likeCountText = findViewById(2131362768);
-        backImage = findViewById(2131362238);
+        likeCountText = findViewById(R.id.td_like_count);
+        backImage = findViewById(R.id.td_back);
         backImage.setOnClickListener(this);
 
         wheelView.setTextSize((int) AppUtils.spToPx(this, 8));
@@ -622,9 +623,9 @@ public class TruthOrDareActivity extends BaseActivity implements View.OnClickLis
         textToSpeech.setPitch(1.0f);
         textToSpeech.setSpeechRate(1.0f);
 
-        nativeTemplateView = findViewById(2131361868);
-        loadingView = findViewById(2131362736);
-        adContainer = findViewById(2131361867);
+        nativeTemplateView = findViewById(R.id.td_ad_template);
+        loadingView = findViewById(R.id.td_loading);
+        adContainer = findViewById(R.id.td_ad_container);
         PrefStore preference = PrefStore.getInstance(this);
         // INVISIBLE keeps the ad area's space in the layout, so the screen layout does not shift.
         if (preference.isNoAdActive()) {
@@ -715,8 +716,8 @@ public class TruthOrDareActivity extends BaseActivity implements View.OnClickLis
         this.soundPool = new SoundPool(5, 3, 5);
 
         this.soundIds = new HashMap<>();
-        this.soundIds.put(1, this.soundPool.load(this, 2131820550, 1));
-        this.soundIds.put(2, this.soundPool.load(this, 2131820546, 1));
+        this.soundIds.put(1, this.soundPool.load(this, R.raw.td_spin_loop, 1));
+        this.soundIds.put(2, this.soundPool.load(this, R.raw.td_result, 1));
 
     }
 
@@ -773,19 +774,19 @@ public class TruthOrDareActivity extends BaseActivity implements View.OnClickLis
             act.subjectLayout.setVisibility(View.GONE);
 
             View dareView = act.dareButton;
-            Animation dareAnimation = AnimationUtils.loadAnimation(act, 2130771982);
+            Animation dareAnimation = AnimationUtils.loadAnimation(act, R.anim.td_dare_button);
             dareView.startAnimation(dareAnimation);
             dareAnimation.setAnimationListener(null);
 
             View truthView = act.truthButton;
             // Only the truth animation gets a listener. The dare animation's listener is cleared.
             TruthOrDareAnimationListener animationListener = new TruthOrDareAnimationListener(act);
-            Animation truthAnimation = AnimationUtils.loadAnimation(act, 2130771983);
+            Animation truthAnimation = AnimationUtils.loadAnimation(act, R.anim.td_truth_button);
             truthView.startAnimation(truthAnimation);
             truthAnimation.setAnimationListener(animationListener);
 
             sectorItem.getTitle();
-            act.getString(2131886683);
+            act.getString(R.string.td_no_subject_title);
         }
     }
 
@@ -797,6 +798,6 @@ public class TruthOrDareActivity extends BaseActivity implements View.OnClickLis
         act.timerRunning = false;
         String dString = TimeFormatter.formatDuration((int) millisUntilFinished / 1000);
         act.timeText.setText(dString);
-        act.timeIcon.setImageDrawable(act.getResources().getDrawable(2131231430));
+        act.timeIcon.setImageDrawable(act.getResources().getDrawable(R.drawable.td_timer_idle));
     }
 }

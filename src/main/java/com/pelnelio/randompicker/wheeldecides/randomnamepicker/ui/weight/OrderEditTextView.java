@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.R.id;
+import com.pelnelio.randompicker.wheeldecides.randomnamepicker.R;
 
 /**
  * A number field between minus and plus buttons, kept within 1..max.
@@ -35,7 +36,7 @@ public class OrderEditTextView extends FrameLayout implements View.OnClickListen
    }
 
    public void initView() {
-      this.addView(LayoutInflater.from(this.getContext()).inflate(2131558571, null));
+      this.addView(LayoutInflater.from(this.getContext()).inflate(R.layout.layout_order_edit, null));
       this.addButton = this.findViewById(id.add);
       this.minusButton = this.findViewById(id.minus);
       this.editText = (EditText)this.findViewById(id.showNum_tv);

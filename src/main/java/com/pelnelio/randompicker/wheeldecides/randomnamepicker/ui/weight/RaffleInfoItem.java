@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.R.id;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.R.styleable;
+import com.pelnelio.randompicker.wheeldecides.randomnamepicker.R;
 
 /**
  * Settings row whose layout depends on type: 3 shows a switch, 4 shows an input field, and any
@@ -138,7 +139,7 @@ public class RaffleInfoItem extends LinearLayout {
    }
 
    public final void initView(Context context) {
-      View view = LayoutInflater.from(context).inflate(2131558577, this);
+      View view = LayoutInflater.from(context).inflate(R.layout.layout_raffle_info_item, this);
       this.icon = view.findViewById(id.img_item_icon);
       this.title = view.findViewById(id.txt_item_title);
       this.desc = view.findViewById(id.txt_item_desc);

@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.R.id;
+import com.pelnelio.randompicker.wheeldecides.randomnamepicker.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +21,7 @@ import java.util.Random;
  */
 public class ShakeLayout extends FrameLayout {
    public ShakeLayout.OnAnimListener animListener;
-   public int[] altFaceResIds = new int[]{2131231370, 2131231371, 2131231372, 2131231373};
+   public int[] altFaceResIds = new int[]{R.drawable.dice_rolling_1, R.drawable.dice_rolling_2, R.drawable.dice_rolling_3, R.drawable.dice_rolling_4};
    public Context context;
    public ShakeLayout.DiceHolder diceHolder;
    public View diceView;
@@ -28,7 +29,7 @@ public class ShakeLayout extends FrameLayout {
    /**
     * Index i is the face with i + 1 dots, matching the imgIndex + 1 that rollDice reports.
     */
-   public int[] faceResIds = new int[]{2131231374, 2131231375, 2131231376, 2131231377, 2131231378, 2131231379};
+   public int[] faceResIds = new int[]{R.drawable.dice_1, R.drawable.dice_2, R.drawable.dice_3, R.drawable.dice_4, R.drawable.dice_5, R.drawable.dice_6};
    public int model = 0;
    public Random random = new Random();
    public List<Integer> results;
@@ -77,7 +78,7 @@ public class ShakeLayout extends FrameLayout {
       super.onFinishInflate();
       // Uses the context field, which only the two-argument constructor sets. That constructor is
       // the one used for inflation from XML.
-      this.diceView = LayoutInflater.from(this.context).inflate(2131558568, null);
+      this.diceView = LayoutInflater.from(this.context).inflate(R.layout.layout_dice, null);
       this.diceHolder = new ShakeLayout.DiceHolder(this.diceView);
       FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
       this.addView(diceView, params);

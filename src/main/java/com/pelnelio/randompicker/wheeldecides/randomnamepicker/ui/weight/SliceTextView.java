@@ -130,7 +130,7 @@ public class SliceTextView extends RelativeLayout {
 
       // Inflates with this as the root, so the children attach directly to this layout before the
       // lookups below.
-      View view = LayoutInflater.from(this.context).inflate(2131558580, this);
+      View view = LayoutInflater.from(this.context).inflate(R.layout.layout_slice_text, this);
       this.bgView = view.findViewById(id.bg_view);
       this.textView = view.findViewById(id.textView);
       // The icon id comes from the app's own R.

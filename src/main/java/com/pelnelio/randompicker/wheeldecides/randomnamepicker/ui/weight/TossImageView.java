@@ -64,15 +64,15 @@ public class TossImageView extends AppCompatImageView {
 		super(context, attrs, defStyleAttr);
 		
 		TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TossImageView);
-		axisX = ta.getInteger(R.styleable.TossImageView_axisX, context.getResources().getInteger(2131427335));
-		duration = ta.getInteger(R.styleable.TossImageView_spinDuration, context.getResources().getInteger(2131427339));
-		rotations = ta.getInteger(R.styleable.TossImageView_rotations, context.getResources().getInteger(2131427340));
-		startOffset = ta.getInteger(R.styleable.TossImageView_startOffset, context.getResources().getInteger(2131427341));
-		axisY = ta.getInteger(R.styleable.TossImageView_axisY, context.getResources().getInteger(2131427337));
+		axisX = ta.getInteger(R.styleable.TossImageView_axisX, context.getResources().getInteger(R.integer.toss_axis_x));
+		duration = ta.getInteger(R.styleable.TossImageView_spinDuration, context.getResources().getInteger(R.integer.toss_spin_duration));
+		rotations = ta.getInteger(R.styleable.TossImageView_rotations, context.getResources().getInteger(R.integer.toss_spin_rotations));
+		startOffset = ta.getInteger(R.styleable.TossImageView_startOffset, context.getResources().getInteger(R.integer.toss_start_delay));
+		axisY = ta.getInteger(R.styleable.TossImageView_axisY, context.getResources().getInteger(R.integer.toss_axis_y));
 		frontDrawable = ta.getDrawable(R.styleable.TossImageView_frontFace);
 		backDrawable = ta.getDrawable(R.styleable.TossImageView_rearFace);
-		axisZ = ta.getInteger(R.styleable.TossImageView_axisZ, context.getResources().getInteger(2131427336));
-		direction = ta.getInteger(R.styleable.TossImageView_direction, context.getResources().getInteger(2131427338));
+		axisZ = ta.getInteger(R.styleable.TossImageView_axisZ, context.getResources().getInteger(R.integer.toss_axis_z));
+		direction = ta.getInteger(R.styleable.TossImageView_direction, context.getResources().getInteger(R.integer.toss_direction));
 		// Recycle only after every attribute has been read, because the TypedArray must not be
 		// used after this call.
 		ta.recycle();
