@@ -15,10 +15,10 @@ public class SplashCountDownTimer extends CountDownTimer {
     public final SplashActivity activity;
     public final TextView timerText;
 
-    public SplashCountDownTimer(SplashActivity splashActivity, long j, long j2, TextView textView) {
-        super(j, j2);
-        this.activity = splashActivity;
-        this.timerText = textView;
+    public SplashCountDownTimer(SplashActivity activity, long millisInFuture, long countDownInterval, TextView timerText) {
+        super(millisInFuture, countDownInterval);
+        this.activity = activity;
+        this.timerText = timerText;
     }
 
     @Override
@@ -33,18 +33,18 @@ public class SplashCountDownTimer extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long j) {
+    public void onTick(long millisUntilFinished) {
         SplashActivity splashActivity = this.activity;
         // Rounds remaining time up to whole seconds. For example, 2500 ms gives 3.
-        long j2 = (j + 999) / 1000;
-        splashActivity.startTime = j2;
+        long secondsLeft = (millisUntilFinished + 999) / 1000;
+        splashActivity.startTime = secondsLeft;
         // Elapsed seconds as a share of splashSeconds. For example, with splashSeconds 5 and 3
-        // remaining, i is 2, f is 0.4 and progress is 40.
-        int i = (int) (splashActivity.splashSeconds - j2);
-        float f = (i * 1.0f) / splashActivity.splashSeconds;
-        float f2 = f * 100.0f;
-        DebugLog.log("createTimer onTick num=" + i + ";r:" + f + ";progress:" + f2);
-        this.activity.progressBar.setProgress((int) f2);
+        // remaining, elapsed is 2, share is 0.4 and progress is 40.
+        int elapsed = (int) (splashActivity.splashSeconds - secondsLeft);
+        float share = (elapsed * 1.0f) / splashActivity.splashSeconds;
+        float progress = share * 100.0f;
+        DebugLog.log("createTimer onTick num=" + elapsed + ";r:" + share + ";progress:" + progress);
+        this.activity.progressBar.setProgress((int) progress);
         this.timerText.setText(this.activity.startTime + "s");
         StringBuilder sb = new StringBuilder();
         sb.append("createTimer onTick secondsRemaining=");

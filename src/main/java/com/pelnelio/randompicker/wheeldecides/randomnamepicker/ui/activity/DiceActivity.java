@@ -72,8 +72,8 @@ public class DiceActivity extends BaseActivity
    */
   public int streamId = 0;
 
-  @Override public void onClick(View paramView) {
-    switch (paramView.getId()) {
+  @Override public void onClick(View view) {
+    switch (view.getId()) {
       default:
         break;
       case R.id.btn_off:
@@ -81,12 +81,12 @@ public class DiceActivity extends BaseActivity
         break;
       case R.id.btn_delete:
         logEvent("SpinWheel_click_btn_delete");
-        MessageDialog2 localMsgDialogRm = new MessageDialog2(this);
-        localMsgDialogRm.titleText = getString(R.string.advice_clean);
-        localMsgDialogRm.messageText = getString(R.string.advice_clean_tips);
-        localMsgDialogRm.setPositiveText(getString(R.string.advice_clean_ok));
-        localMsgDialogRm.listener = new ClearDiceListener(this, localMsgDialogRm);
-        localMsgDialogRm.show();
+        MessageDialog2 clearDialog = new MessageDialog2(this);
+        clearDialog.titleText = getString(R.string.advice_clean);
+        clearDialog.messageText = getString(R.string.advice_clean_tips);
+        clearDialog.setPositiveText(getString(R.string.advice_clean_ok));
+        clearDialog.listener = new ClearDiceListener(this, clearDialog);
+        clearDialog.show();
         break;
       case R.id.btn_history:
         logEvent("SpinWheel_click_nav_histroy");
@@ -112,8 +112,8 @@ public class DiceActivity extends BaseActivity
     }
   }
 
-  @Override public void onCreate(Bundle paramBundle) {
-    super.onCreate(paramBundle);
+  @Override public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_dice);
     shakeLayout = (ShakeLayout) findViewById(R.id.shake_layout);
     Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -182,16 +182,16 @@ public class DiceActivity extends BaseActivity
     logEvent("dice_ui_start");
   }
 
-  @Override public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+  @Override public boolean onKeyDown(int keyCode, KeyEvent event) {
     // Back with the panel open only hides the panel. Repeats from a held key skip this branch and
     // reach the default handling.
-    if (paramInt == KeyEvent.KEYCODE_BACK
-        && paramKeyEvent.getRepeatCount() == 0
+    if (keyCode == KeyEvent.KEYCODE_BACK
+        && event.getRepeatCount() == 0
         && this.historyPanel.getVisibility() == View.VISIBLE) {
       this.historyPanel.setVisibility(View.GONE);
       return false;
     }
-    return super.onKeyDown(paramInt, paramKeyEvent);
+    return super.onKeyDown(keyCode, event);
   }
 
   @Override public boolean onOptionsItemSelected(MenuItem item) {
@@ -231,7 +231,7 @@ public class DiceActivity extends BaseActivity
    * the result value is still shown and shaking is cleared.
    */
   @Override
-  public void onResult(List<Integer> resultList, int paramInt) {
+  public void onResult(List<Integer> resultList, int total) {
     if (soundPool != null) {
       soundPool.pause(streamId);
     }
@@ -245,19 +245,19 @@ public class DiceActivity extends BaseActivity
 
       // Fixed at the six views: extra views are hidden, and values beyond the sixth are not shown.
       for (int i = 0; i < 6; i++) {
-        TextView localTextView = diceTextViews.get(i);
+        TextView diceText = diceTextViews.get(i);
         if (i < resultList.size()) {
-          localTextView.setVisibility(View.VISIBLE);
-          localTextView.setText(String.valueOf(resultList.get(i)));
+          diceText.setVisibility(View.VISIBLE);
+          diceText.setText(String.valueOf(resultList.get(i)));
         } else {
-          localTextView.setVisibility(View.GONE);
+          diceText.setVisibility(View.GONE);
         }
       }
     }
     // Clearing this re-enables shake(). A roll that never reaches onResult blocks all further
     // shakes.
     shaking = false;
-    resultText.setText(String.valueOf(paramInt));
+    resultText.setText(String.valueOf(total));
     resultContainer.setVisibility(View.VISIBLE);
   }
 
@@ -304,22 +304,22 @@ public class DiceActivity extends BaseActivity
     }, 200);
   }
 
-  public static void playSound(DiceActivity paramPlusinOneActivity) {
+  public static void playSound(DiceActivity activity) {
     // Mute is read on every roll from "pk_play_sound_mute", which defaults to false.
-    boolean mute = (boolean) AppUtils.getPref(paramPlusinOneActivity, "pk_play_sound_mute", false);
-    if (paramPlusinOneActivity.soundPool != null && !mute) {
+    boolean mute = (boolean) AppUtils.getPref(activity, "pk_play_sound_mute", false);
+    if (activity.soundPool != null && !mute) {
       // Loop -1 repeats until the stream is paused or stopped, which onResult and onPause do
       // through streamId.
-      paramPlusinOneActivity.streamId =
-          paramPlusinOneActivity.soundPool.play(paramPlusinOneActivity.soundIdMap.get(1), 1.0F, 1.0F, 0, -1, 1.0F);
+      activity.streamId =
+          activity.soundPool.play(activity.soundIdMap.get(1), 1.0F, 1.0F, 0, -1, 1.0F);
     }
   }
 
   /**
    * Gives the button the same entry point as a sensor shake, including the in-progress guard.
    */
-  public static void triggerShake(DiceActivity paramDiceActivity) {
-    paramDiceActivity.shake();
+  public static void triggerShake(DiceActivity activity) {
+    activity.shake();
   }
 
 }
