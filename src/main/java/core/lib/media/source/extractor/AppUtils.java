@@ -891,7 +891,8 @@ public final class AppUtils {
 
     /**
      * Shows the interstitial first when one is due (the last one at least 2 *
-     * RetryConfig.timeoutMillis ago, at most RetryConfig.maxRetries today, network up, ad loaded):
+     * RetryConfig.timeoutMillis ago, no more than RetryConfig.maxRetries shown today so far, network
+     * up, ad loaded):
      * then GGInterstitialAdActivity comes back to activity with from = code, and false is
      * returned. Otherwise intent is started at once and true is returned.
      */
