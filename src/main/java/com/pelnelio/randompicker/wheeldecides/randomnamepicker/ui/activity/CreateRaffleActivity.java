@@ -108,12 +108,12 @@ public class CreateRaffleActivity extends BaseActivity implements View.OnClickLi
         activity.runOnUiThread(new RaffleResultRunnable(activity, isSuccess, response));
     }
 
-    public static void setLoading(CreateRaffleActivity activity, boolean isProcess) {
-        if (isProcess) activity.progressView.setVisibility(View.GONE);
+    public static void setLoading(CreateRaffleActivity activity, boolean done) {
+        if (done) activity.progressView.setVisibility(View.GONE);
         else activity.progressView.setVisibility(View.VISIBLE);
 
-        activity.saveButton.setEnabled(isProcess);
-        activity.saveTopButton.setEnabled(isProcess);
+        activity.saveButton.setEnabled(done);
+        activity.saveTopButton.setEnabled(done);
     }
 
     /**
