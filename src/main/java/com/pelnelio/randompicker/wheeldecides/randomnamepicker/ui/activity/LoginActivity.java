@@ -60,11 +60,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         activity.onLoginFailed();
     }
     /**
-     * Posts the Google ID token (held in the parameter named email) and the FCM token to
+     * Posts the Google ID token and the FCM token to
      * /spin/v2/login. Stars, spin count and no-ad remaining time are sent only when a local
      * UserInfo exists. The invite code is always sent empty.
      */
-    public final void loginWithServer(String email) {
+    public final void loginWithServer(String idToken) {
         RequestListener listener = new RequestListener() {
             @Override
             public void onFailure() {
@@ -90,7 +90,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         try {
             String fcmToken = AppUtils.getFcmToken((Context) this);
             paramBody.accumulate("fcmId", fcmToken);
-            paramBody.accumulate("idTokenString", email);
+            paramBody.accumulate("idTokenString", idToken);
             paramBody.accumulate("inviteCode", "");
             UserInfo localUserInfo = PrefStore.getInstance(this).getUserInfo();
             if (localUserInfo != null){
@@ -173,9 +173,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 if (task.isSuccessful()) {
                     logEvent("login_ui_google_token_suc");
                     GoogleSignInAccount acct = task.getResult(ApiException.class);
-                    String email = acct.getIdToken();
-                    DebugLog.log("LoginActivity handleSignInResult hasIdToken=" + !TextUtils.isEmpty(email));
-                    if (!TextUtils.isEmpty(email)) {
+                    String idToken = acct.getIdToken();
+                    DebugLog.log("LoginActivity handleSignInResult hasIdToken=" + !TextUtils.isEmpty(idToken));
+                    if (!TextUtils.isEmpty(idToken)) {
                         // The Google display name, and the photo only when the account has one,
                         // are stored on the local UserInfo before the server call.
                         UserInfo localUserInfo = PrefStore.getInstance(this).getUserInfo();
@@ -185,7 +185,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             localUserInfo.setGooglePhoto(acct.getPhotoUrl().toString());
                         }
                         //=======登陆服务器
-                        loginWithServer(email);
+                        loginWithServer(idToken);
                     } else {
                         logEvent("login_ui_google_token_null");
                         onLoginFailed();
