@@ -74,6 +74,8 @@ public class MessageDialog2 extends Dialog
         {
             positiveButton.setText(positiveText);
         }
+        // The cancel button reports onPositiveClick and the OK button onNegativeClick; every
+        // MessageListener is written for this order.
         negativeButton.setOnClickListener(new PositiveClickListener(this));
         positiveButton.setOnClickListener(new NegativeClickListener(this));
     }
