@@ -345,22 +345,19 @@ public class TruthOrDareActivity extends BaseActivity implements View.OnClickLis
             SpinDbHelper instance = SpinDbHelper
                     .getInstance(this);
 
-            List<TruthdareSubject> queryDaresByGradesAndMode = instance.queryDaresByGradesAndMode(1,
+            List<TruthdareSubject> truths = instance.queryDaresByGradesAndMode(1,
                     this.tdCategories, this.mode);
 
-            instance = SpinDbHelper
-                    .getInstance(this);
-
-            List<TruthdareSubject> queryDaresByGradesAndMode2 = instance.queryDaresByGradesAndMode(2,
+            List<TruthdareSubject> dares = instance.queryDaresByGradesAndMode(2,
                     this.tdCategories, this.mode);
-            if (queryDaresByGradesAndMode != null) {
-                if (!queryDaresByGradesAndMode.isEmpty()) {
-                    this.truthSubjects.addAll(queryDaresByGradesAndMode);
+            if (truths != null) {
+                if (!truths.isEmpty()) {
+                    this.truthSubjects.addAll(truths);
                 }
             }
-            if (queryDaresByGradesAndMode2 != null) {
-                if (!queryDaresByGradesAndMode2.isEmpty()) {
-                    this.dareSubjects.addAll(queryDaresByGradesAndMode2);
+            if (dares != null) {
+                if (!dares.isEmpty()) {
+                    this.dareSubjects.addAll(dares);
                 }
             }
 
