@@ -39,10 +39,10 @@ public class PlayerAdapter extends RecyclerView.Adapter {
 
         public PlayerViewHolder(final View view) {
             super(view);
-            this.name = (EditText) view.findViewById(R.id.td_player);
+            this.name = view.findViewById(R.id.td_player);
             this.container = view.findViewById(R.id.node);
-            this.genderSwitch = (Switch) view.findViewById(R.id.sw_gender);
-            this.genderLabel = (TextView) view.findViewById(R.id.gender_switch_label);
+            this.genderSwitch = view.findViewById(R.id.sw_gender);
+            this.genderLabel = view.findViewById(R.id.gender_switch_label);
         }
     }
 

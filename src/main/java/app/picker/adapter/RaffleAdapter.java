@@ -68,7 +68,7 @@ public class RaffleAdapter extends RecyclerView.Adapter {
             if (raffleInfo != null) { // raffleInfo may be null
                 reachedPeople = raffleInfo.reachedPeople;
             }
-            String condition = AppHelpers.formatText((CharSequence) context.getString(R.string.number_header_tip), new Object[]{String.valueOf(reachedPeople), String.valueOf(playerNum)});
+            String condition = AppHelpers.formatText(context.getString(R.string.number_header_tip), new Object[]{String.valueOf(reachedPeople), String.valueOf(playerNum)});
             if (raffleBean.getState() == 2) {
                 condition = context.getString(R.string.item_raffle_already_drawn);
             }

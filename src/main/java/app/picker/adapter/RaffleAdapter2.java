@@ -85,7 +85,7 @@ public class RaffleAdapter2 extends RecyclerView.Adapter {
             int reachedPeople = info != null ? info.reachedPeople : 0;
             int playerNum = item.getPlayerNum();
             // e.g. 3 players reached out of 10 passes "3" and "10" into waiting_s_s.
-            String waiting_sss = AppHelpers.formatText((CharSequence) context.getString(R.string.waiting_s_s), new Object[]{String.valueOf(reachedPeople), String.valueOf(playerNum)});
+            String waiting_sss = AppHelpers.formatText(context.getString(R.string.waiting_s_s), new Object[]{String.valueOf(reachedPeople), String.valueOf(playerNum)});
 
             if (item.getState() == 2) {
                 waiting_sss = context.getString(R.string.waw_rea_pls_open_p);

@@ -28,9 +28,9 @@ public class ReadOnlySubjectAdapter extends androidx.recyclerview.widget.Recycle
 
         public ReadOnlySubjectViewHolder(final View view) {
             super(view);
-            this.text = (TextView) view.findViewById(R.id.td_subject);
+            this.text = view.findViewById(R.id.td_subject);
             this.container = view.findViewById(R.id.node);
-            this.typeLabel = (BeveLabelView) view.findViewById(R.id.type_name);
+            this.typeLabel = view.findViewById(R.id.type_name);
         }
     }
 

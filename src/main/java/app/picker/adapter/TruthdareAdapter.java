@@ -144,7 +144,7 @@ public class TruthdareAdapter extends RecyclerView.Adapter {
 
         public TruthdareHolder(@NonNull View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.title);
+            titleView = itemView.findViewById(R.id.title);
             descriptionView = itemView.findViewById(R.id.description);
             iconView = itemView.findViewById(R.id.icon);
             proBadge = itemView.findViewById(R.id.pro_badge);

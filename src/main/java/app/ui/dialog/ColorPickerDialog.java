@@ -213,20 +213,20 @@ public class ColorPickerDialog extends Dialog implements View.OnClickListener, I
       textColors= ColorBean.buildColors(getContext(),true);
       bgColors= ColorBean.buildColors(getContext(),false);
 
-      titleText = (TextView) findViewById(R.id.title);
-	   previewSlice = (SliceTextView) findViewById(R.id.preview_slice);
-	   titleInput = (EditText) findViewById(R.id.input1);
+      titleText = findViewById(R.id.title);
+	   previewSlice = findViewById(R.id.preview_slice);
+	   titleInput = findViewById(R.id.input1);
      titleInput.addTextChangedListener(new TextChangeWatcher(this));
 
-       bgColorView = (ColorView) findViewById(R.id.bg_color);
+       bgColorView = findViewById(R.id.bg_color);
 		bgColorButton = findViewById(R.id.bg_color_btn);
        bgColorButton.setOnClickListener(this);
-       bgRecyclerView = (RecyclerView) findViewById(R.id.bg_color_recycler_view);
+       bgRecyclerView = findViewById(R.id.bg_color_recycler_view);
 
-         textColorView = (ColorView) findViewById(R.id.text_color);
+         textColorView = findViewById(R.id.text_color);
 		textColorButton = findViewById(R.id.txt_color_btn);
 		textColorButton.setOnClickListener(this);
-       textRecyclerView = (RecyclerView) findViewById(R.id.txt_color_recycler_view);
+       textRecyclerView = findViewById(R.id.txt_color_recycler_view);
 
 		// With HORIZONTAL orientation the span count of 3 is the number of rows, and the grid
 		// scrolls sideways.
@@ -257,10 +257,10 @@ public class ColorPickerDialog extends Dialog implements View.OnClickListener, I
         this.saveButton.setOnClickListener(this);
 		setOnDismissListener(new WheelDismissListener(this));
 
-      numberInput = (OrderEditTextView) findViewById(R.id.input3);
+      numberInput = findViewById(R.id.input3);
       // Slice numbers are capped at 99; new slices start at 1.
       numberInput.setMax(99);
-      labelInput = (EditText) findViewById(R.id.input2);
+      labelInput = findViewById(R.id.input2);
 
         if (this.sectorItem != null) {
           this.titleText.setText(R.string.app_edit);

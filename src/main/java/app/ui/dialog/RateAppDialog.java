@@ -36,7 +36,7 @@ public class RateAppDialog extends Dialog {
     this.setCanceledOnTouchOutside(false);
     // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height fitted to content.
     this.getWindow().setLayout(-1, -2);
-    this.feedbackInput = (EditText)this.findViewById(R.id.feedback_content);
+    this.feedbackInput = this.findViewById(R.id.feedback_content);
 
     this.cancelButton = this.findViewById(R.id.feedback_cancel_button);
     this.submitButton = this.findViewById(R.id.submit_button);

@@ -59,7 +59,7 @@ public class SearchDialog extends Dialog {
         setContentView(R.layout.layout_search);
         getWindow().setGravity(Gravity.BOTTOM);
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        searchInput = (EditText) findViewById(R.id.search_input);
+        searchInput = findViewById(R.id.search_input);
         searchInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -82,7 +82,7 @@ public class SearchDialog extends Dialog {
             }
         });
 
-        resultList = (RecyclerView) findViewById(R.id.search_result);
+        resultList = findViewById(R.id.search_result);
 
         backButton = findViewById(R.id.search_cancel);
         backButton.setOnClickListener(new View.OnClickListener() {

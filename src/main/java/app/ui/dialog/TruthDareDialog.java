@@ -45,7 +45,7 @@ public class TruthDareDialog extends Dialog {
         this.emptyView = findViewById(R.id.empty_view);
         this.closeButton.setOnClickListener(new DismissListener(this));
 
-        listView = (RecyclerView) findViewById(R.id.list_view);
+        listView = findViewById(R.id.list_view);
         DebugLog.log("loadTDSubject truthdareCategory");
         // Queried once per onCreate, so the list is not refreshed while the dialog stays open.
         List<TruthdareSubject> truthDareList = SpinDbHelper.getInstance(mContext).queryDaresByGrade(100);

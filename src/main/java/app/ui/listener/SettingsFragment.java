@@ -156,8 +156,8 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         this.activity = (MainActivity)this.getActivity();
         final View inflate = layoutInflater.inflate(R.layout.fragment_settings, viewGroup, false);
         DebugLog.log("SettingsFragment buildView");
-        this.avatarView = (RoundedImageView)inflate.findViewById(R.id.ivProfile);
-        (this.nameView = (TextView)inflate.findViewById(R.id.tvName)).setOnClickListener(this);
+        this.avatarView = inflate.findViewById(R.id.ivProfile);
+        (this.nameView = inflate.findViewById(R.id.tvName)).setOnClickListener(this);
         (this.loginButton = inflate.findViewById(R.id.mainLlLogin)).setOnClickListener(this);
         // The banner gets no click listener; only the pro button reacts to clicks.
         this.proBanner = inflate.findViewById(R.id.mainLlGoPro);
@@ -170,9 +170,9 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         (this.shareButton = inflate.findViewById(R.id.mainLlShare)).setOnClickListener(this);
         (this.emailButton = inflate.findViewById(R.id.mainLlEmail)).setOnClickListener(this);
         (this.sysRaffleButton = inflate.findViewById(R.id.mainLlSysRaffle)).setOnClickListener(this);
-        (this.versionView = (TextView)inflate.findViewById(R.id.tvVersion)).setText(AppHelpers.newBuilder("V").append(DeviceUtils.getAppVersion(this.activity)).toString());
+        (this.versionView = inflate.findViewById(R.id.tvVersion)).setText(AppHelpers.newBuilder("V").append(DeviceUtils.getAppVersion(this.activity)).toString());
         // The stars label is not clickable. updateStars fills it on every resume.
-        this.starsView = (TextView)inflate.findViewById(R.id.stars_text);
+        this.starsView = inflate.findViewById(R.id.stars_text);
         (this.freeCoinsButton = inflate.findViewById(R.id.mainLlFreeCoins)).setOnClickListener(this);
         this.logEvent("Settings_ui_start");
         return inflate;

@@ -59,7 +59,7 @@ public class ShareCodeCallback2 implements RequestListener {
                 public final void run() {
                     String sb = AppHelpers.newBuilder("http://share.example/?id=")
                             .append(activity.wheelBean.getShareCode()).toString();
-                    String format = AppHelpers.formatText((CharSequence) activity.getString(R.string.share_msg3),
+                    String format = AppHelpers.formatText(activity.getString(R.string.share_msg3),
                             new Object[]{sb});
                     String string = activity.getString(R.string.share);
                     AppUtils.shareText(activity, format, string);

@@ -133,7 +133,7 @@ public class CreateRaffleActivity extends BaseActivity implements View.OnClickLi
             // response.
             String code = AppHelpers.format("#\u00c0\u00c0 {} \u0160\u0160#", new Object[]{response.getShareCode()});
             DebugLog.log("shareRaffle code=" + code);
-            String message = AppHelpers.formatText((CharSequence) activity.getString(R.string.share_message),
+            String message = AppHelpers.formatText(activity.getString(R.string.share_message),
                     new Object[]{title, response.getRaffleTitle(), code, googleUrl});
             DebugLog.log("shareRaffle message=" + message);
 

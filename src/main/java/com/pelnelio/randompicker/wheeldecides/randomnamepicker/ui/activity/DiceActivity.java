@@ -115,8 +115,8 @@ public class DiceActivity extends BaseActivity
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_dice);
-    shakeLayout = (ShakeLayout) findViewById(R.id.shake_layout);
-    Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+    shakeLayout = findViewById(R.id.shake_layout);
+    Toolbar toolbar = findViewById(R.id.toolbar);
     toolbar.setTitle("");
     setSupportActionBar(toolbar);
     toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -130,8 +130,8 @@ public class DiceActivity extends BaseActivity
         }
       }
     });
-    resultText = (TextView) findViewById(R.id.diceResult);
-    rollButton = (TextView) findViewById(R.id.rollButton);
+    resultText = findViewById(R.id.diceResult);
+    rollButton = findViewById(R.id.rollButton);
     rollButton.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View param) {
         triggerShake(DiceActivity.this);
@@ -140,12 +140,12 @@ public class DiceActivity extends BaseActivity
     shakeDetector = new ShakeDetector(this);
     shakeDetector.shakeListener = this;
     shakeLayout.setAnimListener(this);
-    dice1Text = (TextView) findViewById(R.id.dice_size_one);
-    dice2Text = (TextView) findViewById(R.id.dice_size_two);
-    dice3Text = (TextView) findViewById(R.id.dice_size_three);
-    dice4Text = (TextView) findViewById(R.id.dice_size_four);
-    dice5Text = (TextView) findViewById(R.id.dice_size_five);
-    dice6Text = (TextView) findViewById(R.id.dice_size_six);
+    dice1Text = findViewById(R.id.dice_size_one);
+    dice2Text = findViewById(R.id.dice_size_two);
+    dice3Text = findViewById(R.id.dice_size_three);
+    dice4Text = findViewById(R.id.dice_size_four);
+    dice5Text = findViewById(R.id.dice_size_five);
+    dice6Text = findViewById(R.id.dice_size_six);
     diceTextViews = new ArrayList<TextView>();
     diceTextViews.add(dice1Text);
     diceTextViews.add(dice2Text);
@@ -161,8 +161,8 @@ public class DiceActivity extends BaseActivity
     deleteButton = findViewById(R.id.btn_delete);
     toggleButton.setOnClickListener(this);
     deleteButton.setOnClickListener(this);
-    historyList = (RecyclerView) findViewById(R.id.history_recyclerview);
-    diceCountInput = (OrderEditTextView) this.findViewById(R.id.dice_num_input);
+    historyList = findViewById(R.id.history_recyclerview);
+    diceCountInput = this.findViewById(R.id.dice_num_input);
     diceCountInput.setEnableInput(false);
     diceCountInput.setOnOrderEditCallBack(new OrderEditTextView.OnOrderEditCallBack() {
       @Override public void onChange(int param) {

@@ -134,13 +134,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         progressView = findViewById(R.id.fl_loader);
         signInContainer = findViewById(R.id.ll_da_content);
 
-        backButton = (ImageView) findViewById(R.id.back);
+        backButton = findViewById(R.id.back);
         backButton.setOnClickListener(this);
         //=====google
-        googleSignInButton = (SignInButton) findViewById(R.id.btn_google);
+        googleSignInButton = findViewById(R.id.btn_google);
         googleSignInButton.setOnClickListener(this);
 
-        agreeCheck = (ImageView) findViewById(R.id.agree_check);
+        agreeCheck = findViewById(R.id.agree_check);
         agreementText = findViewById(R.id.tv_agreement);
         agreeCheck.setOnClickListener(new CheckToggleListener(this));
 

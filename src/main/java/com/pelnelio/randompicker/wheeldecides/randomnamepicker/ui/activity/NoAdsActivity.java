@@ -101,7 +101,7 @@ public class NoAdsActivity extends BaseActivity {
         }
         timerLayout = findViewById(R.id.layout_time);
         timerText = findViewById(R.id.timer);
-        adsRadioGroup = (RadioGroup) this.findViewById(R.id.ads_list);
+        adsRadioGroup = this.findViewById(R.id.ads_list);
         radioButtons = new ArrayList<>();
         // One row is added per stored entry, in list order. purchaseAd maps the checked row back
         // to this list by index, so the list must not change while the screen is open.
@@ -111,7 +111,7 @@ public class NoAdsActivity extends BaseActivity {
                 final NoAds ads = list.get(i);
                 View radioView = LayoutInflater.from(NoAdsActivity.this).inflate(R.layout.view_radio_ads2, null);
                 TextView starsText = radioView.findViewById(R.id.starts_cost);
-                RadioButton rb = (RadioButton) radioView.findViewById(R.id.radio_setting);
+                RadioButton rb = radioView.findViewById(R.id.radio_setting);
                 // The first row starts checked, which matches purchaseAd's default index 0 when no
                 // button reports checked.
                 if (i == 0) {

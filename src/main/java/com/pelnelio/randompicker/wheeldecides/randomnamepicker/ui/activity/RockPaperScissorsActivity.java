@@ -214,20 +214,20 @@ public class RockPaperScissorsActivity extends BaseActivity implements View.OnCl
         introView = findViewById(R.id.rps_intro_view);
         roundBackground = findViewById(R.id.rps_round_view);
         resultContainer = findViewById(R.id.rps_result_container);
-        startRoundButton = (TextView) findViewById(R.id.rps_start_round_btn);
+        startRoundButton = findViewById(R.id.rps_start_round_btn);
         startRoundButton.setOnClickListener(this);
-        playButton = (TextView) findViewById(R.id.rps_play_btn);
+        playButton = findViewById(R.id.rps_play_btn);
         playButton.setOnClickListener(this);
-        countText = (TextView) findViewById(R.id.rps_count_text);
-        leftIcon = (ImageView) findViewById(R.id.rps_left_icon);
-        rightIcon = (ImageView) findViewById(R.id.rps_right_icon);
+        countText = findViewById(R.id.rps_count_text);
+        leftIcon = findViewById(R.id.rps_left_icon);
+        rightIcon = findViewById(R.id.rps_right_icon);
         resultLeftPanel = findViewById(R.id.rps_result_left_panel);
         resultRightPanel = findViewById(R.id.rps_result_right_panel);
-        resultText = (TextView) findViewById(R.id.rps_result_text);
-        retryButton = (TextView) findViewById(R.id.rps_try_btn);
+        resultText = findViewById(R.id.rps_result_text);
+        retryButton = findViewById(R.id.rps_try_btn);
         retryButton.setOnClickListener(this);
 
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.rps_toolbar);
+        final Toolbar toolbar = findViewById(R.id.rps_toolbar);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new RockPaperScissorsBackClickListener(this));
@@ -239,7 +239,7 @@ public class RockPaperScissorsActivity extends BaseActivity implements View.OnCl
         deleteButton = findViewById(R.id.rps_delete_button);
         menuButton.setOnClickListener(this);
         deleteButton.setOnClickListener(this);
-        historyList = (RecyclerView) findViewById(R.id.rps_history_list);
+        historyList = findViewById(R.id.rps_history_list);
 
         logEvent("RockPaperScissors_ui_start");
     }

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.MainActivity;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.R;
@@ -86,23 +85,23 @@ public class SetLanguageActivity extends BaseActivity implements View.OnClickLis
         languageRadios = new ArrayList();
 
 
-        backButton = (View) this.findViewById(R.id.backBt);
+        backButton = this.findViewById(R.id.backBt);
         backButton.setOnClickListener(this);
 
-        ((TextView) this.findViewById(R.id.saveChange)).setOnClickListener(this);
+        this.findViewById(R.id.saveChange).setOnClickListener(this);
 
-        systemRow = (View) this.findViewById(R.id.systemRow);
-        enRow = (View) this.findViewById(R.id.enRow);
-        deRow = (View) this.findViewById(R.id.deRow);
-        esRow = (View) this.findViewById(R.id.esRow);
-        frRow = (View) this.findViewById(R.id.frRow);
-        inRow = (View) this.findViewById(R.id.inRow);
-        jaRow = (View) this.findViewById(R.id.jaRow);
-        koRow = (View) this.findViewById(R.id.koRow);
-        ptRow = (View) this.findViewById(R.id.ptRow);
-        thRow = (View) this.findViewById(R.id.thRow);
-        zhCnRow = (View) this.findViewById(R.id.zhCnRow);
-        zhTwRow = (View) this.findViewById(R.id.zhTwRow);
+        systemRow = this.findViewById(R.id.systemRow);
+        enRow = this.findViewById(R.id.enRow);
+        deRow = this.findViewById(R.id.deRow);
+        esRow = this.findViewById(R.id.esRow);
+        frRow = this.findViewById(R.id.frRow);
+        inRow = this.findViewById(R.id.inRow);
+        jaRow = this.findViewById(R.id.jaRow);
+        koRow = this.findViewById(R.id.koRow);
+        ptRow = this.findViewById(R.id.ptRow);
+        thRow = this.findViewById(R.id.thRow);
+        zhCnRow = this.findViewById(R.id.zhCnRow);
+        zhTwRow = this.findViewById(R.id.zhTwRow);
 
         systemRow.setOnClickListener(this);
         enRow.setOnClickListener(this);
@@ -118,18 +117,18 @@ public class SetLanguageActivity extends BaseActivity implements View.OnClickLis
         zhTwRow.setOnClickListener(this);
 
 
-        systemRadio = (RadioButton) findViewById(R.id.systemRadio);
-        enRadio = (RadioButton) findViewById(R.id.enRadio);
-        deRadio = (RadioButton) findViewById(R.id.deRadio);
-        esRadio = (RadioButton) findViewById(R.id.esRadio);
-        frRadio = (RadioButton) findViewById(R.id.frRadio);
-        inRadio = (RadioButton) findViewById(R.id.inRadio);
-        jaRadio = (RadioButton) findViewById(R.id.jaRadio);
-        koRadio = (RadioButton) findViewById(R.id.koRadio);
-        ptRadio = (RadioButton) findViewById(R.id.ptRadio);
-        thRadio = (RadioButton) findViewById(R.id.thRadio);
-        zhCnRadio = (RadioButton) findViewById(R.id.zhCnRadio);
-        zhTwRadio = (RadioButton) findViewById(R.id.zhTwRadio);
+        systemRadio = findViewById(R.id.systemRadio);
+        enRadio = findViewById(R.id.enRadio);
+        deRadio = findViewById(R.id.deRadio);
+        esRadio = findViewById(R.id.esRadio);
+        frRadio = findViewById(R.id.frRadio);
+        inRadio = findViewById(R.id.inRadio);
+        jaRadio = findViewById(R.id.jaRadio);
+        koRadio = findViewById(R.id.koRadio);
+        ptRadio = findViewById(R.id.ptRadio);
+        thRadio = findViewById(R.id.thRadio);
+        zhCnRadio = findViewById(R.id.zhCnRadio);
+        zhTwRadio = findViewById(R.id.zhTwRadio);
 
         languageRadios.add(systemRadio);
         languageRadios.add(enRadio);

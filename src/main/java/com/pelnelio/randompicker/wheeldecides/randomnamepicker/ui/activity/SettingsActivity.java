@@ -94,9 +94,9 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         this.settingsLayout = findViewById(R.id.mainLlSettings);
         this.settingsLayout.setOnClickListener(this);
         findViewById(R.id.mainLlNoAds).setOnClickListener(this);
-        this.bindIcon = (ImageView) findViewById(R.id.iv_bind_icon);
-        this.emailText = (TextView) findViewById(R.id.tv_email_status);
-        this.bindStatusText = (TextView) findViewById(R.id.tv_bind_status);
+        this.bindIcon = findViewById(R.id.iv_bind_icon);
+        this.emailText = findViewById(R.id.tv_email_status);
+        this.bindStatusText = findViewById(R.id.tv_bind_status);
         trackEvent("Settings_ui_start");
     }
 

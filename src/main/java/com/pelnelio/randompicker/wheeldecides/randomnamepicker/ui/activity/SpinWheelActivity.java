@@ -245,7 +245,7 @@ public class SpinWheelActivity extends BaseActivity implements View.OnClickListe
         setContentView(R.layout.activity_spin_wheel);
 
         DebugLog.log("SpinWheelActivity buildView start...");
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new SpinWheelBackClickListener(this));
@@ -267,7 +267,7 @@ public class SpinWheelActivity extends BaseActivity implements View.OnClickListe
 
 
         startButton = findViewById(R.id.btn_spin);
-        wheelView = (LuckyWheelView) findViewById(R.id.game_wheel);
+        wheelView = findViewById(R.id.game_wheel);
         wheelView.setLuckyRoundItemSelectedListener(new WheelEventListener(this));
 
         navHideButton = findViewById(R.id.btn_nav_hide);
@@ -298,9 +298,9 @@ public class SpinWheelActivity extends BaseActivity implements View.OnClickListe
         hidePanel.setOnClickListener(this);
         musicPanel.setOnClickListener(this);
 
-        historyRecycler = (RecyclerView) findViewById(R.id.history_recycler);
-        hideRecycler = (RecyclerView) findViewById(R.id.hide_recycler);
-        musicRecycler = (RecyclerView) findViewById(R.id.music_recycler);
+        historyRecycler = findViewById(R.id.history_recycler);
+        hideRecycler = findViewById(R.id.hide_recycler);
+        musicRecycler = findViewById(R.id.music_recycler);
 
         nativeAdLoader = ViewEffectHelper.getInstance(this);
 
@@ -682,7 +682,7 @@ public class SpinWheelActivity extends BaseActivity implements View.OnClickListe
                             AppUtils.uploadWheel(activity, activity.wheelBean, new ShareCodeCallback2(activity));
                         } else {
                             String url = AppHelpers.newBuilder("http://share.example/?id=").append(activity.wheelBean.getShareCode()).toString();
-                            String shareText = AppHelpers.formatText((CharSequence) activity.getString(R.string.tv_share_content), new Object[]{url});
+                            String shareText = AppHelpers.formatText(activity.getString(R.string.tv_share_content), new Object[]{url});
                             AppUtils.shareText(activity, shareText, activity.getString(R.string.app_name));
                         }
                     }

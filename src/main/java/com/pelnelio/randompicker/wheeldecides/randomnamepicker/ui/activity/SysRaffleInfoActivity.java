@@ -147,7 +147,7 @@ public class SysRaffleInfoActivity extends BaseActivity implements View.OnClickL
             return;
         }
 
-        Toolbar toolbar = ((Toolbar) findViewById(R.id.toolbar));
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("");
         this.setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

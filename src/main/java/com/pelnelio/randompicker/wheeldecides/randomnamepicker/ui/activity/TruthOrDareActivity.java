@@ -268,7 +268,7 @@ public class TruthOrDareActivity extends BaseActivity implements View.OnClickLis
                     objArr[i2] = stringBuilder2.toString();
                 }
 
-                format = AppHelpers.formatText((CharSequence) format, (Object[]) objArr);
+                format = AppHelpers.formatText(format, (Object[]) objArr);
             }
             // Html.fromHtml turns the font tags into coloured spans. The plain string would show
             // the tags literally.

@@ -34,7 +34,7 @@ public class UsedReportActivity extends BaseActivity {
 
         setContentView(R.layout.dlg_used_report);
 
-        loadingAnimation = (LottieAnimationView) findViewById(R.id.animationView);
+        loadingAnimation = findViewById(R.id.animationView);
         // repeat forever
         loadingAnimation.setRepeatCount(-1);
         loadingAnimation.playAnimation();

@@ -52,7 +52,7 @@ public class WebViewActivity extends BaseActivity {
 		setSupportActionBar(toolbar);
 		toolbar.setNavigationOnClickListener(new WebViewCloseListener(this));
 		progressBar = findViewById(R.id.progressBar);
-		webView = (WebView) findViewById(R.id.webView);
+		webView = findViewById(R.id.webView);
 		WebSettings settings = webView.getSettings();
 		settings.setJavaScriptEnabled(true);
 		settings.setUseWideViewPort(true); //将图片调整到适合webview的大小

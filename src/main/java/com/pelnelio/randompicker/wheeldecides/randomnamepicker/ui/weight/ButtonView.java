@@ -43,7 +43,7 @@ public class ButtonView extends RelativeLayout {
         this.context = context;
         View view = LayoutInflater.from(context).inflate(R.layout.layout_button, this);
         backgroundView = view.findViewById(R.id.backgroundView);
-        textView = (TextView) view.findViewById(R.id.textView);
+        textView = view.findViewById(R.id.textView);
 
         // Index 5 is read as the label and index 3 as the background, by position in
         // R.styleable.RoundTextView. Without these attributes both are null, which clears the text

@@ -41,7 +41,7 @@ public class EmptyView extends RelativeLayout {
         rootView = LayoutInflater.from(context).inflate(R.layout.layout_empty, this);
         emptyLayout = rootView.findViewById(R.id.empty_root);
         loadingLayout = rootView.findViewById(R.id.loading_view);
-        messageText = (TextView) rootView.findViewById(R.id.message);
+        messageText = rootView.findViewById(R.id.message);
         retryButton = rootView.findViewById(R.id.retry_btn);
         retryButton.setOnClickListener(new OnClickListener() {
             @Override

@@ -39,7 +39,7 @@ public class OrderEditTextView extends FrameLayout implements View.OnClickListen
       this.addView(LayoutInflater.from(this.getContext()).inflate(R.layout.layout_order_edit, null));
       this.addButton = this.findViewById(id.add);
       this.minusButton = this.findViewById(id.minus);
-      this.editText = (EditText)this.findViewById(id.showNum_tv);
+      this.editText = this.findViewById(id.showNum_tv);
       // Starts at 1, the lowest value the buttons and the watcher allow.
       this.editText.setText("1");
       this.addButton.setOnClickListener(this);

@@ -158,7 +158,7 @@ public class RaffleInfoItem extends LinearLayout {
       }
 
       this.optionLayout = this.findViewById(id.layout_option);
-      this.switchView = (Switch)this.findViewById(id.task_switch);
+      this.switchView = this.findViewById(id.task_switch);
       this.switchLayout = this.findViewById(id.fl_switch);
       // type 3 shows a switch, type 4 an input field, others a description
       int itemType = this.type;

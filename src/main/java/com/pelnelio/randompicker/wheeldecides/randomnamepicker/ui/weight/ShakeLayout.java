@@ -131,12 +131,12 @@ public class ShakeLayout extends FrameLayout {
        * The list order follows dice1..dice6, and setDiceNum and rollDice index into it.
        */
       public DiceHolder(View itemView) {
-         dice1 = (ImageView)itemView.findViewById(id.dice1);
-         dice2 = (ImageView)itemView.findViewById(id.dice2);
-         dice3 = (ImageView)itemView.findViewById(id.dice3);
-         dice4 = (ImageView)itemView.findViewById(id.dice4);
-         dice5 = (ImageView)itemView.findViewById(id.dice5);
-         dice6 = (ImageView)itemView.findViewById(id.dice6);
+         dice1 = itemView.findViewById(id.dice1);
+         dice2 = itemView.findViewById(id.dice2);
+         dice3 = itemView.findViewById(id.dice3);
+         dice4 = itemView.findViewById(id.dice4);
+         dice5 = itemView.findViewById(id.dice5);
+         dice6 = itemView.findViewById(id.dice6);
          diceViews.add(dice1);
          diceViews.add(dice2);
          diceViews.add(dice3);
