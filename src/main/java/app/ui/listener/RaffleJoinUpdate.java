@@ -37,9 +37,9 @@ public class RaffleJoinUpdate implements Runnable {
             RaffleInfoActivity.callUpdateRaffleState(this.activity);
         }
         else {
-            this.activity.loadingLayout.setVisibility(8);
+            this.activity.loadingLayout.setVisibility(View.GONE);
             if (this.success) {
-                this.activity.emptyView.setVisibility(8);
+                this.activity.emptyView.setVisibility(View.GONE);
                 this.activity.contentLayout.setVisibility(View.VISIBLE);
                 this.activity.infoPanel.setVisibility(View.VISIBLE);
                 this.activity.bindRaffle();

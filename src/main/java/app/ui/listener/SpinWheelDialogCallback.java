@@ -1,5 +1,7 @@
 package app.ui.listener;
 
+import android.view.View;
+
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.bean.SpinHisBean;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.bean.model.SectorItem;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.SpinWheelActivity;
@@ -29,7 +31,7 @@ public class SpinWheelDialogCallback implements MessageDialog2.MessageListener {
             map.clear();
         }
         // 8 is View.GONE, so the panel takes no layout space.
-        this.activity.historyPanel.setVisibility(8);
+        this.activity.historyPanel.setVisibility(View.GONE);
     }
 
     @Override

@@ -107,11 +107,11 @@ public class RaffleInfoItem extends LinearLayout {
       // 0 is View.VISIBLE and shows the input field. Any other value shows the description
       // instead.
       if (visibility == 0) {
-         this.desc.setVisibility(8);
-         this.editText.setVisibility(0);
+         this.desc.setVisibility(View.GONE);
+         this.editText.setVisibility(View.VISIBLE);
       } else {
-         this.desc.setVisibility(0);
-         this.editText.setVisibility(8);
+         this.desc.setVisibility(View.VISIBLE);
+         this.editText.setVisibility(View.GONE);
       }
 
    }
@@ -163,19 +163,19 @@ public class RaffleInfoItem extends LinearLayout {
       // type 3 shows a switch, type 4 an input field, others a description
       int itemType = this.type;
       if (itemType == 3) {
-         this.optionLayout.setVisibility(8);
-         this.switchLayout.setVisibility(0);
-         this.arrow.setVisibility(8);
+         this.optionLayout.setVisibility(View.GONE);
+         this.switchLayout.setVisibility(View.VISIBLE);
+         this.arrow.setVisibility(View.GONE);
       } else {
-         this.arrow.setVisibility(0);
-         this.switchLayout.setVisibility(8);
-         this.optionLayout.setVisibility(0);
+         this.arrow.setVisibility(View.VISIBLE);
+         this.switchLayout.setVisibility(View.GONE);
+         this.optionLayout.setVisibility(View.VISIBLE);
          if (itemType == 4) {
-            this.desc.setVisibility(8);
-            this.editText.setVisibility(0);
+            this.desc.setVisibility(View.GONE);
+            this.editText.setVisibility(View.VISIBLE);
          } else {
-            this.desc.setVisibility(0);
-            this.editText.setVisibility(8);
+            this.desc.setVisibility(View.VISIBLE);
+            this.editText.setVisibility(View.GONE);
          }
       }
 
