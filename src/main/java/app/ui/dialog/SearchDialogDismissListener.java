@@ -3,12 +3,12 @@ package app.ui.dialog;
 import android.view.View;
 
 /**
- * Like DismissClickListener3, this only dismisses the search dialog and passes no result.
+ * Only closes the search dialog. No search runs and no result is passed.
  */
-public class CancelClickListener4 implements View.OnClickListener {
+public class SearchDialogDismissListener implements View.OnClickListener {
     public final SearchDialog dialog;
 
-    public CancelClickListener4(SearchDialog dialog) {
+    public SearchDialogDismissListener(SearchDialog dialog) {
         this.dialog = dialog;
     }
 
