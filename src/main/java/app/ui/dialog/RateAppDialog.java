@@ -9,7 +9,7 @@ import android.widget.EditText;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.R;
 
 /**
- * Feedback dialog. CancelClickListener3 and SubmitClickListener read feedbackInput, callback and
+ * Feedback dialog. FeedbackCancelListener and SubmitClickListener read feedbackInput, callback and
  * activity from these public fields.
  */
 public class RateAppDialog extends Dialog {
@@ -40,7 +40,7 @@ public class RateAppDialog extends Dialog {
 
     this.cancelButton = this.findViewById(R.id.feedback_cancel_button);
     this.submitButton = this.findViewById(R.id.submit_button);
-    this.cancelButton.setOnClickListener((android.view.View.OnClickListener)(new CancelClickListener3(this)));
+    this.cancelButton.setOnClickListener((android.view.View.OnClickListener)(new FeedbackCancelListener(this)));
     this.submitButton.setOnClickListener((android.view.View.OnClickListener)(new SubmitClickListener(this)));
   }
 

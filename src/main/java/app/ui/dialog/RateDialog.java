@@ -64,7 +64,7 @@ public class RateDialog extends Dialog {
             subtitleText.setBackgroundColor(activity.getResources().getColor(R.color.red));
             submitButton.setEnabled(false);
         }
-        laterButton.setOnClickListener(new DismissClickListener2(this));
+        laterButton.setOnClickListener(new RateLaterClickListener(this));
         submitButton.setOnClickListener(new RateSubmitListener(this));
     }
 }

@@ -2,10 +2,10 @@ package app.ui.dialog;
 
 import android.view.View;
 
-public class DismissClickListener2 implements View.OnClickListener {
+public class RateLaterClickListener implements View.OnClickListener {
     public final RateDialog owner;
 
-    public DismissClickListener2(RateDialog owner) {
+    public RateLaterClickListener(RateDialog owner) {
         this.owner = owner;
     }
 

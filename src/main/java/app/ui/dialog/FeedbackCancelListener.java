@@ -2,9 +2,9 @@ package app.ui.dialog;
 
 import android.view.View;
 
-public class CancelClickListener3 implements View.OnClickListener {
+public class FeedbackCancelListener implements View.OnClickListener {
     public final RateAppDialog dialog;
-    public CancelClickListener3(RateAppDialog dialog) {
+    public FeedbackCancelListener(RateAppDialog dialog) {
         this.dialog = dialog;
     }
 
