@@ -65,11 +65,11 @@ public class UnsavedDialog extends Dialog {
         if (!TextUtils.isEmpty(confirmLabel)) {
             confirmButton.setText(confirmLabel);
         }
-        confirmButton.setOnClickListener(new PositiveClickListener2(this));
+        confirmButton.setOnClickListener(new UnsavedConfirmListener(this));
         if (!TextUtils.isEmpty(skipLabel)) {
             skipButton.setText(skipLabel);
         }
-        skipButton.setOnClickListener(new NegativeClickListener2(this));
+        skipButton.setOnClickListener(new UnsavedSkipListener(this));
 
         // With no-ad active, the ad SDK is neither initialized nor asked for an ad. The loading
         // view is hidden and the placeholder stays.

@@ -2,22 +2,22 @@ package app.ui.dialog;
 
 import android.view.View;
 
-public class NegativeClickListener2 implements View.OnClickListener {
+public class UnsavedConfirmListener implements View.OnClickListener {
     public final UnsavedDialog owner;
 
-    public NegativeClickListener2(UnsavedDialog owner) {
+    public UnsavedConfirmListener(UnsavedDialog owner) {
         this.owner = owner;
     }
 
     /**
-     * Forwards to onSkip without dismissing, so closing is up to the callback. Without a callback,
-     * the click does nothing.
+     * Forwards to onConfirm without dismissing, so closing is up to the callback. Without a
+     * callback, the click does nothing.
      */
     @Override
     public void onClick(View view) {
         UnsavedDialog.UnsavedDialogCallback callback = owner.callback;
         if (callback != null) {
-            callback.onSkip();
+            callback.onConfirm();
         }
     }
 }
