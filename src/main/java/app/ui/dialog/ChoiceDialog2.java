@@ -74,7 +74,7 @@ public class ChoiceDialog2 extends Dialog {
         }
         // Cancel logs and dismisses; confirm validates the checked option's text and stores it in
         // selectedItem.
-        cancelView.setOnClickListener(new CancelClickListener2(this));
+        cancelView.setOnClickListener(new ReceiveWayCancelListener(this));
         confirmButton.setOnClickListener(new PayClickListener(this));
 
         radioGroup = findViewById(R.id.rgParent);

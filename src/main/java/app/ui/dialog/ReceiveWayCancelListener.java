@@ -5,11 +5,11 @@ import android.view.View;
 import app.spin.helper.Analytics;
 import app.ui.listener.RaffleDialogListener;
 
-public class CancelClickListener2 implements View.OnClickListener {
+public class ReceiveWayCancelListener implements View.OnClickListener {
 
     public final ChoiceDialog2 owner;
 
-    public CancelClickListener2(ChoiceDialog2 owner) {
+    public ReceiveWayCancelListener(ChoiceDialog2 owner) {
         this.owner = owner;
     }
 
