@@ -82,16 +82,16 @@ public class WheelListAdapter extends RecyclerView.Adapter {
         // Listeners are created again on each bind and keep this bind's position and wheel. view5
         // gets the edit action (3), view2 share (1), view3 the more menu (2) and view4 delete (4).
         viewHolder.view5.setOnClickListener(
-                new WheelActionClickListener3(this, viewHolder, position, wheel));
+                new WheelEditClickListener(this, viewHolder, position, wheel));
 
         viewHolder.view2.setOnClickListener(
-                new WheelActionClickListener1(this, viewHolder, position, wheel));
+                new WheelShareClickListener(this, viewHolder, position, wheel));
 
         viewHolder.view3.setOnClickListener(
-                new WheelActionClickListener2(this, viewHolder, position, wheel));
+                new WheelMenuClickListener(this, viewHolder, position, wheel));
 
         viewHolder.view4.setOnClickListener(
-                new WheelActionClickListener4(this, viewHolder, position, wheel));
+                new WheelDeleteClickListener(this, viewHolder, position, wheel));
     }
 
     @NonNull

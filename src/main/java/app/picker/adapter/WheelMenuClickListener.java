@@ -4,16 +4,16 @@ import android.view.View;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.bean.WheelBean;
 
 /**
- * Reports action code 3 for a row to itemClickListener, passing the whole row view, the bind-time
- * position and the wheel.
+ * Reports action code 2 for a row to itemClickListener. Unlike codes 1 and 3, it passes
+ * holder.view3 rather than the row view.
  */
-public class WheelActionClickListener3 implements View.OnClickListener {
+public class WheelMenuClickListener implements View.OnClickListener {
     public final WheelListAdapter.WheelViewHolder holder;
     public final WheelListAdapter adapter;
     public final int position;
     public final WheelBean wheel;
 
-    public WheelActionClickListener3(WheelListAdapter wheelListAdapter, WheelListAdapter.WheelViewHolder wheelViewHolder, int i, WheelBean wheelBean) {
+    public WheelMenuClickListener(WheelListAdapter wheelListAdapter, WheelListAdapter.WheelViewHolder wheelViewHolder, int i, WheelBean wheelBean) {
         this.adapter = wheelListAdapter;
         this.holder = wheelViewHolder;
         this.position = i;
@@ -27,7 +27,7 @@ public class WheelActionClickListener3 implements View.OnClickListener {
         // is null, the click is dropped.
         WheelListAdapter.OnItemClickListener onItemClickListener = wheelListAdapter.itemClickListener;
         if (onItemClickListener != null) {
-            onItemClickListener.onItemClick(wheelListAdapter.recyclerView, this.holder.itemView, this.position, this.wheel, 3);
+            onItemClickListener.onItemClick(wheelListAdapter.recyclerView, this.holder.view3, this.position, this.wheel, 2);
         }
     }
 }
