@@ -56,7 +56,7 @@ public class WheelPreviewAdapter extends RecyclerView.Adapter {
 
         // item click
         viewHolder.itemView.setOnClickListener(
-                new WheelItemClickListener2(this, viewHolder, position, wheel));
+                new WheelPreviewItemClickListener(this, viewHolder, position, wheel));
 
         // download badge
         if (wheel.isHasDL()) {

@@ -9,7 +9,7 @@ import com.pelnelio.randompicker.wheeldecides.randomnamepicker.bean.WheelBean;
  * so a callback set after binding still receives clicks. With no callback set, the click is
  * ignored.
  */
-public class WheelItemClickListener2 implements View.OnClickListener {
+public class WheelPreviewItemClickListener implements View.OnClickListener {
 
     public final WheelPreviewAdapter outerAdapter;
     public final WheelPreviewAdapter.PreviewViewHolder holder;
@@ -17,7 +17,7 @@ public class WheelItemClickListener2 implements View.OnClickListener {
     public final WheelBean bean;
 
 
-    public WheelItemClickListener2(WheelPreviewAdapter adapter,
+    public WheelPreviewItemClickListener(WheelPreviewAdapter adapter,
                                    WheelPreviewAdapter.PreviewViewHolder holder,
                                    int position, WheelBean bean) {
         this.outerAdapter = adapter;
