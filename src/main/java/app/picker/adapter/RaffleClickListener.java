@@ -9,12 +9,12 @@ import com.pelnelio.randompicker.wheeldecides.randomnamepicker.bean.RaffleBeanRe
  * bind. Clicks are ignored while no callback is set.
  */
 public class RaffleClickListener implements View.OnClickListener {
-    public final RaffleAdapter2 adapter;
-    public final RaffleAdapter2.RaffleViewHolder holder;
+    public final JoinedRaffleAdapter adapter;
+    public final JoinedRaffleAdapter.RaffleViewHolder holder;
     public final int position;
     public final RaffleBeanResp raffle;
 
-    public RaffleClickListener(RaffleAdapter2 adapter, RaffleAdapter2.RaffleViewHolder holder, int position, RaffleBeanResp raffle) {
+    public RaffleClickListener(JoinedRaffleAdapter adapter, JoinedRaffleAdapter.RaffleViewHolder holder, int position, RaffleBeanResp raffle) {
         this.adapter = adapter;
         this.holder = holder;
         this.position = position;

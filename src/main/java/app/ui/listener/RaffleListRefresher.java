@@ -4,9 +4,9 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import app.picker.adapter.JoinedRaffleAdapter;
 import app.picker.adapter.RaffleAdapter;
-import app.picker.adapter.RaffleAdapter2;
-import app.picker.adapter.RaffleAdapter3;
+import app.picker.adapter.WonRaffleAdapter;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.R;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.RaffleListActivity;
 
@@ -87,15 +87,15 @@ public class RaffleListRefresher implements Runnable {
         } else if (activity.fromType == 3) {
             activity.logEvent("RaffleList_ui_record_suc");
             // Only the win list gets an adapter in this mode. The secondary list is not used.
-            RaffleAdapter3 history = new RaffleAdapter3(activity, activity.winRecyclerView, primary);
+            WonRaffleAdapter history = new WonRaffleAdapter(activity, activity.winRecyclerView, primary);
             history.itemClickListener = activity;
             activity.winRecyclerView.setAdapter(history);
         } else {
             activity.logEvent("RaffleList_ui_join_suc");
-            RaffleAdapter2 winAdapter = new RaffleAdapter2(activity, activity.winRecyclerView, primary);
+            JoinedRaffleAdapter winAdapter = new JoinedRaffleAdapter(activity, activity.winRecyclerView, primary);
             winAdapter.listener = activity;
             activity.winRecyclerView.setAdapter(winAdapter);
-            RaffleAdapter2 joinAdapter = new RaffleAdapter2(activity, activity.joinRecyclerView, secondary);
+            JoinedRaffleAdapter joinAdapter = new JoinedRaffleAdapter(activity, activity.joinRecyclerView, secondary);
             joinAdapter.listener = activity;
             activity.joinRecyclerView.setAdapter(joinAdapter);
         }

@@ -5,19 +5,19 @@ import android.view.View;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.bean.RaffleBeanResp;
 
 /**
- * Click handler for a RaffleAdapter3 row. The callback is looked up on each click, so it may be
+ * Click handler for a WonRaffleAdapter row. The callback is looked up on each click, so it may be
  * set after binding. If none is set, the click does nothing. The position is the one from bind
  * time.
  */
-public class RaffleItemClickListener2 implements View.OnClickListener {
+public class WonRaffleClickListener implements View.OnClickListener {
 
-    public final RaffleAdapter3 outerAdapter;
-    public final RaffleAdapter3.RaffleViewHolder holder;
+    public final WonRaffleAdapter outerAdapter;
+    public final WonRaffleAdapter.RaffleViewHolder holder;
     public final int position;
     public final RaffleBeanResp raffle;
 
-    public RaffleItemClickListener2(RaffleAdapter3 adapter,
-                                    RaffleAdapter3.RaffleViewHolder holder,
+    public WonRaffleClickListener(WonRaffleAdapter adapter,
+                                    WonRaffleAdapter.RaffleViewHolder holder,
                                     int position, RaffleBeanResp raffle) {
         this.outerAdapter = adapter;
         this.holder = holder;

@@ -21,13 +21,13 @@ import app.util.text.AppHelpers;
 /**
  * Lists raffles with a title, type icon, waiting status and result badge.
  */
-public class RaffleAdapter2 extends RecyclerView.Adapter {
+public class JoinedRaffleAdapter extends RecyclerView.Adapter {
     public List<RaffleBeanResp> items;
     public RecyclerView recyclerView;
     public Context context;
     public ItemClickCallback listener;
 
-    public RaffleAdapter2(Context context, RecyclerView recyclerView, List<RaffleBeanResp> adapterList) {
+    public JoinedRaffleAdapter(Context context, RecyclerView recyclerView, List<RaffleBeanResp> adapterList) {
         this.context = context;
         this.recyclerView = recyclerView;
         this.items = adapterList;

@@ -20,14 +20,14 @@ import java.util.List;
 /**
  * Adapter for raffle rows. Each row shows a title, an icon and a formatted receive-due date.
  */
-public class RaffleAdapter3 extends RecyclerView.Adapter {
+public class WonRaffleAdapter extends RecyclerView.Adapter {
 
     public Context context;
     public List<RaffleBeanResp> raffles;
     public RecyclerView recyclerView;
     public ItemClickCallback itemClickListener;
 
-    public RaffleAdapter3(Context context, RecyclerView recyclerView, List<RaffleBeanResp> raffles) {
+    public WonRaffleAdapter(Context context, RecyclerView recyclerView, List<RaffleBeanResp> raffles) {
         this.context = context;
         this.raffles = raffles;
         this.recyclerView = recyclerView;
@@ -72,7 +72,7 @@ public class RaffleAdapter3 extends RecyclerView.Adapter {
 
         // item click
         viewHolder.itemView.setOnClickListener(
-                new RaffleItemClickListener2(this, viewHolder, position, raffle));
+                new WonRaffleClickListener(this, viewHolder, position, raffle));
     }
 
     @NonNull
