@@ -5,8 +5,8 @@ import android.view.View;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.bean.model.SectorItem;
 
 public class SectorClickListener implements View.OnClickListener {
-    private final SectorAdapter2 adapter;
-    private final SectorAdapter2.SectorViewHolder holder;
+    private final NewWheelSectorAdapter adapter;
+    private final NewWheelSectorAdapter.SectorViewHolder holder;
     /**
      * This is the position captured at bind time. It is only accurate until the list changes
      * without a rebind.
@@ -14,7 +14,7 @@ public class SectorClickListener implements View.OnClickListener {
     private final int position;
     private final SectorItem item;
 
-    public SectorClickListener(SectorAdapter2 adapter, SectorAdapter2.SectorViewHolder holder, int position, SectorItem item) {
+    public SectorClickListener(NewWheelSectorAdapter adapter, NewWheelSectorAdapter.SectorViewHolder holder, int position, SectorItem item) {
 
         this.adapter = adapter;
         this.holder = holder;

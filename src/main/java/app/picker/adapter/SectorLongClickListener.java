@@ -5,12 +5,12 @@ import android.view.View;
 import com.pelnelio.randompicker.wheeldecides.randomnamepicker.bean.model.SectorItem;
 
 public class SectorLongClickListener implements View.OnLongClickListener {
-    private final SectorAdapter2 adapter;
-    private final SectorAdapter2.SectorViewHolder holder;
+    private final NewWheelSectorAdapter adapter;
+    private final NewWheelSectorAdapter.SectorViewHolder holder;
     private final int position;
     private final SectorItem item;
 
-    public SectorLongClickListener(SectorAdapter2 adapter, SectorAdapter2.SectorViewHolder holder, int position, SectorItem item) {
+    public SectorLongClickListener(NewWheelSectorAdapter adapter, NewWheelSectorAdapter.SectorViewHolder holder, int position, SectorItem item) {
 
         this.adapter = adapter;
         this.holder = holder;

@@ -11,7 +11,7 @@ import app.ui.listener.WheelDraftDialogListener;
 import app.ui.listener.WheelDataCallback;
 import app.ui.listener.ShareCodeCallback;
 import app.ui.listener.DismissDialogTask;
-import app.picker.adapter.SectorAdapter2;
+import app.picker.adapter.NewWheelSectorAdapter;
 import app.picker.adapter.ItemActionListener;
 import app.picker.adapter.ItemClickCallback;
 import ads.loader.InterstitialAdManager;
@@ -74,7 +74,7 @@ public class NewWheelActivity extends BaseActivity implements SeekBar.OnSeekBarC
     public EditText titleEdit;
     public Switch fairModeSwitch, unSaveSwitch;
 
-    public SectorAdapter2 sliceAdapter;
+    public NewWheelSectorAdapter sliceAdapter;
     public RecyclerView sliceList;
     public TextView emptyView;
     public TextView fairModeText;
@@ -506,7 +506,7 @@ public class NewWheelActivity extends BaseActivity implements SeekBar.OnSeekBarC
         // The adapter is built once around the sectorItems list and later only notified. That list
         // object must not be replaced after this point, or the grid keeps showing the old one.
         if (sliceAdapter == null) {
-            sliceAdapter = new SectorAdapter2(this, sliceList, sectorItems);
+            sliceAdapter = new NewWheelSectorAdapter(this, sliceList, sectorItems);
             sliceAdapter.clickListener = this;
             sliceAdapter.longClickListener = this;
             sliceList.setAdapter(sliceAdapter);

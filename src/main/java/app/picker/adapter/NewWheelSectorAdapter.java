@@ -20,13 +20,13 @@ import app.util.text.AppHelpers;
  * Read-only list of wheel sectors. Click and long-click handling is passed to the optional
  * listeners held in public fields.
  */
-public class SectorAdapter2 extends RecyclerView.Adapter {
+public class NewWheelSectorAdapter extends RecyclerView.Adapter {
     public ItemActionListener longClickListener;
     public RecyclerView recyclerView;
     public List<SectorItem> sectors;
     public ItemClickCallback clickListener;
 
-    public SectorAdapter2(Context context, RecyclerView recyclerView, List<SectorItem> sectors) {
+    public NewWheelSectorAdapter(Context context, RecyclerView recyclerView, List<SectorItem> sectors) {
 
         this.sectors = sectors;
         this.recyclerView = recyclerView;
@@ -52,9 +52,9 @@ public class SectorAdapter2 extends RecyclerView.Adapter {
         dataHolder.numberText.setText(sectorItem.getNumber() + "");
 
         // New listeners on each bind capture the current position and item.
-        dataHolder.itemView.setOnClickListener(new SectorClickListener(SectorAdapter2.this, dataHolder, position, sectorItem));
+        dataHolder.itemView.setOnClickListener(new SectorClickListener(NewWheelSectorAdapter.this, dataHolder, position, sectorItem));
 
-        dataHolder.itemView.setOnLongClickListener(new SectorLongClickListener(SectorAdapter2.this, dataHolder, position, sectorItem));
+        dataHolder.itemView.setOnLongClickListener(new SectorLongClickListener(NewWheelSectorAdapter.this, dataHolder, position, sectorItem));
     }
 
 
