@@ -23,7 +23,7 @@ public class AppOpenHighLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
         DebugLog.log("MyAppOpenAd loadHighAds failed to load");
         this.manager.logEvent("MyAppOpenAd_load_high_fail");
         // loading stays true here because the middle request is still pending.
-        MobileAds.initialize(this.manager.context, new AppOpenInitNoOp2(this.manager));
+        MobileAds.initialize(this.manager.context, new AppOpenMiddleInitNoOp(this.manager));
         AdRequest adRequest = (new AdRequest.Builder()).build();
         AppOpenAd.load(this.manager.context, this.manager.middleAdUnitId, adRequest, 1, new AppOpenMiddleLoadCallback(this.manager));
     }

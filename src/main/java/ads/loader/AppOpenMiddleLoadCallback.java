@@ -22,7 +22,7 @@ public class AppOpenMiddleLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
     public void onAdFailedToLoad(LoadAdError loadAdError) {
         DebugLog.log("MyAppOpenAd loadMiddleAds failed to load");
         // loading stays true because the low request is still pending.
-        MobileAds.initialize(this.manager.context, new AppOpenInitNoOp3(this.manager));
+        MobileAds.initialize(this.manager.context, new AppOpenLowInitNoOp(this.manager));
         AdRequest adRequest = (new AdRequest.Builder()).build();
         AppOpenAd.load(this.manager.context, this.manager.lowAdUnitId, adRequest, 1, new AppOpenLowLoadCallback(this.manager));
         this.manager.logEvent("MyAppOpenAd_load_middle_fail");

@@ -99,7 +99,7 @@ public class InterstitialAdManager extends BaseAdManager {
                 DebugLog.log("MyInterstitialAd loadHighAd onAdFailedToLoad");
                 super.onAdFailedToLoad(loadAdError);
                 // Fall back to the middle ad unit
-                MobileAds.initialize(context, new InterstitialInitNoOp1(InterstitialAdManager.this));
+                MobileAds.initialize(context, new InterstitialMidInitNoOp(InterstitialAdManager.this));
 
                 AdRequest adRequest = new AdRequest.Builder().build();
                 // The middle-tier callback carries on the chain. loading stays true while this

@@ -43,7 +43,7 @@ public class InterstitialMidLoadCallback extends InterstitialAdLoadCallback {
         DebugLog.log("MyInterstitialAd loadMiddleAds onAdFailedToLoad");
         super.onAdFailedToLoad(loadAdError);
         // loading stays true because the low request is still pending.
-        MobileAds.initialize(this.manager.context, new InterstitialInitNoOp2(this.manager));
+        MobileAds.initialize(this.manager.context, new InterstitialLowInitNoOp(this.manager));
         AdRequest adRequest = (new AdRequest.Builder()).build();
         InterstitialAd.load(this.manager.context, this.manager.lowAdUnitId, adRequest, new LowInterstitialLoadCallback(this.manager));
         this.manager.logEvent("interstitialAd_load_mid_fail");

@@ -1,7 +1,7 @@
 package com.pelnelio.randompicker.wheeldecides.randomnamepicker;
 
 import ads.loader.AppOpenHighLoadCallback;
-import ads.loader.AppOpenInitNoOp1;
+import ads.loader.AppOpenStartInitNoOp;
 import app.spin.controller.AppOpenLoadCallback;
 import app.spin.controller.AppOpenNoopListener;
 import app.spin.helper.Analytics;
@@ -76,7 +76,7 @@ public class MyApplication extends Application implements Application.ActivityLi
         // markNewUser must see the first launch before Analytics creates the uuid.
         AppUtils.markNewUser(this);
         Analytics.getInstance(this);
-        MobileAds.initialize(this, new AppOpenInitNoOp1(ads.loader.AppOpenAdManager.getInstance(this)));
+        MobileAds.initialize(this, new AppOpenStartInitNoOp(ads.loader.AppOpenAdManager.getInstance(this)));
         appOpenAdManager = new AppOpenAdManager();
         registerActivityLifecycleCallbacks(this);
     }
@@ -167,7 +167,7 @@ public class MyApplication extends Application implements Application.ActivityLi
             manager.listener = new AppOpenLoadCallback(holder, callback);
             manager.loading = true;
             manager.startLoadTimer();
-            MobileAds.initialize(manager.context, new AppOpenInitNoOp1(manager));
+            MobileAds.initialize(manager.context, new AppOpenStartInitNoOp(manager));
             AdRequest adRequest = new AdRequest.Builder().build();
             AppOpenAd.load(manager.context, manager.highAdUnitId, adRequest, 1, new AppOpenHighLoadCallback(manager));
         }

@@ -6,10 +6,10 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
- * Initialization listener that does nothing; the manager argument is not stored.
+ * Passed to initialize before the low app-open request. The load does not wait for this callback.
  */
-public class AppOpenInitNoOp1 implements OnInitializationCompleteListener {
-    public AppOpenInitNoOp1(AppOpenAdManager manager) {
+public class AppOpenLowInitNoOp implements OnInitializationCompleteListener {
+    public AppOpenLowInitNoOp(AppOpenAdManager manager) {
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
  * Passed to initialize before the middle interstitial request. It ignores both the status and the
  * manager.
  */
-public class InterstitialInitNoOp1 implements OnInitializationCompleteListener {
-    public InterstitialInitNoOp1(InterstitialAdManager manager) {
+public class InterstitialMidInitNoOp implements OnInitializationCompleteListener {
+    public InterstitialMidInitNoOp(InterstitialAdManager manager) {
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
  * Passed to initialize before the low interstitial request. It ignores both the status and the
  * manager.
  */
-public class InterstitialInitNoOp2 implements OnInitializationCompleteListener {
-    public InterstitialInitNoOp2(InterstitialAdManager manager) {
+public class InterstitialLowInitNoOp implements OnInitializationCompleteListener {
+    public InterstitialLowInitNoOp(InterstitialAdManager manager) {
     }
 
     @Override

@@ -6,11 +6,10 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
- * Passed to initialize before the middle app-open request. The load does not wait for this
- * callback.
+ * Initialization listener that does nothing; the manager argument is not stored.
  */
-public class AppOpenInitNoOp2 implements OnInitializationCompleteListener {
-    public AppOpenInitNoOp2(AppOpenAdManager manager) {
+public class AppOpenStartInitNoOp implements OnInitializationCompleteListener {
+    public AppOpenStartInitNoOp(AppOpenAdManager manager) {
     }
 
     @Override

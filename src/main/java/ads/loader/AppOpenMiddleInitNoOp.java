@@ -6,10 +6,11 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
- * Passed to initialize before the low app-open request. The load does not wait for this callback.
+ * Passed to initialize before the middle app-open request. The load does not wait for this
+ * callback.
  */
-public class AppOpenInitNoOp3 implements OnInitializationCompleteListener {
-    public AppOpenInitNoOp3(AppOpenAdManager manager) {
+public class AppOpenMiddleInitNoOp implements OnInitializationCompleteListener {
+    public AppOpenMiddleInitNoOp(AppOpenAdManager manager) {
     }
 
     @Override
