@@ -6,11 +6,11 @@ import com.pelnelio.randompicker.wheeldecides.randomnamepicker.R;
 import app.ui.listener.BaseActivity;
 import app.ui.listener.SpinWheelDialogCallback;
 import app.ui.listener.SectorItemClickListener;
-import app.ui.listener.ShareCodeCallback2;
+import app.ui.listener.SpinWheelShareCodeCallback;
 import app.ui.listener.WheelDeleteCallback;
 import app.ui.listener.SpinWheelBackClickListener;
 import app.ui.listener.WheelEventListener;
-import app.ui.listener.DismissDialogTask2;
+import app.ui.listener.SpinWheelLoadingDismissTask;
 import app.picker.adapter.SectorAdapter;
 import app.picker.adapter.SongAdapter;
 import app.picker.adapter.ItemClickCallback;
@@ -673,13 +673,13 @@ public class SpinWheelActivity extends BaseActivity implements View.OnClickListe
                     if (activity.wheelBean != null) {
                         DebugLog.log("shareNew start shareCode=" + activity.wheelBean.getShareCode());
                         // Without a share code, a loading dialog shows while one is created, and
-                        // ShareCodeCallback2 continues from there. With a code, a link is built
+                        // SpinWheelShareCodeCallback continues from there. With a code, a link is built
                         // and shared right away.
                         if (TextUtils.isEmpty(activity.wheelBean.getShareCode())) {
                             activity.dialog = new LoadingDialog(activity);
                             activity.dialog.show();
                             activity.dialog.setCancelable(true);
-                            AppUtils.uploadWheel(activity, activity.wheelBean, new ShareCodeCallback2(activity));
+                            AppUtils.uploadWheel(activity, activity.wheelBean, new SpinWheelShareCodeCallback(activity));
                         } else {
                             String url = AppHelpers.newBuilder("http://share.example/?id=").append(activity.wheelBean.getShareCode()).toString();
                             String shareText = AppHelpers.formatText(activity.getString(R.string.tv_share_content), new Object[]{url});
@@ -1221,7 +1221,7 @@ public class SpinWheelActivity extends BaseActivity implements View.OnClickListe
     }
 
     public static void refreshOnUiThread(SpinWheelActivity activity) {
-        activity.runOnUiThread(new DismissDialogTask2(activity));
+        activity.runOnUiThread(new SpinWheelLoadingDismissTask(activity));
     }
 
     public static void reinitSound(SpinWheelActivity activity) {

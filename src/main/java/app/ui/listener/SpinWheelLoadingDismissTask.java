@@ -8,10 +8,10 @@ import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.SpinW
  * Closes the activity's dialog when posted. It does nothing if no dialog exists or it is already
  * hidden.
  */
-public class DismissDialogTask2 implements Runnable {
+public class SpinWheelLoadingDismissTask implements Runnable {
     public final SpinWheelActivity spinWheelActivity;
 
-    public DismissDialogTask2(SpinWheelActivity spinWheelActivity) {
+    public SpinWheelLoadingDismissTask(SpinWheelActivity spinWheelActivity) {
         this.spinWheelActivity = spinWheelActivity;
     }
 

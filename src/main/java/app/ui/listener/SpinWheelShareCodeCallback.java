@@ -17,10 +17,10 @@ import core.lib.media.source.extractor.AppUtils;
  * Handles the response to a share-code request. On success it stores the code and opens the share
  * sheet.
  */
-public class ShareCodeCallback2 implements RequestListener {
+public class SpinWheelShareCodeCallback implements RequestListener {
     public final SpinWheelActivity activity;
 
-    public ShareCodeCallback2(SpinWheelActivity spinWheelActivity) {
+    public SpinWheelShareCodeCallback(SpinWheelActivity spinWheelActivity) {
         this.activity = spinWheelActivity;
     }
 
