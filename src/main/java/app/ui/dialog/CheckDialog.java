@@ -54,6 +54,8 @@ public class CheckDialog extends Dialog
 
         negativeButton = findViewById(R.id.app_dialog_cancel);
         positiveButton = findViewById(R.id.app_dialog_positive);
+        // The first button agrees and so carries positiveText; the second declines and carries
+        // negativeText.
         if (!TextUtils.isEmpty(positiveText)) {
             negativeButton.setText(positiveText);
         }
@@ -65,8 +67,8 @@ public class CheckDialog extends Dialog
         {
             positiveButton.setText(negativeText);
         }
-        negativeButton.setOnClickListener(new WheelItemClickListener(this));
-        positiveButton.setOnClickListener(new ItemClickListener(this));
+        negativeButton.setOnClickListener(new ConsentAgreeListener(this));
+        positiveButton.setOnClickListener(new ConsentDeclineListener(this));
     }
 
     /**

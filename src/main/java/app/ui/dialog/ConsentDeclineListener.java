@@ -8,11 +8,11 @@ import core.lib.media.source.extractor.AppUtils;
 /**
  * Dismisses the listener's callback and opens the purchase screen with argument 3.
  */
-public class ItemClickListener implements View.OnClickListener
+public class ConsentDeclineListener implements View.OnClickListener
 {
     public final CheckDialog dialog;
 
-    public ItemClickListener(CheckDialog dialog)
+    public ConsentDeclineListener(CheckDialog dialog)
     {
         this.dialog = dialog;
     }

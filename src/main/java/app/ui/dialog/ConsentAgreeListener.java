@@ -9,11 +9,11 @@ import com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity.NewWh
  * Dismisses the listener's callback, then saves and spins through NewWheelActivity with argument
  * 1.
  */
-public class WheelItemClickListener implements View.OnClickListener
+public class ConsentAgreeListener implements View.OnClickListener
 {
     public final CheckDialog dialog;
 
-    public WheelItemClickListener(CheckDialog dialog)
+    public ConsentAgreeListener(CheckDialog dialog)
     {
         this.dialog = dialog;
     }
