@@ -388,8 +388,9 @@ public class SpinWheelActivity extends BaseActivity implements View.OnClickListe
         soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 5);
         soundIds = new HashMap<>();
         String musicString = (String) AppUtils.getPref(this, "pk_wheel_bgmusic", "");
-        // A stored song whose JSON parses plays through the looping MediaPlayer. Otherwise the
-        // bundled loop goes into the pool under key 1. Key 2 always holds the result sound.
+        // A stored song whose JSON parses and whose file prepares plays through the looping
+        // MediaPlayer. Otherwise the bundled loop goes into the pool under key 1. Key 2 always
+        // holds the result sound.
         if (!TextUtils.isEmpty(musicString)) {
             Song song = new Gson().fromJson(musicString, Song.class);
             if (song != null) {
@@ -403,12 +404,10 @@ public class SpinWheelActivity extends BaseActivity implements View.OnClickListe
                     usingMusicPlayer = true;
                 } catch (Exception e) {
                     e.printStackTrace();
-                    soundIds.put(1, soundPool.load(SpinWheelActivity.this, R.raw.bg_spin_lp_mp3, 1));
                 }
-            } else {
-                soundIds.put(1, soundPool.load(SpinWheelActivity.this, R.raw.bg_spin_lp_mp3, 1));
             }
-        } else {
+        }
+        if (!usingMusicPlayer) {
             soundIds.put(1, soundPool.load(SpinWheelActivity.this, R.raw.bg_spin_lp_mp3, 1));
         }
 
