@@ -138,18 +138,19 @@ public class RockPaperScissorsActivity extends BaseActivity implements View.OnCl
             DebugLog.log("finalResult mNum=" + mNum + ";sNum:" + sNum);
 
             RpsBean bean = new RpsBean();
-            // The history entry records the right-hand icon and the outcome text, and both depend
-            // only on sNum.
+            // The history entry records the right-hand icon, the player's hand, and the outcome
+            // text.
             bean.setIcon(iconResIds.get(sNum));
             leftIcon.setImageResource(iconResIds.get(mNum));
             rightIcon.setImageResource(iconResIds.get(sNum));
             String text = "";
-            // sNum indexes iconResIds, so 0, 1 and 2 match scissors, paper and rock.
-            if (sNum == 0) {
+            // Each hand in iconResIds beats the next one: scissors beat paper, paper beats rock and
+            // rock beats scissors. sNum is the player's (right) hand and mNum the left one.
+            if (mNum == (sNum + 1) % 3) {
                 text = getString(R.string.rps_text_win);
-            } else if (sNum == 1) {
+            } else if (sNum == (mNum + 1) % 3) {
                 text = getString(R.string.rps_text_lose);
-            } else if (sNum == 2) {
+            } else if (sNum == mNum) {
                 text = getString(R.string.rps_text_tie);
             }
             bean.setText(text);

@@ -326,8 +326,8 @@ public class LotteryViewNew extends SurfaceView implements SurfaceHolder.Callbac
 
     public void setLottery(int lottery) {
         AppHelpers.logConcatInt("setLottery lottery=", lottery);
-        // size / 2 is integer division, so this throws for a list with 0 or 1 beans.
-        if (spinBeans != null && Math.round(spinBeans.size() / 2) == 0) {
+        // The center cell (size / 2) is the start button, which the highlight never visits.
+        if (spinBeans != null && Math.round(spinBeans.size() / 2) == lottery) {
             throw new RuntimeException("\u5f00\u59cb\u62bd\u5956\u6309\u94ae\u4e0d\u80fd\u8bbe\u7f6e\u4e3a\u4e2d\u5956\u4f4d\u7f6e\uff01");
         }
         this.targetIndex = lottery;

@@ -11,6 +11,10 @@ import com.pelnelio.randompicker.wheeldecides.randomnamepicker.R;
 
 import org.junit.Test;
 
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
 public class GameRpsTest extends GameTestBase {
 
     @Test
@@ -24,7 +28,7 @@ public class GameRpsTest extends GameTestBase {
             assertEquals("3", rps.countText.getText().toString());
             idle(3100);
             assertTrue(rps.resultContainer.isShown());
-            // the start button shows both hands, play and retry the app's hand alone
+            // the start button shows both hands, play and retry the player's (right) hand alone
             assertEquals(round == 0, rps.leftIcon.getVisibility() == View.VISIBLE);
             String outcome = rps.resultText.getText().toString();
             assertTrue(outcome.equals(rps.getString(R.string.rps_text_win))
@@ -45,5 +49,20 @@ public class GameRpsTest extends GameTestBase {
         assertTrue(!rps.historyPanel.isShown());
         rps.historyNavButton.performClick();
         assertEquals(rps.getString(R.string.rps_toast_no_history), toastText());
+
+        // the right hand plays the left, and each hand beats the next: scissors, paper, rock
+        List<Integer> hands = rps.iconResIds;
+        String[] outcomes = {rps.getString(R.string.rps_text_tie), rps.getString(R.string.rps_text_win),
+                rps.getString(R.string.rps_text_lose)};
+        Set<String> seen = new HashSet<>();
+        for (int round = 0; seen.size() < 9; round++) {
+            assertTrue(round < 1000);
+            rps.countdown = 0;
+            rps.setCountText(1);
+            int left = hands.indexOf(shadowOf(rps.leftIcon.getDrawable()).getCreatedFromResId());
+            int right = hands.indexOf(shadowOf(rps.rightIcon.getDrawable()).getCreatedFromResId());
+            assertEquals(outcomes[(left - right + 3) % 3], rps.resultText.getText().toString());
+            seen.add(left + ":" + right);
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.pelnelio.randompicker.wheeldecides.randomnamepicker.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,6 +92,8 @@ public class GameSpinCoinsTest extends GameTestBase {
         clickInDialog(R.id.app_dialog_positive);
         assertEquals(1, user(spin).getSpinTimes());
         assertEquals(9, spin.lotteryView.spinBeans.size());
+        // the center cell is the start button, which the highlight never reaches
+        assertThrows(RuntimeException.class, () -> spin.lotteryView.setLottery(4));
 
         SpinBean won = spinOnce(spin, false);
         // a spin won is played at once, until stars are won
